@@ -1,0 +1,53 @@
+package com.lanrolix.li.dyzx.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.lanrolix.li.dyzx.R;
+import com.lanrolix.li.dyzx.base.BaseActivity_ViewBinding;
+
+/**
+ * Binds three view fields and no listeners, so unbind only needs to null them. A missing id throws
+ * while binding.
+ */
+public class OrderHallActivitiesActivity_ViewBinding extends BaseActivity_ViewBinding {
+    private OrderHallActivitiesActivity target;
+
+    @UiThread
+    public OrderHallActivitiesActivity_ViewBinding(OrderHallActivitiesActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public OrderHallActivitiesActivity_ViewBinding(OrderHallActivitiesActivity target, View source) {
+        super(target, source);
+
+        this.target = target;
+
+        target.navTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_nav_title, "field 'navTitleTv'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_list_view, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'refreshLayout'", SmartRefreshLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        OrderHallActivitiesActivity target = this.target;
+        // A second unbind throws instead of doing nothing.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.navTitleTv = null;
+        target.recyclerView = null;
+        target.refreshLayout = null;
+
+        super.unbind();
+    }
+}

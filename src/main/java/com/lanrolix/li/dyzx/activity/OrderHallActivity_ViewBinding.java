@@ -1,0 +1,54 @@
+package com.lanrolix.li.dyzx.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.internal.Utils;
+
+import com.lanrolix.li.dyzx.R;
+import com.lanrolix.li.dyzx.base.BaseActivity_ViewBinding;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+/**
+ * Binds the title, indicator and pager fields with no listeners. A missing id throws while
+ * binding.
+ */
+public class OrderHallActivity_ViewBinding extends BaseActivity_ViewBinding {
+    private OrderHallActivity target;
+
+    @UiThread
+    public OrderHallActivity_ViewBinding(OrderHallActivity target) {
+        // Uses the decor view, so this must run after setContentView.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public OrderHallActivity_ViewBinding(OrderHallActivity target, View source) {
+        super(target, source);
+        this.target = target;
+
+        target.navTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_nav_title, "field 'navTitleTv'", TextView.class);
+        target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator_order, "field 'indicator'", MagicIndicator.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp_viewpager, "field 'viewPager'", ViewPager.class);
+    }
+
+    @Override
+    public void unbind() {
+        OrderHallActivity target = this.target;
+        // A second unbind throws. The target is nulled before the fields.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.navTitleTv = null;
+        target.indicator = null;
+        target.viewPager = null;
+
+        super.unbind();
+    }
+}
