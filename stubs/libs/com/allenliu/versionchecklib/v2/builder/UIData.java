@@ -1,0 +1,19 @@
+// Stand-in for versionchecklib's update data (com.allenliu.versionchecklib.v2.builder): the download URL.
+package com.allenliu.versionchecklib.v2.builder;
+
+public class UIData {
+    private String downloadUrl;
+
+    public static UIData create() {
+        return new UIData();
+    }
+
+    public UIData setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
+        return this;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Skeleton (com.ethanhua.skeleton), which no registry serves: entry point.
+ */
+package com.ethanhua.skeleton;
+
+import android.view.View;
+
+public class Skeleton {
+    public static ViewSkeletonScreen.Builder bind(View view) {
+        return new ViewSkeletonScreen.Builder(view);
+    }
+}
