@@ -195,7 +195,7 @@ final class Api extends Base {
         if (nickname.isEmpty() && portrait.isEmpty()) throw fail("请填写要修改的资料");
         if (nickname.length() > 20) throw fail("昵称不能超过20个字");
         set(u, "nickname", nickname);
-        set(u, "portrait_img", portrait);
+        set(u, "portrait_img", img(portrait, "img.app.example"));
         return userInfo(u, r.s("token"));
     }
 
@@ -203,6 +203,14 @@ final class Api extends Base {
         JsonObject u = r.login();
         String type = r.need("type", "请选择认证类型");
         if (!type.equals("1") && !type.equals("2")) throw fail("认证类型错误");
+        if (type.equals("1")) {
+            r.need("real_name", "请输入真实姓名");
+            if (!r.need("id_card", "请输入身份证号").matches("\\d{17}[\\dXx]")) throw fail("请输入正确的身份证号");
+        } else {
+            r.need("company_name", "请输入企业名称");
+            r.need("credit_code", "请输入统一社会信用代码");
+            r.need("license_img", "请上传营业执照");
+        }
         JsonObject auth = new JsonObject();
         r.p.forEach((k, v) -> {
             if (!k.equals("token") && !k.equals("s")) auth.addProperty(k, v);

@@ -92,10 +92,14 @@ final class Content extends Base {
         double max = Store.parseDouble(r.s("max_area"));
         return page(newestFirst(filter("cases", c -> {
             double area = Store.parseDouble(s(c, "area"));
+            JsonObject range = st.find("area_ranges", s(c, "area_id"));     // a case published with an area range
+            double rangeMax = Store.parseDouble(s(range, "max_area"));
+            boolean areaOk = range == null ? area >= min && (max <= 0 || area <= max)
+                    : Store.parseDouble(s(range, "min_area")) >= min && (max <= 0 || rangeMax > 0 && rangeMax <= max);
             return cityOk(s(c, "city_name"), r.s("city_name"))
                     && (r.s("style_id").isEmpty() || s(c, "style_id").equals(r.s("style_id")))
                     && (r.s("apartment_id").isEmpty() || s(c, "apartment_id").equals(r.s("apartment_id")))
-                    && area >= min && (max <= 0 || area <= max)
+                    && areaOk
                     && like(s(c, "title"), r.s("search").isEmpty() ? r.s("keyword") : r.s("search"));
         })), r, this::caseView);
     }
@@ -125,12 +129,13 @@ final class Content extends Base {
         if (cover.isEmpty()) throw fail("请上传案例封面");
         if (!r.s("style_id").isEmpty() && st.find("styles", r.s("style_id")) == null) throw fail("风格不存在");
         if (!r.s("apartment_id").isEmpty() && st.find("apartments", r.s("apartment_id")) == null) throw fail("户型不存在");
+        if (!r.s("area_id").isEmpty() && st.find("area_ranges", r.s("area_id")) == null) throw fail("面积不存在");
         JsonObject owner = owner(u);
         String city = r.s("city_name").isEmpty() ? s(facOf(owner), "city_name") : r.s("city_name");
-        JsonObject c = st.insert("cases", obj("user_id", s(owner, "id"), "title", title, "cover", cover, "files", files,
+        st.insert("cases", obj("user_id", s(owner, "id"), "title", title, "cover", cover, "files", files,
                 "style_id", r.s("style_id"), "apartment_id", r.s("apartment_id"), "area", r.s("area"),
-                "city_name", city, "content", content, "view_num", "0"));
-        return obj("id", s(c, "id"));
+                "area_id", r.s("area_id"), "city_name", city, "content", content, "view_num", "0"));
+        return null;                            // the app reads no answer (BaseResponseBean<Void>)
     }
 
     // ---------------------------------------------------------------- Article

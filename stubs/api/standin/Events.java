@@ -319,7 +319,7 @@ final class Events extends Base {
         if (inGroupBuy(a, s(u, "id"), phone)) throw fail("您已参与该团装");
         JsonObject team = newTeam(a, s(u, "id"), r);
         addMember(team, s(u, "id"), name, phone);
-        return obj("tuan_id", s(team, "id"), "activity_id", s(a, "id"));
+        return null;                            // the app reads no answer (BaseResponseBean<Void>)
     }
 
     private JsonObject team(String id) {

@@ -175,7 +175,7 @@ public class ActivityCenterActivity extends BaseActivity  {
 
             case R.id.bt_merchants:
 
-                startActivity(new Intent(this,BusinessActivitiesActivity.class));
+                startActivity(new Intent(this,BusinessActivity.class));
                 break;
         }
 

@@ -50,6 +50,7 @@ import com.lanrolix.li.dyzx.utils.Oss2Utils;
 import com.lanrolix.li.dyzx.utils.PickerUtils;
 import com.lanrolix.li.dyzx.utils.StringUtils;
 import com.lanrolix.li.dyzx.view.PayDialog;
+import com.lanrolix.li.dyzx.utils.GlideEngine;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -250,6 +251,7 @@ public class IssueActivitiesActivity extends BaseActivity {
     private void showMediaSelector() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.createGlideEngine())
                 .selectionMode(PictureConfig.SINGLE)
                 .isCamera(true)
                 .enableCrop(true)// 是否裁剪
@@ -266,6 +268,7 @@ public class IssueActivitiesActivity extends BaseActivity {
     private void showEditorMediaSelector() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.createGlideEngine())
                 .selectionMode(PictureConfig.SINGLE)
                 .isCamera(true)
                 .compress(true)// 是否压缩

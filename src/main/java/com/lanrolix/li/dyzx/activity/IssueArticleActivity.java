@@ -47,6 +47,7 @@ import com.lanrolix.li.dyzx.utils.OkGoUtils;
 import com.lanrolix.li.dyzx.utils.Oss2Utils;
 import com.lanrolix.li.dyzx.utils.PickerUtils;
 import com.lanrolix.li.dyzx.utils.StringUtils;
+import com.lanrolix.li.dyzx.utils.GlideEngine;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -241,6 +242,7 @@ public class IssueArticleActivity extends BaseActivity {
     private void showMediaSelector() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.createGlideEngine())
                 .selectionMode(1)
                 .isCamera(true)
                 .enableCrop(true)
@@ -254,6 +256,7 @@ public class IssueArticleActivity extends BaseActivity {
     private void showEditorMediaSelector() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.createGlideEngine())
                 .selectionMode(1)
                 .isCamera(true)
                 .compress(true)

@@ -51,6 +51,7 @@ import com.lanrolix.li.dyzx.utils.OkGoUtils;
 import com.lanrolix.li.dyzx.utils.Oss2Utils;
 import com.lanrolix.li.dyzx.utils.PickerUtils;
 import com.lanrolix.li.dyzx.utils.StringUtils;
+import com.lanrolix.li.dyzx.utils.GlideEngine;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -258,6 +259,7 @@ public class IssueGoodsActivity extends BaseActivity {
     private void showMediaSelector() {
         // 多选
         PictureSelector.create(this).openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.createGlideEngine())
                 .maxSelectNum(selectmaxNum)
                 .selectionMode(2)
                 .isCamera(true)
@@ -273,6 +275,7 @@ public class IssueGoodsActivity extends BaseActivity {
     private void showEditorMediaSelector() {
         // 单选
         PictureSelector.create(this).openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.createGlideEngine())
                 .selectionMode(1)
                 .isCamera(true)
                 .compress(true)

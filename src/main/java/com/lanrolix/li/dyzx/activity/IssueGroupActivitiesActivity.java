@@ -42,6 +42,7 @@ import com.lanrolix.li.dyzx.utils.Oss2Utils;
 import com.lanrolix.li.dyzx.utils.PickerUtils;
 import com.lanrolix.li.dyzx.utils.StringUtils;
 import com.lanrolix.li.dyzx.view.PayDialog;
+import com.lanrolix.li.dyzx.utils.GlideEngine;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -164,6 +165,7 @@ public class IssueGroupActivitiesActivity extends BaseActivity {
     private void showMediaSelector() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.createGlideEngine())
                 .selectionMode(PictureConfig.SINGLE)
                 .isCamera(true)
                 .enableCrop(true)

@@ -39,6 +39,7 @@ import com.lanrolix.li.dyzx.utils.Oss2Utils;
 import com.lanrolix.li.dyzx.utils.StringUtils;
 import com.lanrolix.li.dyzx.view.MultipleTextDialog;
 import com.lanrolix.li.dyzx.view.TagTextView;
+import com.lanrolix.li.dyzx.utils.GlideEngine;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -236,6 +237,7 @@ public class RecruitmentEditActivity extends BaseActivity {
     private void showMediaSelector(){
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.createGlideEngine())
                 .selectionMode(1)
                 .isCamera(true)
                 .forResult(188);

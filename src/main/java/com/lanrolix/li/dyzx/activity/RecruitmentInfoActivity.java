@@ -44,6 +44,7 @@ import com.lanrolix.li.dyzx.utils.StringUtils;
 import com.lanrolix.li.dyzx.view.MultipleTextDialog;
 import com.lanrolix.li.dyzx.view.PayDialog;
 import com.lanrolix.li.dyzx.view.TagTextView;
+import com.lanrolix.li.dyzx.utils.GlideEngine;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -209,6 +210,7 @@ public class RecruitmentInfoActivity extends BaseActivity {
         // single image selection, result delivered with request code 188
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.createGlideEngine())
                 .selectionMode(1)
                 .isCamera(true)
                 .forResult(188);

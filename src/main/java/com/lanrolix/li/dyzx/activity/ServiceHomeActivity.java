@@ -72,6 +72,7 @@ import com.lanrolix.li.dyzx.view.BannerView.BannerView;
 import com.lanrolix.li.dyzx.view.BookingBusinessDialog;
 import com.lanrolix.li.dyzx.view.GetCouponGialog;
 import com.lanrolix.li.dyzx.view.ShareDialog;
+import com.lanrolix.li.dyzx.utils.GlideEngine;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -564,6 +565,7 @@ public class ServiceHomeActivity extends BaseActivity {
     private void showMediaSelector() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.createGlideEngine())
                 .selectionMode(1)
                 .isCamera(true)
                 .forResult(188);

@@ -9,6 +9,14 @@ public class ExampleBean implements MultiItemEntity {
     private String id;
     private int itemType;
     private AdvertBean advertBean;
+    private String title;
+    private String cover;
+    private String style_name;
+    private String apartment_name;
+    private String area;
+    private String name;
+    private String logo;
+    private String view_num;
 
     public String getId() {
         return id;
@@ -29,5 +37,37 @@ public class ExampleBean implements MultiItemEntity {
 
     public void setAdvertBean(AdvertBean advertBean) {
         this.advertBean = advertBean;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public String getStyle_name() {
+        return style_name;
+    }
+
+    public String getApartment_name() {
+        return apartment_name;
+    }
+
+    public String getArea() {
+        return area;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+
+    public String getView_num() {
+        return view_num;
     }
 }

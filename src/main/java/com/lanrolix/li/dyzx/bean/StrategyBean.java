@@ -1,5 +1,7 @@
 package com.lanrolix.li.dyzx.bean;
 
+import java.util.List;
+
 /**
  * An article (strategy or diary) in lists; file_single 3 marks an advert row built in code.
  */
@@ -7,6 +9,15 @@ public class StrategyBean {
     private String id;
     private int file_single;
     private AdvertBean advertBean;
+    private String title;
+    private String cover;
+    private List<FilesBean> files;
+    private String tag_name;
+    private String author_name;
+    private String author_img;
+    private String view_num;
+    private String comment_num;
+    private String praise_num;
 
     public String getId() {
         return id;
@@ -26,5 +37,41 @@ public class StrategyBean {
 
     public void setAdvertBean(AdvertBean advertBean) {
         this.advertBean = advertBean;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public List<FilesBean> getFiles() {
+        return files;
+    }
+
+    public String getTag_name() {
+        return tag_name;
+    }
+
+    public String getAuthor_name() {
+        return author_name;
+    }
+
+    public String getAuthor_img() {
+        return author_img;
+    }
+
+    public String getView_num() {
+        return view_num;
+    }
+
+    public String getComment_num() {
+        return comment_num;
+    }
+
+    public String getPraise_num() {
+        return praise_num;
     }
 }

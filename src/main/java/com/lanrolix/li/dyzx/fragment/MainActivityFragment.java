@@ -23,7 +23,7 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.lanrolix.li.dyzx.R;
 import com.lanrolix.li.dyzx.activity.ActivitesDetailActivity;
-import com.lanrolix.li.dyzx.activity.BusinessActivitiesActivity;
+import com.lanrolix.li.dyzx.activity.BusinessActivity;
 import com.lanrolix.li.dyzx.activity.GroupActivitiesActivity;
 import com.lanrolix.li.dyzx.activity.WapHtmlActivity;
 import com.lanrolix.li.dyzx.base.BaseImmersionFragment;
@@ -153,7 +153,7 @@ public class MainActivityFragment extends BaseImmersionFragment {
     public void onClickView(View view) {
         switch (view.getId()) {
             case R.id.bt_merchants://商家活动
-                startActivity(new Intent(context, BusinessActivitiesActivity.class));
+                startActivity(new Intent(context, BusinessActivity.class));
                 break;
             case R.id.bt_group://团购活动
                 startActivity(new Intent(context, GroupActivitiesActivity.class));

@@ -1,0 +1,134 @@
+package com.lanrolix.li.dyzx.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.lzy.okgo.model.Response;
+import com.lanrolix.li.dyzx.R;
+import com.lanrolix.li.dyzx.base.BaseActivity;
+import com.lanrolix.li.dyzx.bean.ActivityBean;
+import com.lanrolix.li.dyzx.bean.BaseResponseBean;
+import com.lanrolix.li.dyzx.callback.JsonCallback;
+import com.lanrolix.li.dyzx.decoration.SpaceItemDecoration;
+import com.lanrolix.li.dyzx.utils.DateUtils;
+import com.lanrolix.li.dyzx.utils.DensityUtils;
+import com.lanrolix.li.dyzx.utils.ImageLoaderUtils;
+import com.lanrolix.li.dyzx.utils.OkGoUtils;
+import com.lanrolix.li.dyzx.utils.StringUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 商家活动：商家发布的活动（type 2），分页；点击进入活动详情
+ */
+public class BusinessActivity extends BaseActivity {
+
+    @BindView(R.id.tv_nav_title)
+    TextView navTitleTv;
+    @BindView(R.id.rv_list_view)
+    RecyclerView recyclerView;
+
+    BaseQuickAdapter adapter;
+
+    List<ActivityBean> activityDatas = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_business);
+        initView();
+        initDatas();
+    }
+
+    private void initView() {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.addItemDecoration(new SpaceItemDecoration(0, DensityUtils.dp2px(this, 10)));
+        recyclerView.setAdapter(adapter = new BaseQuickAdapter<ActivityBean, BaseViewHolder>(R.layout.item_activity_list, activityDatas) {
+            @Override
+            protected void convert(@NonNull BaseViewHolder helper, ActivityBean item) {
+                ImageLoaderUtils.loadRoundCircleImage(BusinessActivity.this, item.getBanner(), 10, R.mipmap.img_default_gonglue, (ImageView) helper.getView(R.id.iv_cover));
+                helper.setText(R.id.tv_title, item.getTitle());
+                helper.setText(R.id.tv_number, "报名" + item.getJoined_num() + "人");
+                helper.setText(R.id.tv_time, "结束时间：" + DateUtils.timeStamp2Date(item.getEnd_time(), "yyyy-MM-dd"));
+                helper.setText(R.id.tv_address, StringUtils.security(item.getProvince_name()) + StringUtils.security(item.getCity_name()) + StringUtils.security(item.getArea_name()));
+            }
+        });
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                Intent intent = new Intent(BusinessActivity.this, ActivitesDetailActivity.class);
+                intent.putExtra("activity_id", activityDatas.get(position).getId());
+                startActivity(intent);
+            }
+        });
+
+        adapter.setEnableLoadMore(true);
+        adapter.setPreLoadNumber(4);
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                pageIndex++;
+                getListData();
+            }
+        }, recyclerView);
+    }
+
+    private void initDatas() {
+        navTitleTv.setText("商家活动");
+        adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_layout_loading, null));
+        getListData();
+    }
+
+    private void getListData() {
+        Map<String, String> map = new HashMap<>();
+        map.put("type", "2");   //商家活动
+        map.put("limit", String.valueOf(pageSize));
+        map.put("page", String.valueOf(pageIndex));
+        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Activity/getHotList", this, map, new JsonCallback<BaseResponseBean<List<ActivityBean>>>() {
+            @Override
+            public void onSuccess(Response<BaseResponseBean<List<ActivityBean>>> response) {
+                super.onSuccess(response);
+                List<ActivityBean> data = response.body().list;
+                adapter.addData(data);
+                if (activityDatas.size() == 0) {
+                    adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_layout_empty, null));
+                }
+                if (adapter.isLoading()) {
+                    if (data.size() < pageSize) {
+                        adapter.loadMoreEnd();
+                    } else {
+                        adapter.loadMoreComplete();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Response<BaseResponseBean<List<ActivityBean>>> response) {
+                super.onError(response);
+                if (activityDatas.size() == 0) {
+                    adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_layout_error, null));
+                }
+                if (adapter.isLoading()) {
+                    adapter.loadMoreFail();
+                }
+                handleError(response);
+            }
+        });
+    }
+}

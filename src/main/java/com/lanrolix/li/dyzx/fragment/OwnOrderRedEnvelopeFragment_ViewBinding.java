@@ -1,0 +1,33 @@
+package com.lanrolix.li.dyzx.fragment;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lanrolix.li.dyzx.R;
+
+public class OwnOrderRedEnvelopeFragment_ViewBinding implements Unbinder {
+  private OwnOrderRedEnvelopeFragment target;
+
+  @UiThread
+  public OwnOrderRedEnvelopeFragment_ViewBinding(OwnOrderRedEnvelopeFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_order_listview, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    OwnOrderRedEnvelopeFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}

@@ -1,0 +1,36 @@
+package com.lanrolix.li.dyzx.fragment;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lanrolix.li.dyzx.R;
+
+/**
+ * Butter Knife binding for UserExampleFragment: its list.
+ */
+public class UserExampleFragment_ViewBinding implements Unbinder {
+    private UserExampleFragment target;
+
+    @UiThread
+    public UserExampleFragment_ViewBinding(final UserExampleFragment target, View source) {
+        this.target = target;
+
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_example_list_view, "field 'recyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        UserExampleFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+    }
+}
