@@ -227,6 +227,10 @@ public final class ApiStandIn implements AutoCloseable {
                 String s = params.getOrDefault("s", "");
                 String route = s.startsWith("/ApiV2/") ? s.substring("/ApiV2/".length()) : s;
                 send(ex, 200, "application/json;charset=utf-8", GSON.toJson(api.call(route, params)));
+            } else if (API_HOSTS.contains(host) && uri.getPath().equals(URI.create(store.setting("Version_Path")).getPath())) {
+                // the release that Default/getVersion points at
+                send(ex, 200, "application/vnd.android.package-archive",
+                        ("release " + versionName + " (" + versionCode + ")").getBytes(StandardCharsets.UTF_8));
             } else {
                 send(ex, 404, "text/plain;charset=utf-8", "stand-in: nothing at " + host + uri.getPath());
             }
