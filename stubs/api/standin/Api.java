@@ -66,7 +66,7 @@ final class Api extends Base {
         m.put("Index/setUserInfo", this::setUserInfo);
         m.put("Index/setAuthentication", this::setAuthentication);
         m.put("Index/setRegistrationId", r -> set(r.login(), "registration_id", r.s("registration_id")));
-        m.put("Index/setUserBackgroundImg", r -> set(r.login(), "bg_img", r.need("bg_img", "请上传背景图片")));
+        m.put("Index/setUserBackgroundImg", r -> set(r.login(), "bg_img", img(r.need("bg_img", "请上传背景图片"), "img.app.example")));
         m.put("Index/getUserHomepage", this::homepage);
         m.put("Default/getVersion", r -> obj("code", settings.versionCode, "version", settings.versionName,
                 "content", st.setting("Version_Content"), "path", st.setting("Version_Path")));
@@ -537,7 +537,7 @@ final class Api extends Base {
         "lng", "lat", "name", "telephone", "address", "remark"};
 
     private void fill(JsonObject fac, Req r) {
-        for (String k : FAC_FIELDS) if (!r.s(k).isEmpty()) fac.addProperty(k, r.s(k));
+        for (String k : FAC_FIELDS) if (!r.s(k).isEmpty()) fac.addProperty(k, k.equals("logo") ? img(r.s(k), "img.app.example") : r.s(k));
         for (JsonElement p : st.regions()) {
             for (JsonElement c : p.getAsJsonObject().getAsJsonArray("city")) {
                 if (cityOk(s(c.getAsJsonObject(), "name"), s(fac, "city_name"))) {

@@ -48,7 +48,8 @@ import javax.net.ssl.SSLSocket;
  * written. {@link #close()} restores the proxy settings.
  *
  * <p>Answers: the API ({@code /index.php?s=/ApiV2/Controller/action}, GET or form POST) on
- * {@link #API_HOSTS}; the AMap geocode GET on restapi.amap.com; and images PUT to and GET from
+ * {@link #API_HOSTS}; the AMap geocode GET on restapi.amap.com; the AMap search SDK's place searches on
+ * {@link #AMAP_SEARCH_HOSTS}; and images PUT to and GET from
  * {@link #IMAGE_HOSTS} (seed pictures, under /seed/, are drawn on the fly).
  */
 public final class ApiStandIn implements AutoCloseable {
@@ -57,6 +58,8 @@ public final class ApiStandIn implements AutoCloseable {
             "app.backend.example", "api.goods.example", "127.0.0.1", "localhost");
     public static final Set<String> IMAGE_HOSTS = Set.of("img.app.example", "img.goods.example");
     public static final String AMAP_HOST = "restapi.amap.com";
+    /** Where the AMap search SDK 7.9.0 posts its place searches (the second when the first fails). */
+    public static final Set<String> AMAP_SEARCH_HOSTS = Set.of("dualstack-arestapi.amap.com", "restsdk.amap.com");
 
     /** What Default/getVersion reports; the app offers an update when this is above its own versionCode (1). */
     public volatile int versionCode = 1;
@@ -213,6 +216,10 @@ public final class ApiStandIn implements AutoCloseable {
             requests.add(method + " " + host + " " + uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()));
             if (host.equals(AMAP_HOST)) {
                 send(ex, 200, "application/json;charset=utf-8", geocode(query(uri.getRawQuery())).toString());
+            } else if (AMAP_SEARCH_HOSTS.contains(host) && uri.getPath().startsWith("/v3/place/")) {
+                Map<String, String> q = query(uri.getRawQuery());
+                q.putAll(query(new String(body, StandardCharsets.UTF_8)));
+                send(ex, 200, "application/json;charset=utf-8", places(q, uri.getPath().equals("/v3/place/around")).toString());
             } else if (IMAGE_HOSTS.contains(host)) {
                 image(ex, method, uri.getPath(), body);
             } else if (API_HOSTS.contains(host) && uri.getPath().equals("/index.php")) {
@@ -312,6 +319,58 @@ public final class ApiStandIn implements AutoCloseable {
         out.addProperty("count", String.valueOf(geocodes.size()));
         out.add("geocodes", geocodes);
         return out;
+    }
+
+    /**
+     * AMap's place search (/v3/place/around within radius of location, /v3/place/text) over the seed's
+     * places: those whose name, address or region names hold the keywords, named from the regions.
+     */
+    private JsonObject places(Map<String, String> q, boolean around) {
+        String kw = q.getOrDefault("keywords", "").trim().replaceAll("[省市区县]$", "");
+        String[] at = q.getOrDefault("location", "").split(",");
+        double radius = around ? Double.parseDouble(q.getOrDefault("radius", "3000")) : Double.MAX_VALUE;
+        List<JsonObject> pois = new java.util.ArrayList<>();
+        synchronized (store) {
+            for (JsonObject pl : store.all("places")) {
+                for (JsonElement pe : store.regions()) {
+                    for (JsonElement ce : pe.getAsJsonObject().getAsJsonArray("city")) {
+                        for (JsonElement ae : ce.getAsJsonObject().getAsJsonArray("area")) {
+                            JsonObject p = pe.getAsJsonObject(), c = ce.getAsJsonObject(), a = ae.getAsJsonObject();
+                            if (!Store.s(a, "id").equals(Store.s(pl, "area_id"))) continue;
+                            String[] names = {Store.s(pl, "name"), Store.s(pl, "address"), Store.s(p, "name"), Store.s(c, "name"), Store.s(a, "name")};
+                            double dist = at.length < 2 ? 0 : meters(Store.parseDouble(at[1]), Store.parseDouble(at[0]),
+                                    Store.parseDouble(Store.s(pl, "lat")), Store.parseDouble(Store.s(pl, "lng")));
+                            if (!String.join("|", names).contains(kw) || dist > radius) continue;
+                            JsonObject poi = new JsonObject();
+                            poi.addProperty("id", "STANDIN" + Store.s(pl, "id"));
+                            poi.addProperty("name", names[0]);
+                            poi.addProperty("address", names[1]);
+                            poi.addProperty("location", Store.s(pl, "lng") + "," + Store.s(pl, "lat"));
+                            poi.addProperty("pcode", Store.s(p, "id"));
+                            poi.addProperty("pname", names[2]);
+                            poi.addProperty("cityname", names[3]);
+                            poi.addProperty("adcode", Store.s(a, "id"));
+                            poi.addProperty("adname", names[4]);
+                            poi.addProperty("distance", around ? String.valueOf(Math.round(dist)) : "");
+                            pois.add(poi);
+                        }
+                    }
+                }
+            }
+        }
+        if (around) pois.sort(java.util.Comparator.comparingDouble(o -> Double.parseDouble(Store.s(o, "distance"))));
+        JsonObject out = new JsonObject();
+        out.addProperty("status", "1");
+        out.addProperty("info", "OK");
+        out.addProperty("infocode", "10000");
+        out.addProperty("count", String.valueOf(pois.size()));
+        out.add("pois", GSON.toJsonTree(pois));
+        return out;
+    }
+
+    private static double meters(double lat1, double lng1, double lat2, double lng2) {
+        double dx = Math.toRadians(lng2 - lng1) * Math.cos(Math.toRadians((lat1 + lat2) / 2));
+        return 6371000 * Math.hypot(dx, Math.toRadians(lat2 - lat1));
     }
 
     /** PUT stores the bytes under the path; GET serves them back (a drawn picture for /seed/...). */

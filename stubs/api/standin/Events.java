@@ -68,9 +68,14 @@ final class Events extends Base {
             return page(filter("hongbaos", h -> r.s("type").isEmpty() || s(h, "type").equals(r.s("type"))), r, Events::hongbaoView);
         });
         m.put("Hongbao/sjPayHongbao", this::payHongbao);
-        m.put("Hongbao/sjGetHongbaoOrderList", r -> {
+        m.put("Hongbao/sjGetHongbaoOrderList", r -> {     // HongBaoOrderBean: the store's paid purchases
             String store = store(r);
-            return page(newestFirst(st.where("hongbao_orders", "dianpu_id", store)), r, this::hongbaoOrderView);
+            return page(newestFirst(filter("hongbao_pays", p -> s(p, "store_id").equals(store) && p.get("paid").getAsBoolean())), r, p -> {
+                JsonObject v = hongbaoView(st.find("hongbaos", s(p, "hongbao_id")));
+                for (String k : new String[] {"pay_num", "remain", "total", "created_at"}) v.addProperty(k, s(p, k));
+                v.addProperty("hongbao_pay_id", s(p, "id"));
+                return v;
+            });
         });
         m.put("Subscribe/bespoke", this::bespoke);
         m.put("Subscribe/GetReceiptHallList", this::receiptHall);

@@ -16,6 +16,7 @@ import com.lanrolix.li.dyzx.TestSupport.Result;
 import com.lanrolix.li.dyzx.bean.BaseResponseBean;
 import com.lanrolix.li.dyzx.bean.UserInfo;
 import com.lanrolix.li.dyzx.utils.LocationUtils;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.lzy.okgo.OkGo;
 import com.tencent.mmkv.MMKV;
 
@@ -105,6 +106,14 @@ public abstract class JobTest {
     }
 
     protected void click(View view) {
+        // PictureSelector ignores an opening within 800 ms (real time) of the last: a test taps faster than a user
+        try {
+            Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         view.performClick();
         TestSupport.settle(500);
     }

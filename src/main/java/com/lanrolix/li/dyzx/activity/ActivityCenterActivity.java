@@ -75,7 +75,7 @@ public class ActivityCenterActivity extends BaseActivity  {
     private void initViews(){
 
         // Each banner page shows the advert's file_path image with a corner radius of 10. A tap
-        // starts WapHtmlActivity with no extras.
+        // on an advert with a url opens it in WapHtmlActivity.
         bannerView.setViewFactory(new BannerView.ViewFactory<AdvertBean>() {
             @Override
             public View create(AdvertBean item, int position, ViewGroup container) {
@@ -85,9 +85,11 @@ public class ActivityCenterActivity extends BaseActivity  {
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-
+                        if (!StringUtils.isEmpty(item.getUrl())) {
                         Intent intent=new Intent(ActivityCenterActivity.this,WapHtmlActivity.class);
+                        intent.putExtra("external_url", item.getUrl());
                         startActivity(intent);
+                        }
 
                     }
                 });

@@ -76,6 +76,7 @@ public class AdvertConsultActivity extends BaseActivity {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(AdvertConsultActivity.this, WapHtmlActivity.class);
+                        intent.putExtra("external_url", data.getUrl());
                         startActivity(intent);
                     }
 

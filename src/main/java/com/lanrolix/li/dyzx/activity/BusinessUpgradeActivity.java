@@ -122,6 +122,7 @@ public class BusinessUpgradeActivity extends BaseActivity {
                 CostBean bean = costDatas.get(position);
                 costId = bean.getId();
                 costPrice = bean.getPrice();
+                orderBean = null;
                 copstViewAdapter.notifyDataSetChanged();
                 if (StringUtils.isEmpty(bean.getGive_num()) || bean.getGive_num().equals("0")) {
                     giveNumTv.setVisibility(View.INVISIBLE);
@@ -219,6 +220,7 @@ public class BusinessUpgradeActivity extends BaseActivity {
                 }
                 costId = "";
                 costPrice = "";
+                orderBean = null;
                 getCoseDatas();
                 break;
         }

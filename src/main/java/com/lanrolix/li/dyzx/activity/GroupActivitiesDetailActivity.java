@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.amap.api.location.AMapLocation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lzy.okgo.model.Response;
@@ -229,7 +230,11 @@ public class GroupActivitiesDetailActivity extends BaseActivity {
         if (StringUtils.isEmpty(activityId)) {
             finish();
         }
+    }
 
+    // Nearby teams need the place, which comes after a permission check
+    @Override
+    protected void onLocationResult(AMapLocation location) {
         getNearTuanData();
     }
 
@@ -257,7 +262,7 @@ public class GroupActivitiesDetailActivity extends BaseActivity {
             joinGroupActivityBtn.setClickable(false);
         }else {
 
-            if (detailBean.getTuan_list() == null || detailBean.getTuan_list().isEmpty()) {
+            if ((detailBean.getTuan_list() == null || detailBean.getTuan_list().isEmpty()) && detailBean.getHas_joined() == 0) {
                 joinGroupActivityBtn.setText("发起拼团");
             } else {
                 if (!isLogin()) {

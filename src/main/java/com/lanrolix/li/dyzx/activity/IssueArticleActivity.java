@@ -456,9 +456,9 @@ public class IssueArticleActivity extends BaseActivity {
         params.put("type", String.valueOf(issueType));
         params.put("seo_keyword", "");
         params.put("seo_description", "");
-        params.put("province_name", location != null ? location.getPoiName() : "");
-        params.put("city_name", location != null ? location.getAoiName() : "");
-        params.put("area_name", location != null ? location.getCity() : "");
+        params.put("province_name", location != null ? location.getProvince() : "");
+        params.put("city_name", location != null ? location.getCity() : "");
+        params.put("area_name", location != null ? location.getDistrict() : "");
         params.put("files", GsonCovertUtils.toJson(coverFileDatas));
 
         OkGoUtils.postRequest(url, this, params, new JsonCallback<BaseResponseBean<Void>>() {

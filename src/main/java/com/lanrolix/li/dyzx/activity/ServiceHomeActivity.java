@@ -702,7 +702,7 @@ public class ServiceHomeActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("lng", location != null ? String.valueOf(location.getLongitude()) : "");
         params.put("lat", location != null ? String.valueOf(location.getLatitude()) : "");
-        params.put("city_name", location != null ? location.getAoiName() : "");
+        params.put("city_name", location != null ? location.getCity() : "");
         OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Activity/getNearbyTuanTeam", this, params, new JsonCallback<BaseResponseBean<List<ActivityBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<ActivityBean>>> response) {

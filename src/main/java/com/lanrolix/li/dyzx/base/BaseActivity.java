@@ -506,7 +506,8 @@ public class BaseActivity extends AppCompatActivity {
 
     /**
      * Runs on the main thread. Code 1002 shows a login prompt whose text is the event data, which
-     * must be a String. Code 1003 runs the upgrade flow, and other codes are ignored.
+     * must be a String. Code 1003 runs the upgrade flow, code 1000 (the user changed) reloads the
+     * cached user, and other codes are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(EventMessage message) {
@@ -536,6 +537,9 @@ public class BaseActivity extends AppCompatActivity {
                 upgrageStore();
                 break;
             }
+            case 1000:
+                refreshUserInfo();
+                break;
         }
 
     }

@@ -1,0 +1,40 @@
+package com.lanrolix.li.dyzx.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.internal.Utils;
+
+import com.lanrolix.li.dyzx.R;
+import com.lanrolix.li.dyzx.base.BaseActivity_ViewBinding;
+
+public class OrderHallGroupActivity_ViewBinding extends BaseActivity_ViewBinding {
+    private OrderHallGroupActivity target;
+
+    @UiThread
+    public OrderHallGroupActivity_ViewBinding(OrderHallGroupActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public OrderHallGroupActivity_ViewBinding(OrderHallGroupActivity target, View source) {
+        super(target, source);
+
+        this.target = target;
+
+        target.navTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_nav_title, "field 'navTitleTv'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        OrderHallGroupActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.navTitleTv = null;
+
+        super.unbind();
+    }
+}

@@ -1,0 +1,631 @@
+package com.lanrolix.li.dyzx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.lanrolix.li.dyzx.activity.ActivitesDetailActivity;
+import com.lanrolix.li.dyzx.activity.ActivityOrderInfoActivity;
+import com.lanrolix.li.dyzx.activity.BusinessOrderActivity;
+import com.lanrolix.li.dyzx.activity.BusinessUpgradeActivity;
+import com.lanrolix.li.dyzx.activity.GroupActivitiesDetailActivity;
+import com.lanrolix.li.dyzx.activity.GroupOrderInfoActivity;
+import com.lanrolix.li.dyzx.activity.MainActivity;
+import com.lanrolix.li.dyzx.activity.MyOrderActivitiesActivity;
+import com.lanrolix.li.dyzx.activity.MyOrderGroupActivity;
+import com.lanrolix.li.dyzx.activity.MyOrderRedEnvelopeActivity;
+import com.lanrolix.li.dyzx.activity.MyOrderReservationActivity;
+import com.lanrolix.li.dyzx.activity.OrderHallActivitiesActivity;
+import com.lanrolix.li.dyzx.activity.OrderHallActivity;
+import com.lanrolix.li.dyzx.activity.OrderHallGroupActivity;
+import com.lanrolix.li.dyzx.activity.OrderHallReservationActivity;
+import com.lanrolix.li.dyzx.activity.OwnOrderActivity;
+import com.lanrolix.li.dyzx.activity.WaitPaidActivity;
+import com.lanrolix.li.dyzx.bean.ActivityBean;
+import com.lanrolix.li.dyzx.bean.EventMessage;
+import com.lanrolix.li.dyzx.bean.PersonItem;
+import com.lanrolix.li.dyzx.fragment.MainPersonFragment;
+import com.lanrolix.li.dyzx.fragment.OrderBusinessActivityFragment;
+import com.lanrolix.li.dyzx.fragment.OrderBusinessReservationFragment;
+import com.lanrolix.li.dyzx.fragment.OrderHallActivityFragment;
+import com.lanrolix.li.dyzx.fragment.OrderHallGroupFragment;
+import com.lanrolix.li.dyzx.fragment.OrderHallReservationFragment;
+import com.lanrolix.li.dyzx.fragment.OwnOrderActivityFragment;
+import com.lanrolix.li.dyzx.fragment.OwnOrderRedEnvelopeFragment;
+import com.lanrolix.li.dyzx.fragment.OwnOrderReservationFragment;
+import com.lanrolix.li.dyzx.view.PayDialog;
+import com.lanrolix.li.dyzx.view.TipDialog;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.tencent.mmkv.MMKV;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
+
+/** The order hall, grabbing and claiming orders, the merchant's and the user's orders, the waiting payment. */
+public class OrderJobsTest extends JobTest {
+    private static final String MERCHANT = "13800000003";
+    private static final String FREE_STORE = "13800000005";
+    private static final String USER = "13800000001";
+
+    public static class Events {
+        final List<Integer> codes = new ArrayList<>();
+
+        @Subscribe
+        public void on(EventMessage message) {
+            codes.add(message.getCode());
+        }
+    }
+
+    /** Hall: bookings paged ten at a time and refreshed from page 1; activity rows open mode 103, group rows mode 101. */
+    @Test
+    public void hallTabsPageAndRefreshAndOpenTheirOrders() {
+        String token = login(MERCHANT).getToken();
+        for (int i = 0; i < 8; i++) {
+            book(token, "客户" + i);
+        }
+        pickCity("广州市", 23.129, 113.264);
+        OrderHallActivity hall = start(OrderHallActivity.class);
+        View bookings = frag(hall, OrderHallReservationFragment.class).getView();
+        RecyclerView list = rows(bookings, R.id.rv_list_view, 10);
+        assertEquals("客**", text(row(list, 0), R.id.tv_name));
+        assertEquals("139****0000", text(row(list, 0), R.id.tv_mobile));
+        row(list, 10);
+        rows(bookings, R.id.rv_list_view, 12);
+        assertEquals("可抢单", text(row(list, 8), R.id.bt_grab));
+        assertEquals("已撤回", text(row(list, 9), R.id.bt_grab));
+        assertEquals("已抢单/去查看", text(row(list, 11), R.id.bt_grab));
+        assertEquals("没有更多了", text(row(list, 12), 0));
+        refresh(bookings);
+        rows(bookings, R.id.rv_list_view, 10);
+
+        ViewPager pager = hall.findViewById(R.id.vp_viewpager);
+        pager.setCurrentItem(1);
+        RecyclerView activities = rows(frag(hall, OrderHallActivityFragment.class).getView(), R.id.rv_list_view, 2);
+        assertEquals("匠心装饰 开业特惠", text(row(activities, 0), R.id.tv_title));
+        click(row(activities, 1));
+        Intent claim = nextStarted();
+        assertEquals(ActivityOrderInfoActivity.class.getName(), claim.getComponent().getClassName());
+        assertEquals(103, claim.getIntExtra("order_from", 0));
+        assertEquals("1", ((ActivityBean) claim.getSerializableExtra("activity_data")).getActivity_id());
+
+        pager.setCurrentItem(2);
+        View groupTab = frag(hall, OrderHallGroupFragment.class).getView();
+        RecyclerView groups = rows(groupTab, R.id.rv_list_view, 2);
+        refresh(groupTab);
+        rows(groupTab, R.id.rv_list_view, 2);
+        assertEquals("厨卫翻新 2人团", text(row(groups, 0), R.id.tv_title));
+        assertEquals("广东省广州市天河区", text(row(groups, 1), R.id.tv_address));
+        click(row(groups, 1));
+        Intent group = nextStarted();
+        assertEquals(GroupOrderInfoActivity.class.getName(), group.getComponent().getClassName());
+        assertEquals(101, group.getIntExtra("order_from", 0));
+        assertEquals("1", ((ActivityBean) group.getSerializableExtra("activity_data")).getId());
+    }
+
+    /** Grab in the hall with gift orders left: the deduction prompt, then the row is taken, 1000 is posted, a tap opens my bookings. */
+    @Test
+    public void grabWithGiftOrdersLeftConfirmsAndMarksTheRowTaken() {
+        login(MERCHANT);
+        pickCity("广州市", 23.129, 113.264);
+        Events events = listen();
+        OrderHallActivity hall = start(OrderHallActivity.class);
+        OrderHallReservationFragment tab = frag(hall, OrderHallReservationFragment.class);
+        RecyclerView list = rows(tab.getView(), R.id.rv_list_view, 4);
+        assertEquals("郑**", text(row(list, 0), R.id.tv_name));
+        tap(list, 0, R.id.bt_grab);
+        TipDialog tip = waitDialog(tab.getChildFragmentManager(), TipDialog.class);
+        assertEquals("本次扣除一个接单量", text(tip.getView(), R.id.tv_message));
+        click(tip.getView().findViewById(R.id.bt_confirm));
+        TestSupport.waitFor(() -> "抢单成功".equals(toast()));
+        assertEquals("已抢单/去查看", text(row(list, 0), R.id.bt_grab));
+        assertEquals(List.of(1000), events.codes);
+        assertEquals("4", db("users", "3", "give_num"));
+        assertEquals("true", db(server.store().first("dispatches", "receipt_id", "5"), "paid"));
+
+        tap(list, 0, R.id.bt_grab);
+        assertEquals(MyOrderReservationActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** Grab from the 预约订单 menu with no gift orders: createOrder type 3 and the PayDialog; paid marks the row taken. */
+    @Test
+    public void grabWithoutGiftOrdersPaysThroughThePayDialog() {
+        login(FREE_STORE);
+        pickCity("广州市", 23.129, 113.264);
+        OrderHallReservationActivity hall = start(OrderHallReservationActivity.class);
+        RecyclerView list = rows(hall.getWindow().getDecorView(), R.id.rv_list_view, 4);
+        assertEquals("林**", text(row(list, 2), R.id.tv_name));
+        tap(list, 2, R.id.bt_grab);
+        PayDialog payDialog = waitDialog(hall.getSupportFragmentManager(), PayDialog.class);
+        assertEquals("¥20.00", text(payDialog.getView(), R.id.tv_price));
+        assertEquals("20.00", db(server.store().first("orders", "type", "3"), "price"));
+        pay.Billing.paid = true;
+        click(payDialog.getView().findViewById(R.id.bt_pay));
+        assertEquals("支付成功", toast());
+        assertEquals("已抢单/去查看", text(row(list, 2), R.id.bt_grab));
+    }
+
+    /** Grab gates: login, merchant sign-up, a package below the order's (upgrade), and a cancelled deduction prompt. */
+    @Test
+    public void grabIsRefusedBelowTheGatesAndCancelGrabsNothing() {
+        pickCity("广州市", 23.129, 113.264);
+        assertEquals("请登录后操作", grabTip(null));
+        assertEquals("请进行商家入驻后操作", grabTip(USER));
+        login(FREE_STORE);
+        OrderHallReservationActivity hall = start(OrderHallReservationActivity.class);
+        tap(rows(hall.getWindow().getDecorView(), R.id.rv_list_view, 4), 0, R.id.bt_grab);
+        TipDialog upgrade = waitDialog(hall.getSupportFragmentManager(), TipDialog.class);
+        assertEquals("请升级店铺后操作", text(upgrade.getView(), R.id.tv_message));
+        click(upgrade.getView().findViewById(R.id.bt_confirm));
+        assertEquals(BusinessUpgradeActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        login(MERCHANT);
+        hall = start(OrderHallReservationActivity.class);
+        tap(rows(hall.getWindow().getDecorView(), R.id.rv_list_view, 4), 0, R.id.bt_grab);
+        click(waitDialog(hall.getSupportFragmentManager(), TipDialog.class).getView().findViewById(R.id.bt_cancel));
+        TestSupport.settle(300);
+        assertFalse(server.requests.stream().anyMatch(r -> r.contains("buyDispatch")));
+        assertEquals("5", db("users", "3", "give_num"));
+    }
+
+    /** Grab payment branches: an unpaid PayDialog leaves the row open; a free order (112) is taken without one. */
+    @Test
+    public void grabUnpaidStaysOpenAndFreeOrderIsTakenAtOnce() {
+        login(FREE_STORE);
+        pickCity("广州市", 23.129, 113.264);
+        Events events = listen();
+        OrderHallReservationActivity hall = start(OrderHallReservationActivity.class);
+        RecyclerView list = rows(hall.getWindow().getDecorView(), R.id.rv_list_view, 4);
+        tap(list, 2, R.id.bt_grab);
+        click(waitDialog(hall.getSupportFragmentManager(), PayDialog.class).getView().findViewById(R.id.bt_pay));
+        assertEquals("支付未完成", toast());
+        assertEquals("可抢单", text(row(list, 2), R.id.bt_grab));
+        assertTrue(events.codes.isEmpty());
+
+        synchronized (server.store()) {
+            server.store().find("receipts", "2").addProperty("price", "0.00");
+        }
+        hall = start(OrderHallReservationActivity.class);
+        list = rows(hall.getWindow().getDecorView(), R.id.rv_list_view, 4);
+        tap(list, 2, R.id.bt_grab);
+        TestSupport.waitFor(() -> "抢单成功".equals(toast()));
+        assertNull(hall.getSupportFragmentManager().findFragmentByTag(PayDialog.class.getName()));
+        assertEquals("已抢单/去查看", text(row(list, 2), R.id.bt_grab));
+        assertEquals(List.of(1000), events.codes);
+        assertEquals("true", db(server.store().first("dispatches", "receipt_id", "2"), "paid"));
+    }
+
+    /** 接单大厅 and 我的订单 of the 我的 tab open their screens by class name; 团装订单 holds the hall's group tab. */
+    @Test
+    public void personMenuOpensHallAndOrderScreensByClassName() throws Exception {
+        login(MERCHANT);
+        pickCity("广州市", 23.129, 113.264);
+        MainActivity main = start(MainActivity.class);
+        List<BaseTabItem> tabs = new ArrayList<>();
+        collectTabs(main.findViewById(R.id.tab), tabs);
+        click(tabs.get(4));
+        RecyclerView menu = main.getSupportFragmentManager().findFragmentByTag(MainPersonFragment.class.getName())
+                .getView().findViewById(R.id.rv_list_view);
+        TestSupport.waitFor(() -> ((PersonItem) ((BaseQuickAdapter<?, ?>) menu.getAdapter()).getData().get(2)).getChildItems().get(3).isHavePermission());
+        TestSupport.settle(200);
+        assertEquals(OrderHallActivitiesActivity.class.getName(), menuItem(menu, 1, 2).getComponent().getClassName());
+        assertEquals(MyOrderRedEnvelopeActivity.class.getName(), menuItem(menu, 2, 3).getComponent().getClassName());
+        assertEquals(WaitPaidActivity.class.getName(), menuItem(menu, 2, 4).getComponent().getClassName());
+        Intent hall = menuItem(menu, 1, 1);
+        assertEquals(OrderHallGroupActivity.class.getName(), hall.getComponent().getClassName());
+
+        Activity groups = start(OrderHallGroupActivity.class, hall);
+        assertEquals("团装订单", text(groups.getWindow().getDecorView(), R.id.tv_nav_title));
+        rows(groups.getWindow().getDecorView(), R.id.rv_list_view, 2);
+        Activity activities = start(OrderHallActivitiesActivity.class);
+        RecyclerView list = rows(activities.getWindow().getDecorView(), R.id.rv_list_view, 2);
+        assertEquals("春季家装节 免费设计", text(row(list, 1), R.id.tv_title));
+    }
+
+    /** Claim an activity order: masked members, the deduction prompt, 认领成功 and 1000; a claimed row opens my activity orders. */
+    @Test
+    public void claimAnActivityOrderFromTheHall() throws Exception {
+        login(MERCHANT);
+        pickCity("广州市", 23.129, 113.264);
+        Events events = listen();
+        Activity hall = start(OrderHallActivitiesActivity.class);
+        click(row(rows(hall.getWindow().getDecorView(), R.id.rv_list_view, 2), 1));
+        Activity info = startNext();
+        RecyclerView members = rows(info.getWindow().getDecorView(), R.id.rv_list_view, 2);
+        assertEquals("2人", text(info.getWindow().getDecorView(), R.id.tv_number));
+        assertEquals("张*", text(row(members, 0), R.id.tv_name));
+        assertEquals("138****0001", text(row(members, 0), R.id.tv_mobile));
+        assertEquals("已认领/去查看", text(row(members, 1), R.id.bt_ren_ling));
+
+        tap(members, 0, R.id.bt_ren_ling);
+        TipDialog tip = waitDialog(((FragmentActivity) info).getSupportFragmentManager(), TipDialog.class);
+        assertEquals("本次扣除一个接单量", text(tip.getView(), R.id.tv_message));
+        click(tip.getView().findViewById(R.id.bt_confirm));
+        TestSupport.waitFor(() -> "认领成功".equals(toast()));
+        assertEquals("已认领/去查看", text(row(members, 0), R.id.bt_ren_ling));
+        assertEquals(List.of(1000), events.codes);
+        assertEquals("4", db("users", "3", "give_num"));
+        assertEquals("3", db(server.store().where("renlings", "target_id", "1").get(0), "store_id"));
+
+        tap(members, 1, R.id.bt_ren_ling);
+        assertEquals(MyOrderActivitiesActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** Claims with no gift orders: activity (type 7) and group (type 11) go through the PayDialog; a free claim (112) is done; another store's is 已领完. */
+    @Test
+    public void claimsPayWhenNoGiftOrdersAreLeft() throws Exception {
+        login(FREE_STORE);
+        pickCity("广州市", 23.129, 113.264);
+        Activity hall = start(OrderHallActivitiesActivity.class);
+        click(row(rows(hall.getWindow().getDecorView(), R.id.rv_list_view, 2), 1));
+        FragmentActivity info = (FragmentActivity) startNext();
+        RecyclerView members = rows(info.getWindow().getDecorView(), R.id.rv_list_view, 2);
+        assertEquals("已领完", text(row(members, 1), R.id.bt_ren_ling));
+        assertFalse(row(members, 1).findViewById(R.id.bt_ren_ling).isClickable());
+        tap(members, 0, R.id.bt_ren_ling);
+        PayDialog payDialog = waitDialog(info.getSupportFragmentManager(), PayDialog.class);
+        assertEquals("¥10.00", text(payDialog.getView(), R.id.tv_price));
+        assertEquals("10.00", db(server.store().first("orders", "type", "7"), "price"));
+        pay.Billing.paid = true;
+        click(payDialog.getView().findViewById(R.id.bt_pay));
+        assertEquals("已认领/去查看", text(row(members, 0), R.id.bt_ren_ling));
+
+        Activity groups = start(OrderHallGroupActivity.class);
+        click(row(rows(groups.getWindow().getDecorView(), R.id.rv_list_view, 1), 0));
+        FragmentActivity team = (FragmentActivity) startNext();
+        rows(team.getWindow().getDecorView(), R.id.rv_list_view, 2);
+        click(team, R.id.bt_ren_ling);
+        payDialog = waitDialog(team.getSupportFragmentManager(), PayDialog.class);
+        assertEquals("¥15.00", text(payDialog.getView(), R.id.tv_price));
+        assertEquals("15.00", db(server.store().first("orders", "type", "11"), "price"));
+        click(payDialog.getView().findViewById(R.id.bt_pay));
+        assertEquals("已认领/去查看", text(team.getWindow().getDecorView(), R.id.bt_ren_ling));
+
+        synchronized (server.store()) {
+            server.store().find("activities", "3").addProperty("renling_price", "0.00");
+        }
+        hall = start(OrderHallActivitiesActivity.class);
+        click(row(rows(hall.getWindow().getDecorView(), R.id.rv_list_view, 2), 0));
+        info = (FragmentActivity) startNext();
+        members = rows(info.getWindow().getDecorView(), R.id.rv_list_view, 1);
+        tap(members, 0, R.id.bt_ren_ling);
+        TestSupport.waitFor(() -> "认领成功".equals(toast()));
+        assertNull(info.getSupportFragmentManager().findFragmentByTag(PayDialog.class.getName()));
+        assertEquals("已认领/去查看", text(row(members, 0), R.id.bt_ren_ling));
+    }
+
+    /** My activity orders: refreshed list; mode 104 shows my members, 查看 marks contacted and shows the phone, a tap dials it; the activity opens. */
+    @Test
+    public void myActivityOrdersContactAMemberAndOpenTheActivity() throws Exception {
+        login(MERCHANT);
+        Activity mine = start(MyOrderActivitiesActivity.class);
+        View root = mine.getWindow().getDecorView();
+        RecyclerView list = rows(root, R.id.rv_order_listview, 1);
+        refresh(root);
+        rows(root, R.id.rv_order_listview, 1);
+        click(row(list, 0));
+        assertEquals(104, nextStartedPeek().getIntExtra("order_from", 0));
+        Activity info = startNext();
+        RecyclerView members = rows(info.getWindow().getDecorView(), R.id.rv_list_view, 1);
+        assertEquals("林小姐", text(row(members, 0), R.id.tv_name));
+        assertEquals("139****0021", text(row(members, 0), R.id.tv_mobile));
+        tap(members, 0, R.id.tv_mobile);
+        assertNull(nextStarted());
+        tap(members, 0, R.id.bt_check);
+        assertEquals("13900000021", text(row(members, 0), R.id.tv_mobile));
+        assertEquals("1", db("renlings", "1", "is_called"));
+        tap(members, 0, R.id.tv_mobile);
+        assertEquals("tel:13900000021", nextStarted().getDataString());
+        click(info, R.id.tv_check_detail);
+        Intent detail = nextStarted();
+        assertEquals(ActivitesDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("activity_id"));
+    }
+
+    /** Claim a group order (deducts tuan_num), then my group orders: mode 102 lists the team, contact shows and dials the phone. */
+    @Test
+    public void claimAGroupOrderAndContactItsMembers() throws Exception {
+        login(MERCHANT);
+        pickCity("广州市", 23.129, 113.264);
+        Events events = listen();
+        Activity hall = start(OrderHallGroupActivity.class);
+        click(row(rows(hall.getWindow().getDecorView(), R.id.rv_list_view, 2), 1));
+        FragmentActivity team = (FragmentActivity) startNext();
+        RecyclerView members = rows(team.getWindow().getDecorView(), R.id.rv_list_view, 2);
+        assertEquals("陈**", text(row(members, 1), R.id.tv_name));
+        click(team, R.id.bt_ren_ling);
+        TipDialog tip = waitDialog(team.getSupportFragmentManager(), TipDialog.class);
+        assertEquals("本次扣除3的接单量", text(tip.getView(), R.id.tv_message));
+        click(tip.getView().findViewById(R.id.bt_confirm));
+        TestSupport.waitFor(() -> "认领成功".equals(toast()));
+        assertEquals("2", db("users", "3", "give_num"));
+        assertEquals(List.of(1000), events.codes);
+        click(team, R.id.bt_ren_ling);
+        assertEquals(MyOrderGroupActivity.class.getName(), nextStartedPeek().getComponent().getClassName());
+
+        Activity mine = startNext();
+        click(row(rows(mine.getWindow().getDecorView(), R.id.rv_order_listview, 2), 0));
+        assertEquals(102, nextStartedPeek().getIntExtra("order_from", 0));
+        Activity info = startNext();
+        members = rows(info.getWindow().getDecorView(), R.id.rv_list_view, 2);
+        assertEquals("张三", text(row(members, 0), R.id.tv_name));
+        assertEquals("138****0001", text(row(members, 0), R.id.tv_mobile));
+        tap(members, 0, R.id.bt_check);
+        assertEquals("13800000001", text(row(members, 0), R.id.tv_mobile));
+        assertEquals("1", db("team_members", "1", "is_called"));
+        tap(members, 0, R.id.tv_mobile);
+        assertEquals("tel:13800000001", nextStarted().getDataString());
+    }
+
+    /** My booking orders: a contacted row shows the phone; 查看 marks another contacted, then its phone dials. */
+    @Test
+    public void myBookingOrdersContactThenCall() {
+        login(MERCHANT);
+        Activity mine = start(MyOrderReservationActivity.class);
+        RecyclerView list = rows(mine.getWindow().getDecorView(), R.id.rv_order_listview, 2);
+        assertEquals("13900000034", text(row(list, 0), R.id.tv_mobile));
+        assertEquals("138****0001", text(row(list, 1), R.id.tv_mobile));
+        tap(list, 1, R.id.tv_mobile);
+        assertNull(nextStarted());
+        tap(list, 1, R.id.bt_check);
+        assertEquals("13800000001", text(row(list, 1), R.id.tv_mobile));
+        assertEquals("1", db("dispatches", "1", "sign"));
+        tap(list, 1, R.id.tv_mobile);
+        assertEquals("tel:13800000001", nextStarted().getDataString());
+    }
+
+    /** 红包订单: the store's paid red-envelope purchases, newest first, ten a page. */
+    @Test
+    public void redEnvelopeOrdersListTheStoresPurchasesPaged() {
+        String token = login(MERCHANT).getToken();
+        for (int i = 1; i <= 10; i++) {
+            String payId = server.call("Hongbao/sjPayHongbao", TestSupport.params("token", token, "hongbao_id", "4", "pay_num", String.valueOf(i)))
+                    .getAsJsonObject("list").get("hongbao_pay_id").getAsString();
+            JsonObject order = server.call("Payment/createOrder", TestSupport.params("token", token, "type", "4", "from_id", payId));
+            server.payOrder(order.getAsJsonObject("list").get("orderid").getAsString());
+        }
+        server.call("Hongbao/sjPayHongbao", TestSupport.params("token", token, "hongbao_id", "4", "pay_num", "99"));
+        Activity mine = start(MyOrderRedEnvelopeActivity.class);
+        View root = mine.getWindow().getDecorView();
+        assertEquals("红包订单", text(root, R.id.tv_nav_title));
+        RecyclerView list = rows(root, R.id.rv_order_listview, 10);
+        assertEquals("购买10个，剩余10个", text(row(list, 0), R.id.tv_number));
+        assertEquals("￥30.00", text(row(list, 0), R.id.tv_total));
+        row(list, 10);
+        rows(root, R.id.rv_order_listview, 11);
+        View seed = row(list, 10);
+        assertEquals("店铺专享红包", text(seed, R.id.tv_title));
+        assertEquals("￥500", text(seed, R.id.tv_price));
+        assertEquals("购买20个，剩余18个", text(seed, R.id.tv_number));
+        assertEquals("￥100.00", text(seed, R.id.tv_total));
+        assertEquals("没有更多了", text(row(list, 11), 0));
+    }
+
+    /** My orders as a user: my bookings (with one just made), my red envelopes and my activities; a group-buy row opens its detail. */
+    @Test
+    public void ownOrdersShowWhatTheUserBookedClaimedAndJoined() {
+        book(login(USER).getToken(), "张三");
+        OwnOrderActivity own = start(OwnOrderActivity.class);
+        RecyclerView bookings = rows(frag(own, OwnOrderReservationFragment.class).getView(), R.id.rv_order_listview, 2);
+        assertEquals("待接单", text(row(bookings, 0), R.id.bt_check));
+        assertEquals("天河花园", text(row(bookings, 1), R.id.tv_tag));
+        RecyclerView envelopes = rows(frag(own, OwnOrderRedEnvelopeFragment.class).getView(), R.id.rv_order_listview, 1);
+        assertEquals("店铺专享红包", text(row(envelopes, 0), R.id.tv_coupons_price));
+        ((ViewPager) own.findViewById(R.id.vp_viewpager)).setCurrentItem(2);
+        RecyclerView joined = rows(frag(own, OwnOrderActivityFragment.class).getView(), R.id.rv_order_listview, 2);
+        assertEquals("春季家装节 免费设计", text(row(joined, 0), R.id.tv_title));
+        assertEquals("全屋定制 3人成团", text(row(joined, 1), R.id.tv_title));
+        click(row(joined, 1));
+        Intent detail = nextStarted();
+        assertEquals(GroupActivitiesDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("7", detail.getStringExtra("activity_id"));
+    }
+
+    /** Merchant order record, started directly: contact and call on the booking tab; the activity tab opens mode 104. */
+    @Test
+    public void merchantOrderRecordContactsCallsAndOpensActivityOrders() {
+        login(MERCHANT);
+        BusinessOrderActivity record = start(BusinessOrderActivity.class);
+        RecyclerView list = rows(frag(record, OrderBusinessReservationFragment.class).getView(), R.id.rv_order_listview, 2);
+        assertEquals("张*", text(row(list, 1), R.id.tv_name));
+        assertEquals("138****0001", text(row(list, 1), R.id.tv_mobile));
+        tap(list, 1, R.id.bt_check);
+        assertEquals("tel:13800000001", nextStarted().getDataString());
+        assertEquals("13800000001", text(row(list, 1), R.id.tv_mobile));
+        assertEquals("1", db("dispatches", "1", "sign"));
+        tap(list, 0, R.id.bt_check);
+        assertEquals("tel:13900000034", nextStarted().getDataString());
+
+        RecyclerView activities = rows(frag(record, OrderBusinessActivityFragment.class).getView(), R.id.rv_order_listview, 1);
+        click(row(activities, 0));
+        Intent info = nextStarted();
+        assertEquals(ActivityOrderInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals(104, info.getIntExtra("order_from", 0));
+    }
+
+    /** Waiting payment: the sign-up order shows; paying through the PayDialog closes the screen. */
+    @Test
+    public void waitPaidShowsTheSignUpOrderAndPayingClosesIt() {
+        signUpOrder(login(USER).getToken());
+        WaitPaidActivity wait = start(WaitPaidActivity.class);
+        View root = wait.getWindow().getDecorView();
+        TestSupport.waitFor(() -> text(root, R.id.tv_title).length() > 0);
+        assertEquals("店铺入驻（预约版）", text(root, R.id.tv_title));
+        assertEquals("1年", text(root, R.id.tv_duration));
+        assertEquals("￥1980.00", text(root, R.id.tv_price));
+        assertTrue(root.findViewById(R.id.ll_content).isShown());
+        click(wait, R.id.bt_pay);
+        PayDialog payDialog = waitDialog(wait.getSupportFragmentManager(), PayDialog.class);
+        pay.Billing.paid = true;
+        click(payDialog.getView().findViewById(R.id.bt_pay));
+        assertTrue(wait.isFinishing());
+    }
+
+    /** Waiting payment states: nothing to pay shows empty; not logged in shows the error, and a tap on it retries. */
+    @Test
+    public void waitPaidShowsEmptyAndErrorAndRetries() {
+        String token = login(USER).getToken();
+        WaitPaidActivity empty = start(WaitPaidActivity.class);
+        TestSupport.waitFor(() -> shown(empty.getWindow().getDecorView(), "暂无数据") != null);
+        assertFalse(empty.findViewById(R.id.ll_content).isShown());
+
+        MMKV.defaultMMKV().encode("dayu_user_token", "");
+        WaitPaidActivity wait = start(WaitPaidActivity.class);
+        TestSupport.waitFor(() -> shown(wait.getWindow().getDecorView(), "加载失败，请下拉刷新重试") != null);
+        assertEquals("请先登录", toast());
+        signUpOrder(token);
+        MMKV.defaultMMKV().encode("dayu_user_token", token);
+        click((View) shown(wait.getWindow().getDecorView(), "加载失败，请下拉刷新重试").getParent());
+        TestSupport.waitFor(() -> wait.findViewById(R.id.ll_content).isShown());
+        assertEquals("店铺入驻（预约版）", text(wait.getWindow().getDecorView(), R.id.tv_title));
+    }
+
+    /** Hall lists for a non-merchant: the activity and group tabs show the error view and the server's message. */
+    @Test
+    public void hallListsRefuseNonMerchants() {
+        login(USER);
+        pickCity("广州市", 23.129, 113.264);
+        OrderHallActivity hall = start(OrderHallActivity.class);
+        ((ViewPager) hall.findViewById(R.id.vp_viewpager)).setCurrentItem(2);
+        TestSupport.waitFor(() -> shown(frag(hall, OrderHallGroupFragment.class).getView(), "加载失败，请下拉刷新重试") != null);
+        assertEquals("请先入驻成为商家", toast());
+        TestSupport.waitFor(() -> shown(frag(hall, OrderHallActivityFragment.class).getView(), "加载失败，请下拉刷新重试") != null);
+    }
+
+    private void book(String token, String name) {
+        JsonObject answer = server.call("Subscribe/bespoke", TestSupport.params("token", token, "name", name,
+                "mobile", "13900000000", "province_id", "440000", "city_id", "440100", "area_id", "440106", "community", "花园"));
+        assertEquals(200, answer.get("code").getAsInt());
+    }
+
+    private void signUpOrder(String token) {
+        server.call("Facilitator/addFacilitator", TestSupport.params("token", token, "cat_id", "1", "name", "张三装饰",
+                "telephone", "13800000001", "address", "天河路1号"));
+        JsonObject answer = server.call("Payment/createOrder", TestSupport.params("token", token, "type", "1", "from_id", "2"));
+        assertEquals(200, answer.get("code").getAsInt());
+    }
+
+    private String grabTip(String mobile) {
+        if (mobile != null) {
+            login(mobile);
+        }
+        OrderHallReservationActivity hall = start(OrderHallReservationActivity.class);
+        tap(rows(hall.getWindow().getDecorView(), R.id.rv_list_view, 4), 0, R.id.bt_grab);
+        return text(waitDialog(hall.getSupportFragmentManager(), TipDialog.class).getView(), R.id.tv_message);
+    }
+
+    private Events listen() {
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        return events;
+    }
+
+    private Intent nextStartedPeek() {
+        return org.robolectric.Shadows.shadowOf(app).peekNextStartedActivity();
+    }
+
+    private Intent menuItem(RecyclerView menu, int section, int child) {
+        RecyclerView children = row(menu, section).findViewById(R.id.rv_list_view);
+        click(children.findViewHolderForAdapterPosition(child).itemView);
+        return nextStarted();
+    }
+
+    private String db(String table, String id, String key) {
+        synchronized (server.store()) {
+            return db(server.store().find(table, id), key);
+        }
+    }
+
+    private static String db(JsonObject record, String key) {
+        return record.get(key).getAsString();
+    }
+
+    private static <F extends Fragment> F frag(FragmentActivity activity, Class<F> cls) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    private static <D extends DialogFragment> D waitDialog(FragmentManager fm, Class<D> cls) {
+        TestSupport.waitFor(() -> fm.findFragmentByTag(cls.getName()) != null);
+        TestSupport.settle(200);
+        return cls.cast(fm.findFragmentByTag(cls.getName()));
+    }
+
+    private static RecyclerView rows(View root, int id, int n) {
+        RecyclerView list = root.findViewById(id);
+        TestSupport.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == n);
+        TestSupport.settle(300);
+        return list;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        TestSupport.settle(200);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private void tap(RecyclerView list, int position, int id) {
+        click(row(list, position).findViewById(id));
+    }
+
+    private static void refresh(View root) {
+        SmartRefreshLayout layout = root.findViewById(R.id.srl_refresh);
+        assertTrue(layout.autoRefresh());
+        TestSupport.waitFor(() -> layout.getState() != RefreshState.Refreshing);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) (id == 0 ? view : view.findViewById(id))).getText().toString();
+    }
+
+    private static View shown(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shown(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collectTabs(View view, List<BaseTabItem> tabs) {
+        if (view instanceof BaseTabItem) {
+            tabs.add((BaseTabItem) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTabs(((ViewGroup) view).getChildAt(i), tabs);
+            }
+        }
+    }
+}
