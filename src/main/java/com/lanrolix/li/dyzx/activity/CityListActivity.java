@@ -160,7 +160,7 @@ public class CityListActivity extends BaseActivity {
         return list;
     }
 
-    private void getLocation(final String location) {
+    public void getLocation(final String location) {
         loadingDialog.showInActivity(this);
         OkGoUtils.getRequets(" https://restapi.amap.com/v3/geocode/geo?address=" + location + "&key=YOUR_AMAP_KEY", this, null, new StringCallback() {
             @Override
@@ -186,6 +186,7 @@ public class CityListActivity extends BaseActivity {
                     mapLocation.setLatitude(Double.valueOf(lautude));
                     mapLocation.setLongitude(Double.valueOf(longTude));
                     LocationUtils.userSelectLocation = mapLocation;
+                    LocationUtils.forceRefresh = false;
                     EventBusUtils.post(new EventMessage<>(1001, location));
                     finish();
                 }

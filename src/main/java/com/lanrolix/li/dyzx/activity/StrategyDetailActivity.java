@@ -172,7 +172,7 @@ public class StrategyDetailActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(StrategyDetailActivity.this, StrategyDetailActivity.class);
                 intent.putExtra("article_id", strategyDatas.get(position).getId());
-                intent.putExtra("article_type", "1");
+                intent.putExtra("article_type", detailType);
                 startActivity(intent);
             }
         });

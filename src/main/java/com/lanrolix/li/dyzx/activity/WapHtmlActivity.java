@@ -26,11 +26,6 @@ public class WapHtmlActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wap_html);
-        String url = getIntent().getStringExtra("external_url");
-        if (StringUtils.isEmpty(url)) {
-            finish();
-            return;
-        }
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         //链接在本页内打开
@@ -48,7 +43,7 @@ public class WapHtmlActivity extends BaseActivity {
                 setPageTitle(title);
             }
         });
-        webView.loadUrl(url);
+        webView.loadUrl(getIntent().getStringExtra("external_url"));
     }
 
     private void setPageTitle(String title) {

@@ -174,6 +174,7 @@ public class DecorateStrategyFragment extends BaseFragment {
                 CategoryTagBean tagBean = new CategoryTagBean();
                 tagBean.setId("");
                 tagBean.setTag("全部");
+                tagDatas.clear();
                 tagDatas.add(tagBean);
                 tagDatas.addAll(response.body().list);
                 navigatorAdapter.notifyDataSetChanged();

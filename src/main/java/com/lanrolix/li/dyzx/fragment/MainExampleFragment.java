@@ -353,7 +353,7 @@ public class MainExampleFragment extends BaseImmersionFragment {
     }
 
     private void getListData() {
-        OkGoUtils.cancel(this);
+        OkGoUtils.cancel(exampleListAdapter);
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(pageIndex));
         params.put("limit", String.valueOf(pageSize));
@@ -363,7 +363,7 @@ public class MainExampleFragment extends BaseImmersionFragment {
         params.put("min_area", min_area_id);
         params.put("max_area", max_area_id);
         params.put("search", "");
-        OkGoUtils.postRequest("http://app-api.example/index.php?s=/ApiV2/Case/getCaseList", this, params, new JsonCallback<BaseResponseBean<List<ExampleBean>>>() {
+        OkGoUtils.postRequest("http://app-api.example/index.php?s=/ApiV2/Case/getCaseList", exampleListAdapter, params, new JsonCallback<BaseResponseBean<List<ExampleBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<ExampleBean>>> response) {
                 super.onSuccess(response);

@@ -361,6 +361,8 @@ public class MainHomeFragment extends BaseImmersionFragment {
             cityBtn.setText(aMapLocation.getCity());
             getNearCompnayDatas();
         }
+        getBannerAdvert();
+        getActivityData();
     }
 
     @Override
@@ -377,8 +379,6 @@ public class MainHomeFragment extends BaseImmersionFragment {
 
     private void getData(){
         startLocation();
-        getBannerAdvert();
-        getActivityData();
     }
 
 

@@ -18,8 +18,8 @@ public class LocationUtils {
      */
     public static AMapLocation mLocation;
     /**
-     * While false, a stored selection or fix is answered without locating again. It is reset only
-     * after a successful fix with a non-null listener.
+     * While false, a stored selection or fix is answered without locating again. It is reset after
+     * a successful fix with a non-null listener, and when the user picks a city.
      */
     public static boolean forceRefresh = false;
     /**
