@@ -96,12 +96,6 @@ final class Api extends Base {
 
     // ---------------------------------------------------------------- Index
 
-    private static String mobile(Req r) {
-        String m = r.need("mobile", "请输入手机号码");
-        if (!m.matches("1\\d{10}")) throw fail("请输入正确的手机号码");
-        return m;
-    }
-
     private void checkCode(Req r, String mobile) {
         if (!st.useCode(mobile, r.need("code", "请输入验证码"))) throw fail("验证码错误");
     }
@@ -142,7 +136,7 @@ final class Api extends Base {
     private JsonElement bindMobile(Req r) {
         String type = r.need("login_type", "缺少登录方式");
         String openid = r.need("openid", "缺少授权信息");
-        String mobile = mobile(r);
+        String mobile = mobile(r, "mobile");
         checkCode(r, mobile);
         JsonObject old = boundUser(type, openid);
         if (old != null) old.getAsJsonObject("binds").remove(type);
@@ -154,7 +148,7 @@ final class Api extends Base {
     }
 
     private JsonElement register(Req r) {
-        String mobile = mobile(r);
+        String mobile = mobile(r, "mobile");
         if (st.userByMobile(mobile) != null) throw fail("该手机号已注册");
         String password = password(r);
         checkCode(r, mobile);
@@ -163,7 +157,7 @@ final class Api extends Base {
     }
 
     private JsonElement forgetPassword(Req r) {
-        String mobile = mobile(r);
+        String mobile = mobile(r, "mobile");
         JsonObject u = st.userByMobile(mobile);
         if (u == null) throw fail("该手机号未注册");
         String password = password(r);
@@ -173,7 +167,7 @@ final class Api extends Base {
     }
 
     private JsonElement sendCode(Req r) {
-        String mobile = mobile(r);
+        String mobile = mobile(r, "mobile");
         String action = r.s("action").toLowerCase();
         boolean known = st.userByMobile(mobile) != null;
         if (action.startsWith("reg") && known) throw fail("该手机号已注册");

@@ -280,8 +280,8 @@ public final class ApiStandIn implements AutoCloseable {
     /** AMap's geocode answer for a city (or district, or province) of regions.json. */
     private JsonObject geocode(Map<String, String> q) {
         String address = q.getOrDefault("address", "").trim();
-        JsonObject out = new JsonObject();
         if (address.isEmpty()) {
+            JsonObject out = new JsonObject();
             out.addProperty("status", "0");
             out.addProperty("info", "INVALID_PARAMS");
             out.addProperty("infocode", "20000");
@@ -313,11 +313,17 @@ public final class ApiStandIn implements AutoCloseable {
                 }
             }
         }
+        return amapOk("geocodes", geocodes);
+    }
+
+    /** AMap's success answer: status 1, OK, 10000, then the count and the items under key. */
+    private static JsonObject amapOk(String key, JsonArray items) {
+        JsonObject out = new JsonObject();
         out.addProperty("status", "1");
         out.addProperty("info", "OK");
         out.addProperty("infocode", "10000");
-        out.addProperty("count", String.valueOf(geocodes.size()));
-        out.add("geocodes", geocodes);
+        out.addProperty("count", String.valueOf(items.size()));
+        out.add(key, items);
         return out;
     }
 
@@ -359,13 +365,7 @@ public final class ApiStandIn implements AutoCloseable {
             }
         }
         if (around) pois.sort(java.util.Comparator.comparingDouble(o -> Double.parseDouble(Store.s(o, "distance"))));
-        JsonObject out = new JsonObject();
-        out.addProperty("status", "1");
-        out.addProperty("info", "OK");
-        out.addProperty("infocode", "10000");
-        out.addProperty("count", String.valueOf(pois.size()));
-        out.add("pois", GSON.toJsonTree(pois));
-        return out;
+        return amapOk("pois", GSON.toJsonTree(pois).getAsJsonArray());
     }
 
     private static double meters(double lat1, double lng1, double lat2, double lng2) {

@@ -66,6 +66,13 @@ abstract class Base {
         return a;
     }
 
+    /** The mobile number param under key: 1 and ten more digits. */
+    static String mobile(Req r, String key) {
+        String m = r.need(key, "请输入手机号码");
+        if (!m.matches("1\\d{10}")) throw fail("请输入正确的手机号码");
+        return m;
+    }
+
     static String money(double v) {
         return String.format("%.2f", v);
     }

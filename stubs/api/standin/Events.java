@@ -102,12 +102,6 @@ final class Events extends Base {
         return s(a, "status").equals("1");
     }
 
-    private static String mobile(Req r, String key) {
-        String m = r.need(key, "请输入手机号码");
-        if (!m.matches("1\\d{10}")) throw fail("请输入正确的手机号码");
-        return m;
-    }
-
     /** province_name, city_name, area_name of the region ids (unknown ids give ""). */
     private JsonObject regionNames(String provinceId, String cityId, String areaId) {
         JsonObject out = obj("province_id", provinceId, "city_id", cityId, "area_id", areaId,

@@ -5,23 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Parcelable;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonPrimitive;
 import com.lanrolix.li.dyzx.activity.AuthenticationActivity;
@@ -42,27 +30,15 @@ import com.lanrolix.li.dyzx.activity.SettingActivity;
 import com.lanrolix.li.dyzx.bean.AuthBean;
 import com.lanrolix.li.dyzx.bean.UserInfo;
 import com.lanrolix.li.dyzx.fragment.MainPersonFragment;
-import com.lanrolix.li.dyzx.view.IssueEntranceDialog;
-import com.lanrolix.li.dyzx.view.TipDialog;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.net.URI;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
-import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
 
 /** Issue 10: login, register and reset, BaseActivity's gates, settings, the profile, authentication and the agreements. */
-public class AccountJobsTest extends AccountJobs {
+public class AccountJobsTest extends JobTest {
 
     /** Job 1: a right password stores the user, token and login flag, opens MainActivity and closes the rest. */
     @Test
@@ -111,7 +87,7 @@ public class AccountJobsTest extends AccountJobs {
     public void thirdPartyLoginBindsAMobileThenLogsInAtOnce() {
         LoginActivity login = start(LoginActivity.class);
         click(login, R.id.bt_wx);
-        BindMobileActivity bind = next(BindMobileActivity.class);
+        BindMobileActivity bind = startNext(BindMobileActivity.class);
         assertEquals("weixin", ((AuthBean) bind.getIntent().getSerializableExtra("auth_info")).getAuthChannel());
         type(bind, R.id.et_mobile, "13800000002");
         click(bind, R.id.bt_send_code);
@@ -133,7 +109,7 @@ public class AccountJobsTest extends AccountJobs {
         click(login, R.id.bt_qq);
         assertEquals("qq", ((AuthBean) opened(BindMobileActivity.class).getSerializableExtra("auth_info")).getAuthChannel());
         click(login, R.id.bt_weibo);
-        BindMobileActivity bind = next(BindMobileActivity.class);
+        BindMobileActivity bind = startNext(BindMobileActivity.class);
         assertEquals("weibo", ((AuthBean) bind.getIntent().getSerializableExtra("auth_info")).getAuthChannel());
         type(bind, R.id.et_mobile, "1380000");
         click(bind, R.id.bt_send_code);
@@ -197,12 +173,12 @@ public class AccountJobsTest extends AccountJobs {
         click(visitor.getView().findViewById(R.id.ib_setting));
         confirmTip(visitor.getActivity().getSupportFragmentManager(), "请登录后操作");
         opened(LoginActivity.class);
-        tap(visitor, 2, "预约订单");
+        tapMenu(visitor, 2, "预约订单");
         confirmTip(visitor.getActivity().getSupportFragmentManager(), "请登录后操作");
         opened(LoginActivity.class);
 
         MainPersonFragment unverified = personTab("13800000002");
-        tap(unverified, 3, "商户入驻");
+        tapMenu(unverified, 3, "商户入驻");
         confirmTip(unverified.getActivity().getSupportFragmentManager(), "请进行实名认证后操作");
         opened(AuthenticationResultActivity.class);
     }
@@ -212,7 +188,7 @@ public class AccountJobsTest extends AccountJobs {
     public void publishingACaseNeedsAMerchant() {
         login("13800000001");
         MainActivity main = start(MainActivity.class);
-        publish(main);
+        publish(main, R.id.bt_issue_example);
         confirmTip(main.getSupportFragmentManager(), "请进行商家入驻后操作");
         opened(RecruitmentActivity.class);
 
@@ -220,11 +196,11 @@ public class AccountJobsTest extends AccountJobs {
             server.store().find("users", "1").addProperty("check_in", "1");
         }
         login("13800000001");
-        publish(start(MainActivity.class));
+        publish(start(MainActivity.class), R.id.bt_issue_example);
         assertEquals("等待审核，请稍候", toast());
 
         login("13800000004");
-        publish(start(MainActivity.class));
+        publish(start(MainActivity.class), R.id.bt_issue_example);
         opened(IssueExampleActivity.class);
     }
 
@@ -244,12 +220,12 @@ public class AccountJobsTest extends AccountJobs {
         }
         login("13800000005");
         MainActivity main = start(MainActivity.class);
-        publish(main);
+        publish(main, R.id.bt_issue_example);
         confirmTip(main.getSupportFragmentManager(), "请升级店铺后操作");
         opened(BusinessUpgradeActivity.class);
 
         login("13800000004");
-        publish(start(MainActivity.class));
+        publish(start(MainActivity.class), R.id.bt_issue_example);
         TestSupport.waitFor(() -> ShadowToast.showedToast("子帐号没有此权限"));
         assertNull(nextStarted());
     }
@@ -259,11 +235,11 @@ public class AccountJobsTest extends AccountJobs {
     public void settingsShowTheAgreementAndLogOut() {
         MainPersonFragment tab = personTab("13800000001");
         click(tab.getView().findViewById(R.id.ib_setting));
-        SettingActivity settings = next(SettingActivity.class);
+        SettingActivity settings = startNext(SettingActivity.class);
         click(settings, R.id.tv_user_agreement);
         assertEquals(4001, opened(ProtocolActivity.class).getIntExtra("protocol_type", 0));
         click(settings, R.id.bt_logout);
-        MainActivity main = next(MainActivity.class);
+        MainActivity main = startNext(MainActivity.class);
         assertTrue(settings.isFinishing() && tab.getActivity().isFinishing());
         assertFalse(MMKV.defaultMMKV().decodeBool("dayu_user_login_flag", false));
         assertNull(stored());
@@ -275,10 +251,10 @@ public class AccountJobsTest extends AccountJobs {
     public void editedNicknameAndAvatarShowInThePersonTab() throws Exception {
         MainPersonFragment tab = personTab("13800000001");
         click(tab.getView().findViewById(R.id.iv_header));
-        EditPersonInfoActivity edit = next(EditPersonInfoActivity.class);
-        assertEquals("张三", text(edit.getWindow().getDecorView(), R.id.et_nickname));
+        EditPersonInfoActivity edit = startNext(EditPersonInfoActivity.class);
+        assertEquals("张三", text(edit, R.id.et_nickname));
         type(edit, R.id.et_nickname, "新昵称");
-        pick(edit, R.id.ll_header);
+        gallery(edit, edit.findViewById(R.id.ll_header), "avatar.png");
         click(edit, R.id.bt_submit);
         TestSupport.waitFor(edit::isFinishing);
         assertEquals("修改成功", toast());
@@ -292,11 +268,11 @@ public class AccountJobsTest extends AccountJobs {
     @Test
     public void authenticationOpensTheGates() throws Exception {
         MainPersonFragment tab = personTab("13800000002");
-        tap(tab, 3, "实名认证");
-        AuthenticationResultActivity result = next(AuthenticationResultActivity.class);
-        TestSupport.waitFor(() -> "未认证".equals(text(result.getWindow().getDecorView(), R.id.tv_auth_status)));
+        tapMenu(tab, 3, "实名认证");
+        AuthenticationResultActivity result = startNext(AuthenticationResultActivity.class);
+        TestSupport.waitFor(() -> "未认证".equals(text(result, R.id.tv_auth_status)));
         click(result, R.id.bt_person_auth);
-        AuthenticationActivity person = next(AuthenticationActivity.class);
+        AuthenticationActivity person = startNext(AuthenticationActivity.class);
         type(person, R.id.et_real_name, "李四");
         type(person, R.id.et_id_card, "44010619900101123X");
         click(person, R.id.bt_submit);
@@ -304,16 +280,16 @@ public class AccountJobsTest extends AccountJobs {
         assertEquals("认证成功", toast());
         assertEquals(1, stored().getAuth_status());
 
-        tap(tab, 3, "商户入驻");
-        RecruitmentActivity recruit = next(RecruitmentActivity.class);
+        tapMenu(tab, 3, "商户入驻");
+        RecruitmentActivity recruit = startNext(RecruitmentActivity.class);
         TestSupport.settle(500);
         click(recruit, R.id.bt_enter);
         confirmTip(recruit.getSupportFragmentManager(), "请进行企业认证后操作");
-        AuthenticationActivity company = next(AuthenticationActivity.class);
+        AuthenticationActivity company = startNext(AuthenticationActivity.class);
         assertEquals(2, company.getIntent().getIntExtra("authentication_type", 0));
         type(company, R.id.et_company_name, "李四装饰");
         type(company, R.id.et_credit_code, "91440101MA5XXXXX1X");
-        pick(company, R.id.iv_license);
+        gallery(company, company.findViewById(R.id.iv_license), "license.png");
         click(company, R.id.bt_submit);
         TestSupport.waitFor(company::isFinishing);
         synchronized (server.store()) {
@@ -354,145 +330,17 @@ public class AccountJobsTest extends AccountJobs {
         for (int i = 0; i < 6; i++) {
             ProtocolActivity protocol = start(ProtocolActivity.class,
                     new Intent(app, ProtocolActivity.class).putExtra("protocol_type", 4000 + i));
-            assertEquals(titles[i], text(protocol.getWindow().getDecorView(), R.id.tv_nav_title));
+            assertEquals(titles[i], text(protocol, R.id.tv_nav_title));
             assertEquals(server.store().setting(keys[i]), html(protocol, R.id.wb_webview));
         }
     }
-}
 
-/** What the jobs tests of issue 10 share: typing, waiting for screens, dialogs, the 我的 tab and the picture picker. */
-abstract class AccountJobs extends JobTest {
-
-    static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static UserInfo stored() {
+    private static UserInfo stored() {
         return MMKV.defaultMMKV().decodeParcelable("dayu_user_info", UserInfo.class);
     }
 
-    void waitToast(String text) {
-        TestSupport.waitFor(() -> text.equals(toast()));
-    }
-
-    String code(String mobile) {
+    private String code(String mobile) {
         TestSupport.waitFor(() -> server.lastCode(mobile) != null);
         return server.lastCode(mobile);
-    }
-
-    /** Waits until the app's last started screen is of that class and takes its intent. */
-    Intent opened(Class<?> cls) {
-        TestSupport.waitFor(() -> {
-            Intent next = shadowOf(app).peekNextStartedActivity();
-            return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName());
-        });
-        return nextStarted();
-    }
-
-    /** Starts the screen the app has just opened, with the app's intent. */
-    <T extends Activity> T next(Class<T> cls) {
-        return start(cls, opened(cls));
-    }
-
-    /** Checks the message of the TipDialog in that manager and confirms it. */
-    void confirmTip(FragmentManager fm, String message) {
-        TestSupport.waitFor(() -> fm.findFragmentByTag(TipDialog.class.getName()) != null);
-        View tip = ((TipDialog) fm.findFragmentByTag(TipDialog.class.getName())).getDialog().getWindow().getDecorView();
-        assertEquals(message, text(tip, R.id.tv_message));
-        click(tip.findViewById(R.id.bt_confirm));
-    }
-
-    /** Logs in (unless mobile is null), starts MainActivity and opens its 我的 tab. */
-    MainPersonFragment personTab(String mobile) {
-        if (mobile != null) {
-            login(mobile);
-        }
-        return personTab(start(MainActivity.class));
-    }
-
-    MainPersonFragment personTab(MainActivity main) {
-        click(all(main.findViewById(R.id.tab), BaseTabItem.class).get(4));
-        TestSupport.settle(1000);
-        return (MainPersonFragment) main.getSupportFragmentManager().findFragmentByTag(MainPersonFragment.class.getName());
-    }
-
-    /** Opens the publish menu of MainActivity and taps 发布案例. */
-    void publish(MainActivity main) {
-        click(all(main.findViewById(R.id.tab), BaseTabItem.class).get(2));
-        click(dialog(main, IssueEntranceDialog.class).getDialog().findViewById(R.id.bt_issue_example));
-    }
-
-    /** Taps the item with that title in a section of the 我的 tab's menu. */
-    void tap(MainPersonFragment tab, int section, String title) {
-        RecyclerView menu = tab.getView().findViewById(R.id.rv_list_view);
-        menu.scrollToPosition(section);
-        TestSupport.settle(200);
-        RecyclerView items = menu.findViewHolderForAdapterPosition(section).itemView.findViewById(R.id.rv_list_view);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            if (title.equals(text(items.getChildAt(i), R.id.tv_title))) {
-                click(items.getChildAt(i));
-                return;
-            }
-        }
-        throw new AssertionError("no item " + title);
-    }
-
-    /** Taps a row of a list once it has loaded. */
-    void tapRow(RecyclerView list, int position) {
-        TestSupport.waitFor(() -> {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            TestSupport.settle(50);
-            return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > position;
-        });
-        list.scrollToPosition(position);
-        TestSupport.settle(200);
-        click(list.findViewHolderForAdapterPosition(position).itemView);
-    }
-
-    /** The list of a fragment shown in the activity's pager. */
-    static RecyclerView listOf(FragmentActivity activity, Class<? extends Fragment> cls) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return all(f.getView(), RecyclerView.class).get(0);
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
-    static <V extends View> List<V> all(View view, Class<V> cls) {
-        List<V> found = new ArrayList<>();
-        if (cls.isInstance(view)) {
-            found.add(cls.cast(view));
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(all(((ViewGroup) view).getChildAt(i), cls));
-            }
-        }
-        return found;
-    }
-
-    /** The HTML the web view was given, once it arrives. */
-    static String html(Activity activity, int id) {
-        WebView web = activity.findViewById(id);
-        TestSupport.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
-        return shadowOf(web).getLastLoadDataWithBaseURL().data;
-    }
-
-    /** Taps the view that opens PictureSelector and gives back a small PNG as the gallery would. */
-    void pick(Activity activity, int id) throws Exception {
-        File png = new File(app.getCacheDir(), "pick" + System.nanoTime() + ".png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        click(activity, id);
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        LocalMedia media = new LocalMedia();
-        media.setPath(png.getAbsolutePath());
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
     }
 }

@@ -5,24 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.lanrolix.li.dyzx.activity.ActivitesDetailActivity;
 import com.lanrolix.li.dyzx.activity.ActivitiesApplyActivity;
@@ -39,30 +32,21 @@ import com.lanrolix.li.dyzx.activity.WapHtmlActivity;
 import com.lanrolix.li.dyzx.bean.ActivityApplyBean;
 import com.lanrolix.li.dyzx.bean.ActivityBean;
 import com.lanrolix.li.dyzx.bean.EventMessage;
-import com.lanrolix.li.dyzx.bean.ShareParams;
 import com.lanrolix.li.dyzx.fragment.MainActivityFragment;
 import com.lanrolix.li.dyzx.fragment.MainHomeFragment;
-import com.lanrolix.li.dyzx.fragment.MainPersonFragment;
 import com.lanrolix.li.dyzx.fragment.OrderHallActivityFragment;
 import com.lanrolix.li.dyzx.fragment.OwnOrderActivityFragment;
 import com.lanrolix.li.dyzx.utils.EventBusUtils;
 import com.lanrolix.li.dyzx.view.JoinActivityDialog;
-import com.lanrolix.li.dyzx.view.ShareDialog;
-import com.lanrolix.li.dyzx.view.TipDialog;
-import com.lzy.okgo.OkGo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
-import okhttp3.Dispatcher;
 import standin.ApiStandIn;
 
 /** Activities: the activity tab and centre, the detail, joining, merchant activities and the application. */
@@ -71,13 +55,13 @@ public class ActivityJobsTest extends JobTest {
     @Test
     public void activityTabShowsBannerAndHotListAndReloadsOnCityChange() {
         pickCity("广州市", 23.129, 113.264);
-        View tab = mainTab(start(MainActivity.class), 3, MainActivityFragment.class);
+        View tab = mainTab(start(MainActivity.class), 3, MainActivityFragment.class).getView();
         assertEquals(asList("春季家装节 免费设计", "匠心装饰 开业特惠", "免费量房设计", "旧房翻新补贴报名"), titles(tab, R.id.rv_hot_activity_view));
-        assertEquals("报名2人", text(list(tab, R.id.rv_hot_activity_view).getChildAt(0), R.id.tv_number));
+        assertEquals("报名2人", text(((ViewGroup) tab.findViewById(R.id.rv_hot_activity_view)).getChildAt(0), R.id.tv_number));
         tapBanner(tab);
-        assertEquals("http://m.example/activity/3", opened(WapHtmlActivity.class).getStringExtra("external_url"));
-        tapRow(tab, R.id.rv_hot_activity_view, 1);
-        assertEquals("3", opened(ActivitesDetailActivity.class).getStringExtra("activity_id"));
+        opened(WapHtmlActivity.class, "external_url", "http://m.example/activity/3");
+        tapRow(tab.findViewById(R.id.rv_hot_activity_view), 1);
+        opened(ActivitesDetailActivity.class, "activity_id", "3");
         click(tab.findViewById(R.id.bt_merchants));
         opened(BusinessActivity.class);
         click(tab.findViewById(R.id.bt_group));
@@ -85,7 +69,7 @@ public class ActivityJobsTest extends JobTest {
 
         pickCity("深圳市", 22.543, 114.058);
         EventBusUtils.post(new EventMessage<>(1001, "深圳市"));
-        awaitNetwork();
+        quiet();
         assertEquals(asList("深圳家居博览会", "旧房翻新补贴报名"), titles(tab, R.id.rv_hot_activity_view));
     }
 
@@ -94,8 +78,8 @@ public class ActivityJobsTest extends JobTest {
     public void activityTabPagesAndRefreshes() {
         addActivities(server, "0", "广州市", 12);
         pickCity("广州市", 23.129, 113.264);
-        View tab = mainTab(start(MainActivity.class), 3, MainActivityFragment.class);
-        assertEquals(16, scrollToEnd(tab, R.id.rv_hot_activity_view));
+        View tab = mainTab(start(MainActivity.class), 3, MainActivityFragment.class).getView();
+        assertEquals(16, scrollToEnd(tab.findViewById(R.id.rv_hot_activity_view)));
         assertRefreshes(server, tab, R.id.rv_hot_activity_view, "0");
     }
 
@@ -103,18 +87,18 @@ public class ActivityJobsTest extends JobTest {
     @Test
     public void activityCentreFromHomeShowsBannerAndHotList() throws Exception {
         MainActivity main = start(MainActivity.class);
-        tapText(mainTab(main, 4, MainPersonFragment.class), "活动中心");
+        tapMenu(personTab(main), 0, "活动中心");
         opened(ActivityCenterActivity.class);
-        click(mainTab(main, 0, MainHomeFragment.class).findViewById(R.id.bt_activity_more));
+        click(mainTab(main, 0, MainHomeFragment.class).getView().findViewById(R.id.bt_activity_more));
         Activity centre = startNext();
         assertTrue(centre instanceof ActivityCenterActivity);
         assertEquals(asList("春季家装节 免费设计", "深圳家居博览会", "匠心装饰 开业特惠", "杭州样板间参观", "免费量房设计", "旧房翻新补贴报名"),
                 titles(centre.getWindow().getDecorView(), R.id.rv_hot_activity_view));
         tapBanner(centre.getWindow().getDecorView());
-        assertEquals("http://m.example/activity/3", opened(WapHtmlActivity.class).getStringExtra("external_url"));
+        opened(WapHtmlActivity.class, "external_url", "http://m.example/activity/3");
         assertNull(nextStarted());
-        tapRow(centre.getWindow().getDecorView(), R.id.rv_hot_activity_view, 1);
-        assertEquals("6", opened(ActivitesDetailActivity.class).getStringExtra("activity_id"));
+        tapRow(centre.findViewById(R.id.rv_hot_activity_view), 1);
+        opened(ActivitesDetailActivity.class, "activity_id", "6");
         click(centre, R.id.bt_group);
         opened(GroupActivitiesActivity.class);
         click(centre, R.id.bt_merchants);
@@ -127,9 +111,9 @@ public class ActivityJobsTest extends JobTest {
         addActivities(server, "2", "", 10);
         ActivityCenterActivity centre = start(ActivityCenterActivity.class);
         View root = centre.getWindow().getDecorView();
-        assertEquals(16, scrollToEnd(root, R.id.rv_hot_activity_view));
+        assertEquals(16, scrollToEnd(root.findViewById(R.id.rv_hot_activity_view)));
         assertRefreshes(server, root, R.id.rv_hot_activity_view, "2");
-        assertEquals(2, ((ViewPager) ((ViewGroup) root.findViewById(R.id.bv_banner)).getChildAt(0)).getAdapter().getCount() / 10000);
+        assertEquals(2, pager(centre, R.id.bv_banner).getAdapter().getCount() / 10000);
     }
 
     /** The detail: what it shows, following the creator and back, the comments, the shop and sharing. */
@@ -140,7 +124,7 @@ public class ActivityJobsTest extends JobTest {
         assertEquals("匠心装饰 开业特惠", text(detail, R.id.tv_title));
         assertEquals("匠心装饰", text(detail, R.id.tv_name));
         assertEquals("0", text(detail, R.id.tv_comments));
-        assertTrue(shadowOf((WebView) detail.findViewById(R.id.wb_webview)).getLastLoadDataWithBaseURL().data.contains("开业特惠"));
+        assertTrue(html(detail, R.id.wb_webview).contains("开业特惠"));
         assertEquals("参与活动", text(detail, R.id.bt_join));
         assertEquals("关注", text(detail, R.id.bt_focus));
         click(detail, R.id.bt_focus);
@@ -154,9 +138,9 @@ public class ActivityJobsTest extends JobTest {
         Intent comments = opened(CommentReplyActivity.class);
         assertEquals(asList("3", "5", "3"), asList(comments.getStringExtra("detail_id"), comments.getStringExtra("detail_type"), comments.getStringExtra("author_id")));
         click(detail, R.id.iv_logo);
-        assertEquals("3", opened(ServiceHomeActivity.class).getStringExtra("user_id"));
+        opened(ServiceHomeActivity.class, "user_id", "3");
         click(detail, R.id.ib_share);
-        assertEquals("http://m.example/activity/3", share(detail));
+        assertEquals("http://m.example/activity/3", share(detail).getUrl());
     }
 
     /** A platform activity names the platform and hides the follow button; comments and following need a login. */
@@ -167,10 +151,8 @@ public class ActivityJobsTest extends JobTest {
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.bt_focus).getVisibility());
         assertEquals("1", text(detail, R.id.tv_comments));
         click(detail, R.id.tv_comments);
-        TipDialog tip = dialog(detail, TipDialog.class);
-        assertEquals("请登录后操作", text(tip.getView(), R.id.tv_message));
         assertNull(nextStarted());
-        click(tip.getView().findViewById(R.id.bt_confirm));
+        confirmTip(detail.getSupportFragmentManager(), "请登录后操作");
         opened(LoginActivity.class);
     }
 
@@ -241,9 +223,9 @@ public class ActivityJobsTest extends JobTest {
         BusinessActivity list = start(BusinessActivity.class);
         View root = list.getWindow().getDecorView();
         assertEquals(asList("匠心装饰 开业特惠", "杭州样板间参观", "免费量房设计"), titles(root, R.id.rv_list_view).subList(0, 3));
-        assertEquals(13, scrollToEnd(root, R.id.rv_list_view));
-        tapRow(root, R.id.rv_list_view, 0);
-        assertEquals("3", opened(ActivitesDetailActivity.class).getStringExtra("activity_id"));
+        assertEquals(13, scrollToEnd(root.findViewById(R.id.rv_list_view)));
+        tapRow(root.findViewById(R.id.rv_list_view), 0);
+        opened(ActivitesDetailActivity.class, "activity_id", "3");
     }
 
     /** The merchant's application: an empty text is refused, a text is sent and heads the paged history. */
@@ -255,8 +237,8 @@ public class ActivityJobsTest extends JobTest {
         }
         ActivitiesApplyActivity apply = start(ActivitiesApplyActivity.class);
         View root = apply.getWindow().getDecorView();
-        assertEquals(11, scrollToEnd(root, R.id.rv_history_view));
-        assertEquals("申请参加春季家装节", ((ActivityApplyBean) rows(root, R.id.rv_history_view).get(0)).getContent());
+        assertEquals(11, scrollToEnd(root.findViewById(R.id.rv_history_view)));
+        assertEquals("申请参加春季家装节", ((ActivityApplyBean) data(root.findViewById(R.id.rv_history_view)).get(0)).getContent());
         ((EditText) apply.findViewById(R.id.et_content)).setText("   ");
         click(apply, R.id.bt_submit);
         assertEquals("请输入活动内容", toast());
@@ -264,7 +246,7 @@ public class ActivityJobsTest extends JobTest {
         click(apply, R.id.bt_submit);
         assertEquals("申请成功", toast());
         assertEquals("", text(apply, R.id.et_content));
-        assertEquals("想参加五一家装节", ((ActivityApplyBean) rows(root, R.id.rv_history_view).get(0)).getContent());
+        assertEquals("想参加五一家装节", ((ActivityApplyBean) data(root.findViewById(R.id.rv_history_view)).get(0)).getContent());
         assertEquals(1, server.store().where("applies", "content", "想参加五一家装节").size());
     }
 
@@ -281,29 +263,8 @@ public class ActivityJobsTest extends JobTest {
         assertEquals(1, server.store().all("applies").size());
     }
 
-    @Override
-    protected void click(View view) {
-        super.click(view);
-        awaitNetwork();
-    }
-
-    @Override
-    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
-        T activity = super.start(cls, intent);
-        awaitNetwork();
-        return activity;
-    }
-
-    static void awaitNetwork() {
-        Dispatcher requests = OkGo.getInstance().getOkHttpClient().dispatcher();
-        for (int i = 0; i < 3; i++) {
-            TestSupport.waitFor(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
-            TestSupport.settle(50);
-        }
-    }
-
     private ActivitesDetailActivity detail(String id) {
-        return start(ActivitesDetailActivity.class, new Intent(app, ActivitesDetailActivity.class).putExtra("activity_id", id));
+        return start(ActivitesDetailActivity.class, "activity_id", id);
     }
 
     private static DialogFragment joinDialog(FragmentActivity detail) {
@@ -318,12 +279,7 @@ public class ActivityJobsTest extends JobTest {
 
     private void pickRegion(View form, int id) {
         click(form.findViewById(id));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.settle(100);
-    }
-
-    private boolean follows(String user, String other) {
-        return server.store().where("follows", "user_id", user).stream().anyMatch(f -> f.get("focus_user_id").getAsString().equals(other));
+        confirmPicker();
     }
 
     static void addActivities(ApiStandIn server, String type, String city, int n) {
@@ -332,12 +288,12 @@ public class ActivityJobsTest extends JobTest {
         }
     }
 
-    static void addActivity(ApiStandIn server, String type, String city, String title, String created) {
+    private static void addActivity(ApiStandIn server, String type, String city, String title, String created) {
         server.store().insert("activities", obj("type", type, "creater", "0", "title", title, "city_name", city,
                 "status", "1", "end_time", "1893427200", "tuan_num", "3", "created_at", created));
     }
 
-    static JsonObject obj(String... keysAndValues) {
+    private static JsonObject obj(String... keysAndValues) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             o.addProperty(keysAndValues[i], keysAndValues[i + 1]);
@@ -348,124 +304,22 @@ public class ActivityJobsTest extends JobTest {
     static void assertRefreshes(ApiStandIn server, View root, int id, String type) {
         addActivity(server, type, "", "新活动", String.valueOf(System.currentTimeMillis() / 1000));
         ((SmartRefreshLayout) root.findViewById(R.id.srl_refresh)).autoRefresh();
-        awaitNetwork();
+        quiet();
         List<String> titles = titles(root, id);
         assertTrue(titles.contains("新活动"));
         assertEquals(titles.size(), new HashSet<>(titles).size());
     }
 
-    static String share(FragmentActivity activity) {
-        ShareDialog dialog = (ShareDialog) activity.getSupportFragmentManager().findFragmentByTag(ShareDialog.class.getName());
-        String url = ((ShareParams) dialog.getArguments().getSerializable("params")).getUrl();
-        dialog.getView().findViewById(R.id.bt_wechat).performClick();
-        TestSupport.settle(200);
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-        return url;
-    }
-
-    static Intent opened(Class<? extends Activity> cls) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    static View mainTab(MainActivity main, int index, Class<? extends Fragment> cls) {
-        all(main.findViewById(R.id.tab), BaseTabItem.class).get(index).performClick();
-        awaitNetwork();
-        return fragment(main, cls).getView();
-    }
-
-    static View tabPage(FragmentActivity activity, int index, Class<? extends Fragment> cls) {
-        ((ViewPager) activity.findViewById(R.id.vp_viewpager)).setCurrentItem(index);
-        awaitNetwork();
+    private View tabPage(FragmentActivity activity, int index, Class<? extends Fragment> cls) {
+        select(activity.findViewById(R.id.vp_viewpager), index);
         return fragment(activity, cls).getView();
-    }
-
-    static Fragment fragment(FragmentActivity activity, Class<? extends Fragment> cls) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return f;
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
-    static void tapBanner(View root) {
-        ViewGroup pager = (ViewGroup) ((ViewGroup) root.findViewById(R.id.bv_banner)).getChildAt(0);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            pager.getChildAt(i).performClick();
-        }
-        TestSupport.settle(100);
-    }
-
-    static void tapText(View root, String text) {
-        for (TextView view : all(root, TextView.class)) {
-            if (text.contentEquals(view.getText())) {
-                View target = view;
-                while (!target.hasOnClickListeners()) {
-                    target = (View) target.getParent();
-                }
-                target.performClick();
-                awaitNetwork();
-                return;
-            }
-        }
-        throw new AssertionError("no " + text);
-    }
-
-    static RecyclerView list(View root, int id) {
-        return root.findViewById(id);
-    }
-
-    static List<?> rows(View root, int id) {
-        return ((BaseQuickAdapter<?, ?>) list(root, id).getAdapter()).getData();
     }
 
     static List<String> titles(View root, int id) {
         List<String> titles = new ArrayList<>();
-        for (Object row : rows(root, id)) {
+        for (Object row : data(root.findViewById(id))) {
             titles.add(((ActivityBean) row).getTitle());
         }
         return titles;
-    }
-
-    static int scrollToEnd(View root, int id) {
-        RecyclerView rv = list(root, id);
-        int before = -1;
-        while (before != rows(root, id).size()) {
-            before = rows(root, id).size();
-            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-            TestSupport.settle(300);
-            awaitNetwork();
-        }
-        return before;
-    }
-
-    static void tapRow(View root, int id, int position) {
-        RecyclerView rv = list(root, id);
-        rv.scrollToPosition(position);
-        TestSupport.settle(200);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
-        awaitNetwork();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static <T> List<T> all(View view, Class<T> cls) {
-        List<T> out = new ArrayList<>();
-        if (cls.isInstance(view)) {
-            out.add(cls.cast(view));
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(all(((ViewGroup) view).getChildAt(i), cls));
-            }
-        }
-        return out;
     }
 }

@@ -5,25 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lanrolix.li.dyzx.activity.AmountRoomActivity;
 import com.lanrolix.li.dyzx.activity.MainActivity;
 import com.lanrolix.li.dyzx.activity.OfferActivity;
 import com.lanrolix.li.dyzx.activity.ServiceHomeActivity;
-import com.lanrolix.li.dyzx.bean.ShareParams;
 import com.lanrolix.li.dyzx.utils.LocationUtils;
-import com.lanrolix.li.dyzx.view.ShareDialog;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -32,7 +27,7 @@ import java.util.List;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /** Free design booking (AmountRoomActivity) and the quote (OfferActivity). */
-public class BookingJobsTest extends JobScreens {
+public class BookingJobsTest extends JobTest {
 
     /** 免费设计 from the publish menu: phone prefilled, region from the picker, the booking held, success; share with the top advert. */
     @Test
@@ -44,13 +39,10 @@ public class BookingJobsTest extends JobScreens {
         assertEquals("13800000001", text(room, R.id.et_tel));
 
         click(room, R.id.ib_right);
-        ShareDialog share = dialog((AmountRoomActivity) room, ShareDialog.class);
-        assertEquals(s(store("adverts", "en_name", "FreeDesignTopAdvert"), "file_path"), ((ShareParams) share.getArguments().getSerializable("params")).getImageUrl());
-        click(share.getDialog().findViewById(R.id.bt_wechat));
-        assertEquals("分享成功", toast());
+        assertEquals(s(record("adverts", "en_name", "FreeDesignTopAdvert"), "file_path"), share(room).getImageUrl());
 
         click(room, R.id.tv_city);
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        confirmPicker();
         assertEquals("北京市北京市东城区", text(room, R.id.tv_province) + text(room, R.id.tv_city) + text(room, R.id.tv_area));
         fill(room, "阳光花园", "89", "张三", null);
         click(room, R.id.bt_confirm);
@@ -89,10 +81,7 @@ public class BookingJobsTest extends JobScreens {
         assertEquals("0", counted.get(0));
         assertEquals("100000", counted.get(counted.size() - 1));
         assertEquals("1|新房|1|天河区|13800000009", booking("type", "decorate_cat", "fac_id", "area_name", "mobile"));
-        synchronized (server.store()) {
-            JsonArray dispatches = server.store().table("dispatches");
-            assertEquals("3", dispatches.get(dispatches.size() - 1).getAsJsonObject().get("store_id").getAsString());
-        }
+        assertEquals("3", s(last("dispatches"), "store_id"));
     }
 
     /** The forms refuse a missing city or room type and a wrong mobile; a booking the server refuses shows the failure dialog. */
@@ -102,7 +91,7 @@ public class BookingJobsTest extends JobScreens {
         click(room, R.id.bt_confirm);
         assertEquals("请选择城市", toast());
         click(room, R.id.tv_area);
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        confirmPicker();
         fill(room, "阳光花园", "89", "张三", "1380000");
         click(room, R.id.bt_confirm);
         assertEquals("请输入正确的手机号码", toast());
@@ -128,7 +117,7 @@ public class BookingJobsTest extends JobScreens {
         login("13800000001");
         pickCity("广州市", 23.129, 113.264);
         LocationUtils.userSelectLocation.setDistrict("天河区");
-        Activity home = start(ServiceHomeActivity.class, new Intent(app, ServiceHomeActivity.class).putExtra("user_id", "3"));
+        Activity home = start(ServiceHomeActivity.class, "user_id", "3");
         click(home, R.id.bt_offer);
         Intent asked = nextStarted();
         assertEquals("1", asked.getStringExtra("fac_id"));
@@ -145,12 +134,9 @@ public class BookingJobsTest extends JobScreens {
 
     /** The newest booking's fields, joined by |. */
     private String booking(String... keys) {
-        synchronized (server.store()) {
-            JsonArray receipts = server.store().table("receipts");
-            JsonObject last = receipts.get(receipts.size() - 1).getAsJsonObject();
-            StringBuilder out = new StringBuilder();
-            for (String key : keys) out.append(out.length() == 0 ? "" : "|").append(last.get(key).getAsString());
-            return out.toString();
-        }
+        JsonObject receipt = last("receipts");
+        StringBuilder out = new StringBuilder();
+        for (String key : keys) out.append(out.length() == 0 ? "" : "|").append(s(receipt, key));
+        return out.toString();
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListAdapter;
@@ -42,8 +43,6 @@ import org.junit.Test;
 
 import java.util.List;
 
-import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
-
 /** Jobs 9-17 of issue 8: the case tab, search, case, goods and article details, guides, comments and the web page. */
 public class ContentJobsTest extends IssueEightSteps {
 
@@ -51,8 +50,7 @@ public class ContentJobsTest extends IssueEightSteps {
     @Test
     public void caseTabFiltersNarrowTheListAndRowsOpen() {
         MainActivity main = home();
-        click(all(main.findViewById(R.id.tab), BaseTabItem.class).get(1));
-        View root = main.getSupportFragmentManager().findFragmentByTag(MainExampleFragment.class.getName()).getView();
+        View root = mainTab(main, 1, MainExampleFragment.class).getView();
         RecyclerView cases = all(root, RecyclerView.class).get(0);
         int advert = -1;
         for (int i = 0; advert < 0 && i < 60; i++) {
@@ -63,14 +61,14 @@ public class ContentJobsTest extends IssueEightSteps {
             }
         }
         tapRow(cases, advert);
-        assertOpened(WapHtmlActivity.class, "external_url", "http://m.example/case");
+        opened(WapHtmlActivity.class, "external_url", "http://m.example/case");
 
         pick(root, "风格", "北欧");
         assertEquals("[10, 2]", caseIds(cases));
         pick(root, "面积", "60-90㎡");
         assertEquals("[2]", caseIds(cases));
         tapRow(cases, ((ExampleBean) data(cases).get(0)).getItemType() == 2 ? 1 : 0);
-        assertOpened(ExampleDetailActivity.class, "detail_id", "2");
+        opened(ExampleDetailActivity.class, "detail_id", "2");
         pick(root, "户型", "四居室");
         assertEquals("[]", caseIds(cases));
         for (String tab : new String[]{"北欧", "60-90㎡", "四居室"}) {
@@ -83,24 +81,23 @@ public class ContentJobsTest extends IssueEightSteps {
     public void searchShowsMatchesInFourTabs() {
         copies("goods", "5", 10);
         SearchActivity search = start(SearchActivity.class);
-        type(search.getWindow().getDecorView(), R.id.et_search, "北欧");
+        type(search, R.id.et_search, "北欧");
         click(search, R.id.tv_search);
         ViewPager tabs = search.findViewById(R.id.vp_search);
         assertEquals("[14, 10, 2]", caseIds(list(tabs, 0)));
         tapRow(list(tabs, 0), 0);
-        assertOpened(ExampleDetailActivity.class, "detail_id", "14");
+        opened(ExampleDetailActivity.class, "detail_id", "14");
         select(tabs, 1);
         assertEquals(0, data(list(tabs, 1)).size());
         select(tabs, 2);
         tapRow(list(tabs, 2), 0);
-        assertEquals("2", assertOpened(StrategyDetailActivity.class, "article_id", "12").getStringExtra("article_type"));
+        assertEquals("2", opened(StrategyDetailActivity.class, "article_id", "12").getStringExtra("article_type"));
         select(tabs, 3);
         RecyclerView goods = list(tabs, 3);
         assertEquals(10, data(goods).size());
-        scrollToEnd(goods);
-        assertEquals(11, data(goods).size());
+        assertEquals(11, scrollToEnd(goods));
         tapRow(goods, 10);
-        assertOpened(GoodsDetailActivity.class, "detail_id", "5");
+        opened(GoodsDetailActivity.class, "detail_id", "5");
     }
 
     /** Job 11: a case detail books a measurement with its merchant, the region taken from the location; the merchant opens. */
@@ -108,30 +105,29 @@ public class ContentJobsTest extends IssueEightSteps {
     public void caseDetailBooksAMeasurement() {
         login("13800000001");
         LocationUtils.mLocation = fix("天河区");
-        ExampleDetailActivity detail = open(ExampleDetailActivity.class, "detail_id", "1");
+        ExampleDetailActivity detail = start(ExampleDetailActivity.class, "detail_id", "1");
         assertEquals("天河98㎡现代简约三居 匠心装饰", text(detail, R.id.tv_title) + " " + text(detail, R.id.tv_name));
         click(detail, R.id.bt_amount_room);
-        View dialog = dialogView(detail.getSupportFragmentManager(), BookingBusinessDialog.class);
+        View dialog = waitDialog(detail.getSupportFragmentManager(), BookingBusinessDialog.class).getView();
         assertEquals("13800000001", text(dialog, R.id.et_tel));
         type(dialog, R.id.et_name, "张三");
         click(dialog.findViewById(R.id.bt_confirm));
         TestSupport.waitFor(() -> text(dialog, R.id.bt_confirm).equals("提交成功"));
-        List<JsonObject> receipts = server.store().all("receipts");
-        JsonObject receipt = receipts.get(receipts.size() - 1);
+        JsonObject receipt = last("receipts");
         assertEquals("张三 13800000001 1 广东省广州市天河区", receipt.get("name").getAsString() + " " + receipt.get("mobile").getAsString()
                 + " " + receipt.get("fac_id").getAsString() + " " + receipt.get("address").getAsString());
         click(detail, R.id.ll_merchant);
-        assertOpened(ServiceHomeActivity.class, "user_id", "3");
+        opened(ServiceHomeActivity.class, "user_id", "3");
     }
 
     /** Job 12: a goods detail shows the goods, its price and its merchant, who opens. */
     @Test
     public void goodsDetailShowsTheGoodsAndItsMerchant() {
-        GoodsDetailActivity detail = open(GoodsDetailActivity.class, "detail_id", "6");
+        GoodsDetailActivity detail = start(GoodsDetailActivity.class, "detail_id", "6");
         assertEquals("意式真皮三人沙发 ￥5899.00 匠心装饰", text(detail, R.id.tv_title) + " " + text(detail, R.id.tv_price)
                 + " " + text(detail, R.id.tv_name));
         click(detail, R.id.ll_merchant);
-        assertOpened(ServiceHomeActivity.class, "user_id", "3");
+        opened(ServiceHomeActivity.class, "user_id", "3");
     }
 
     /** Job 13: the guide tags filter the list, an advert row comes after the guides; rows open the advert or the guide. */
@@ -148,16 +144,16 @@ public class ContentJobsTest extends IssueEightSteps {
         assertEquals("2 1 3", ((StrategyBean) rows.get(0)).getId() + " " + ((StrategyBean) rows.get(1)).getId()
                 + " " + ((StrategyBean) rows.get(2)).getFile_single());
         tapRow(list, 2);
-        assertOpened(WapHtmlActivity.class, "external_url", "http://m.example/article");
+        opened(WapHtmlActivity.class, "external_url", "http://m.example/article");
         tapRow(list, 0);
-        assertEquals("1", assertOpened(StrategyDetailActivity.class, "article_id", "2").getStringExtra("article_type"));
+        assertEquals("1", opened(StrategyDetailActivity.class, "article_id", "2").getStringExtra("article_type"));
     }
 
     /** Job 14: an article shows content and author; like, collect and follow toggle; share, advert, lists and comments open. */
     @Test
     public void articleDetailTogglesAndOpensItsParts() {
         login("13800000002");
-        StrategyDetailActivity detail = open(StrategyDetailActivity.class, "article_id", "2", "article_type", "1");
+        StrategyDetailActivity detail = start(StrategyDetailActivity.class, "article_id", "2", "article_type", "1");
         assertEquals("小户型设计的五个技巧 匠心装饰 还没有评论哦~", text(detail, R.id.tv_title) + " " + text(detail, R.id.tv_name)
                 + " " + text(detail, R.id.tv_comment_empty_view));
         int likes = Integer.parseInt(text(detail, R.id.tv_give_like));
@@ -174,15 +170,15 @@ public class ContentJobsTest extends IssueEightSteps {
         click(detail, R.id.ib_share);
         assertNotNull(dialog(detail, ShareDialog.class));
         tapSlide(pager(detail, R.id.bv_advert_banner), 0);
-        assertOpened(WapHtmlActivity.class, "external_url", "http://m.example/goods");
+        opened(WapHtmlActivity.class, "external_url", "http://m.example/goods");
         tapRow(detail.findViewById(R.id.rv_strategy_list_view), 0);
-        assertOpened(StrategyDetailActivity.class, "article_id", "7");
+        opened(StrategyDetailActivity.class, "article_id", "7");
         tapRow(detail.findViewById(R.id.rv_activity_list_view), 0);
-        assertOpened(GroupActivitiesDetailActivity.class, "activity_id", "7");
+        opened(GroupActivitiesDetailActivity.class, "activity_id", "7");
         click(detail, R.id.iv_logo);
-        assertOpened(ServiceHomeActivity.class, "user_id", "3");
+        opened(ServiceHomeActivity.class, "user_id", "3");
         click(detail, R.id.tv_comments);
-        android.content.Intent comments = assertOpened(CommentReplyActivity.class, "detail_id", "2");
+        Intent comments = opened(CommentReplyActivity.class, "detail_id", "2");
         assertEquals("1 3", comments.getStringExtra("detail_type") + " " + comments.getStringExtra("author_id"));
     }
 
@@ -190,7 +186,7 @@ public class ContentJobsTest extends IssueEightSteps {
     @Test
     public void commentAndReplyShowAndStay() {
         login("13800000002");
-        CommentReplyActivity page = open(CommentReplyActivity.class, "detail_id", "1", "detail_type", "3", "author_id", "3");
+        CommentReplyActivity page = start(CommentReplyActivity.class, "detail_id", "1", "detail_type", "3", "author_id", "3");
         ExpandableListView list = page.findViewById(R.id.lv_comment_list_view);
         ExpandableListAdapter comments = list.getExpandableListAdapter();
         assertEquals("1 1", comments.getGroupCount() + " " + comments.getChildrenCount(0));
@@ -210,7 +206,7 @@ public class ContentJobsTest extends IssueEightSteps {
     @Test
     public void myCommentsListWithRepliesAndRefresh() throws Exception {
         login("13800000003");
-        click(open(ServiceHomeActivity.class, "user_id", "3"), R.id.ll_leave_message);
+        click(start(ServiceHomeActivity.class, "user_id", "3"), R.id.ll_leave_message);
         Activity mine = startNext();
         assertTrue(mine instanceof MyLeaveMessageActivity);
         ExpandableListAdapter comments = ((ExpandableListView) mine.findViewById(R.id.lv_comment_list_view)).getExpandableListAdapter();
@@ -225,16 +221,16 @@ public class ContentJobsTest extends IssueEightSteps {
     /** Job 17: the web page screen loads the url it is given. */
     @Test
     public void webPageLoadsItsUrl() {
-        WapHtmlActivity page = open(WapHtmlActivity.class, "external_url", "http://m.example/case");
+        WapHtmlActivity page = start(WapHtmlActivity.class, "external_url", "http://m.example/case");
         assertEquals("http://m.example/case", shadowOf((WebView) page.findViewById(R.id.wb_webview)).getLastLoadedUrl());
     }
 
     /** The booking dialog asks for the name, then the phone, refuses a bad phone, and shows the server's refusal. */
     @Test
     public void bookingDialogChecksNameAndPhone() {
-        ExampleDetailActivity detail = open(ExampleDetailActivity.class, "detail_id", "1");
+        ExampleDetailActivity detail = start(ExampleDetailActivity.class, "detail_id", "1");
         click(detail, R.id.bt_amount_room);
-        View dialog = dialogView(detail.getSupportFragmentManager(), BookingBusinessDialog.class);
+        View dialog = waitDialog(detail.getSupportFragmentManager(), BookingBusinessDialog.class).getView();
         TextInputLayout name = dialog.findViewById(R.id.til_name_layout);
         TextInputLayout tel = dialog.findViewById(R.id.til_tel_layout);
         click(dialog.findViewById(R.id.bt_confirm));
@@ -256,16 +252,16 @@ public class ContentJobsTest extends IssueEightSteps {
     /** A guest's like gets the login prompt and a guest's comment the server's refusal; a comment is cut at 500 characters. */
     @Test
     public void commentsAndLikesNeedALoginAndCommentsAreCut() {
-        StrategyDetailActivity detail = open(StrategyDetailActivity.class, "article_id", "2", "article_type", "1");
+        StrategyDetailActivity detail = start(StrategyDetailActivity.class, "article_id", "2", "article_type", "1");
         click(detail, R.id.tv_give_like);
         assertNotNull(dialog(detail, TipDialog.class));
         assertEquals(1, server.store().all("praises").size());
-        CommentReplyActivity page = open(CommentReplyActivity.class, "detail_id", "2", "detail_type", "1", "author_id", "3");
+        CommentReplyActivity page = start(CommentReplyActivity.class, "detail_id", "2", "detail_type", "1", "author_id", "3");
         write(page, "游客评论");
         assertEquals("请先登录", toast());
         login("13800000002");
-        View dialog = dialogView(page.getSupportFragmentManager(), CommentInputDialog.class);
-        type(dialog, R.id.et_comment, new String(new char[501]).replace('\0', '好'));
+        View dialog = waitDialog(page.getSupportFragmentManager(), CommentInputDialog.class).getView();
+        type(dialog, R.id.et_comment, TestSupport.repeat('好', 501));
         assertEquals("您最多能输入500个字", toast());
         click(dialog.findViewById(R.id.bt_confirm));
         assertEquals(500, server.store().first("comments", "target_id", "2").get("content").getAsString().length());
@@ -274,30 +270,30 @@ public class ContentJobsTest extends IssueEightSteps {
     /** A platform article shows 示例家居 with no follow button and its comments; a diary's recommendations open as diaries. */
     @Test
     public void platformArticleAndDiaryRecommendations() {
-        StrategyDetailActivity platform = open(StrategyDetailActivity.class, "article_id", "1", "article_type", "1");
+        StrategyDetailActivity platform = start(StrategyDetailActivity.class, "article_id", "1", "article_type", "1");
         assertEquals("示例家居", text(platform, R.id.tv_name));
         assertEquals(View.INVISIBLE, platform.findViewById(R.id.bt_focus).getVisibility());
         assertEquals(1, ((ExpandableListView) platform.findViewById(R.id.lv_comment_list_view)).getExpandableListAdapter().getGroupCount());
         assertEquals(View.VISIBLE, platform.findViewById(R.id.tv_all_comment).getVisibility());
-        StrategyDetailActivity diary = open(StrategyDetailActivity.class, "article_id", "8", "article_type", "2");
+        StrategyDetailActivity diary = start(StrategyDetailActivity.class, "article_id", "8", "article_type", "2");
         tapRow(diary.findViewById(R.id.rv_strategy_list_view), 0);
-        assertEquals("2", assertOpened(StrategyDetailActivity.class, "article_id", "12").getStringExtra("article_type"));
+        assertEquals("2", opened(StrategyDetailActivity.class, "article_id", "12").getStringExtra("article_type"));
     }
 
     /** Details of items that are gone show the server's message; a search needs a text and a new one replaces the results. */
     @Test
     public void missingItemsAndEmptySearchShowTheirMessage() {
-        open(ExampleDetailActivity.class, "detail_id", "99");
+        start(ExampleDetailActivity.class, "detail_id", "99");
         assertEquals("案例不存在", toast());
-        open(GoodsDetailActivity.class, "detail_id", "99");
+        start(GoodsDetailActivity.class, "detail_id", "99");
         assertEquals("商品不存在", toast());
-        open(StrategyDetailActivity.class, "article_id", "99", "article_type", "1");
+        start(StrategyDetailActivity.class, "article_id", "99", "article_type", "1");
         assertEquals("文章不存在", toast());
         SearchActivity search = start(SearchActivity.class);
         click(search, R.id.tv_search);
         assertEquals("请输入搜索内容", toast());
         for (String text : new String[]{"北欧", "日式"}) {
-            type(search.getWindow().getDecorView(), R.id.et_search, text);
+            type(search, R.id.et_search, text);
             click(search, R.id.tv_search);
         }
         assertEquals("[15, 6]", caseIds(list(search.findViewById(R.id.vp_search), 0)));
@@ -317,7 +313,7 @@ public class ContentJobsTest extends IssueEightSteps {
 
     /** Types the text into the comment dialog that shows and sends it. */
     private void write(FragmentActivity page, String text) {
-        View dialog = dialogView(page.getSupportFragmentManager(), CommentInputDialog.class);
+        View dialog = waitDialog(page.getSupportFragmentManager(), CommentInputDialog.class).getView();
         type(dialog, R.id.et_comment, text);
         click(dialog.findViewById(R.id.bt_confirm));
     }

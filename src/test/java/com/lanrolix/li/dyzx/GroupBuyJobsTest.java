@@ -1,30 +1,17 @@
 package com.lanrolix.li.dyzx;
 
 import static com.lanrolix.li.dyzx.ActivityJobsTest.addActivities;
-import static com.lanrolix.li.dyzx.ActivityJobsTest.awaitNetwork;
-import static com.lanrolix.li.dyzx.ActivityJobsTest.mainTab;
-import static com.lanrolix.li.dyzx.ActivityJobsTest.list;
-import static com.lanrolix.li.dyzx.ActivityJobsTest.opened;
 import static com.lanrolix.li.dyzx.ActivityJobsTest.assertRefreshes;
-import static com.lanrolix.li.dyzx.ActivityJobsTest.rows;
-import static com.lanrolix.li.dyzx.ActivityJobsTest.scrollToEnd;
-import static com.lanrolix.li.dyzx.ActivityJobsTest.share;
-import static com.lanrolix.li.dyzx.ActivityJobsTest.tapBanner;
-import static com.lanrolix.li.dyzx.ActivityJobsTest.tapRow;
-import static com.lanrolix.li.dyzx.ActivityJobsTest.tapText;
-import static com.lanrolix.li.dyzx.ActivityJobsTest.text;
 import static com.lanrolix.li.dyzx.ActivityJobsTest.titles;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -34,9 +21,7 @@ import com.lanrolix.li.dyzx.activity.InitiateGroupActivitiesActivity;
 import com.lanrolix.li.dyzx.activity.MainActivity;
 import com.lanrolix.li.dyzx.activity.ProtocolActivity;
 import com.lanrolix.li.dyzx.activity.WapHtmlActivity;
-import com.lanrolix.li.dyzx.fragment.MainPersonFragment;
 import com.lanrolix.li.dyzx.view.JoinGroupActivityDialog;
-import com.lanrolix.li.dyzx.view.TipDialog;
 
 import org.junit.Test;
 
@@ -46,19 +31,19 @@ public class GroupBuyJobsTest extends JobTest {
     @Test
     public void groupBuysListShowsBannerAndRowsAndOpensDetail() throws Exception {
         pickCity("广州市", 23.129, 113.264);
-        tapText(mainTab(start(MainActivity.class), 4, MainPersonFragment.class), "团购活动");
+        tapMenu(personTab(start(MainActivity.class)), 0, "团购活动");
         Activity list = startNext();
         assertTrue(list instanceof GroupActivitiesActivity);
         View root = list.getWindow().getDecorView();
         assertEquals(asList("厨卫翻新 2人团", "全屋定制 3人成团"), titles(root, R.id.rv_group_list_view));
-        View row = list(root, R.id.rv_group_list_view).getChildAt(1);
+        View row = ((ViewGroup) root.findViewById(R.id.rv_group_list_view)).getChildAt(1);
         assertEquals("全屋定制 3人成团 3人团", text(row, R.id.tv_title).replace('\u00a0', ' '));
         assertEquals("2人已参与", text(row, R.id.tv_des));
         assertEquals("参与拼团", text(row, R.id.bt_in));
         tapBanner(root);
-        assertEquals("http://m.example/tuan", opened(WapHtmlActivity.class).getStringExtra("external_url"));
-        tapRow(root, R.id.rv_group_list_view, 1);
-        assertEquals("7", opened(GroupActivitiesDetailActivity.class).getStringExtra("activity_id"));
+        opened(WapHtmlActivity.class, "external_url", "http://m.example/tuan");
+        tapRow(root.findViewById(R.id.rv_group_list_view), 1);
+        opened(GroupActivitiesDetailActivity.class, "activity_id", "7");
     }
 
     /** The group-buy list pages, refreshes without doubling, and marks the user's own group buys. */
@@ -68,8 +53,8 @@ public class GroupBuyJobsTest extends JobTest {
         login("13800000001");
         pickCity("广州市", 23.129, 113.264);
         View root = start(GroupActivitiesActivity.class).getWindow().getDecorView();
-        assertEquals("已参与", text(list(root, R.id.rv_group_list_view).getChildAt(1), R.id.bt_in));
-        assertEquals(12, scrollToEnd(root, R.id.rv_group_list_view));
+        assertEquals("已参与", text(((ViewGroup) root.findViewById(R.id.rv_group_list_view)).getChildAt(1), R.id.bt_in));
+        assertEquals(12, scrollToEnd(root.findViewById(R.id.rv_group_list_view)));
         assertRefreshes(server, root, R.id.rv_group_list_view, "1");
     }
 
@@ -86,9 +71,9 @@ public class GroupBuyJobsTest extends JobTest {
         assertEquals("参与团装", text(detail, R.id.bt_join_group_activity));
         View root = detail.getWindow().getDecorView();
         assertEquals(asList("全屋定制 3人成团"), titles(root, R.id.rv_near_group_list_view));
-        assertEquals("2人已参与", text(list(root, R.id.rv_near_group_list_view).getChildAt(0), R.id.tv_des));
-        tapRow(root, R.id.rv_near_group_list_view, 0);
-        assertEquals("7", opened(GroupActivitiesDetailActivity.class).getStringExtra("activity_id"));
+        assertEquals("2人已参与", text(((ViewGroup) root.findViewById(R.id.rv_near_group_list_view)).getChildAt(0), R.id.tv_des));
+        tapRow(root.findViewById(R.id.rv_near_group_list_view), 0);
+        opened(GroupActivitiesDetailActivity.class, "activity_id", "7");
     }
 
     /** The detail's action follows the user: join, start a team, invite, ended. */
@@ -117,7 +102,7 @@ public class GroupBuyJobsTest extends JobTest {
         assertEquals("加入成功", toast());
         assertEquals("邀请好友参团", text(detail, R.id.bt_join_group_activity));
         assertEquals(3, server.store().where("team_members", "tuan_id", "1").size());
-        assertTrue(rows(detail.getWindow().getDecorView(), R.id.rv_near_group_list_view).isEmpty());
+        assertTrue(data(detail.findViewById(R.id.rv_near_group_list_view)).isEmpty());
     }
 
     /** A guest joins a nearby team with the SMS code: a missing or wrong code is refused, the agreement is needed and shown. */
@@ -125,7 +110,7 @@ public class GroupBuyJobsTest extends JobTest {
     public void guestJoinsNearbyTeamWithSmsCode() throws Exception {
         pickCity("广州市", 23.129, 113.264);
         GroupActivitiesDetailActivity detail = detail("7");
-        click(list(detail.getWindow().getDecorView(), R.id.rv_near_group_list_view).getChildAt(0).findViewById(R.id.bt_in));
+        click(((ViewGroup) detail.findViewById(R.id.rv_near_group_list_view)).getChildAt(0).findViewById(R.id.bt_in));
         View form = dialog(detail, JoinGroupActivityDialog.class).getView();
         ((EditText) form.findViewById(R.id.et_name)).setText("钟先生");
         EditText tel = form.findViewById(R.id.et_tel);
@@ -148,7 +133,7 @@ public class GroupBuyJobsTest extends JobTest {
         click(form.findViewById(R.id.bt_check_protocol));
         ProtocolActivity protocol = (ProtocolActivity) startNext();
         assertEquals("拼团协议", text(protocol, R.id.tv_nav_title));
-        assertTrue(shadowOf((WebView) protocol.findViewById(R.id.wb_webview)).getLastLoadDataWithBaseURL().data.contains("参与团装即表示"));
+        assertTrue(html(protocol, R.id.wb_webview).contains("参与团装即表示"));
         ((CheckBox) form.findViewById(R.id.cb_agreement)).setChecked(true);
         click(form.findViewById(R.id.bt_confirm));
         assertEquals("验证码错误", toast());
@@ -192,7 +177,7 @@ public class GroupBuyJobsTest extends JobTest {
         detail = detail("9");
         assertEquals("邀请好友参团", text(detail, R.id.bt_join_group_activity));
         click(detail, R.id.bt_join_group_activity);
-        assertEquals("http://m.example/tuan/9", share(detail));
+        assertEquals("http://m.example/tuan/9", share(detail).getUrl());
     }
 
     /** Starting a team needs a login, a name and a good phone, and is refused to a user already in the group buy. */
@@ -200,7 +185,7 @@ public class GroupBuyJobsTest extends JobTest {
     public void startTeamRefusals() {
         InitiateGroupActivitiesActivity guest = initiate("9");
         click(guest, R.id.bt_confirm);
-        assertEquals("请登录后操作", text(dialog(guest, TipDialog.class).getView(), R.id.tv_message));
+        assertEquals("请登录后操作", tip(guest.getSupportFragmentManager()));
 
         login("13800000001");
         InitiateGroupActivitiesActivity initiate = initiate("7");
@@ -221,25 +206,12 @@ public class GroupBuyJobsTest extends JobTest {
         assertEquals(1, server.store().where("teams", "activity_id", "7").size());
     }
 
-    @Override
-    protected void click(View view) {
-        super.click(view);
-        awaitNetwork();
-    }
-
-    @Override
-    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
-        T activity = super.start(cls, intent);
-        awaitNetwork();
-        return activity;
-    }
-
     private GroupActivitiesDetailActivity detail(String id) {
-        return start(GroupActivitiesDetailActivity.class, new Intent(app, GroupActivitiesDetailActivity.class).putExtra("activity_id", id));
+        return start(GroupActivitiesDetailActivity.class, "activity_id", id);
     }
 
     private InitiateGroupActivitiesActivity initiate(String id) {
-        return start(InitiateGroupActivitiesActivity.class, new Intent(app, InitiateGroupActivitiesActivity.class).putExtra("activity_id", id));
+        return start(InitiateGroupActivitiesActivity.class, "activity_id", id);
     }
 
     private String action(String id) {

@@ -7,21 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.amap.api.location.AMapLocation;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.lanrolix.li.dyzx.activity.ActivitesDetailActivity;
 import com.lanrolix.li.dyzx.activity.AmountRoomActivity;
@@ -47,18 +41,13 @@ import com.lanrolix.li.dyzx.fragment.MainHomeFragment;
 import com.lanrolix.li.dyzx.utils.LocationUtils;
 import com.lanrolix.li.dyzx.view.GetCouponGialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.lzy.okgo.OkGo;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
-import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
 import me.yokeyword.indexablerv.IndexableLayout;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
@@ -70,9 +59,9 @@ public class HomeJobsTest extends IssueEightSteps {
     public void bannerSlideOpensItsAdvertPage() {
         ViewPager banner = pager(home(), R.id.bv_banner);
         tapSlide(banner, 0);
-        assertOpened(WapHtmlActivity.class, "external_url", "http://m.example/activity/1");
+        opened(WapHtmlActivity.class, "external_url", "http://m.example/activity/1");
         tapSlide(banner, 1);
-        assertOpened(WapHtmlActivity.class, "external_url", "http://m.example/guangzhou");
+        opened(WapHtmlActivity.class, "external_url", "http://m.example/guangzhou");
         tapSlide(banner, 2);
         assertNull(nextStarted());
     }
@@ -98,17 +87,16 @@ public class HomeJobsTest extends IssueEightSteps {
         RecyclerView companies = main.findViewById(R.id.rv_near_company_listview);
         assertEquals(10, data(companies).size());
         tapRow(companies, 0);
-        assertOpened(ServiceHomeActivity.class, "user_id", "5");
+        opened(ServiceHomeActivity.class, "user_id", "5");
 
         click(main, R.id.bt_near_company_more);
         Activity merchants = startNext();
         assertTrue(merchants instanceof DecorateMerchantActivity);
         RecyclerView list = merchants.findViewById(R.id.rv_list_view);
         assertEquals(10, data(list).size());
-        scrollToEnd(list);
-        assertEquals(12, data(list).size());
+        assertEquals(12, scrollToEnd(list));
         tapRow(list, 11);
-        assertOpened(ServiceHomeActivity.class, "user_id", "3");
+        opened(ServiceHomeActivity.class, "user_id", "3");
     }
 
     /** Job 4: the four category tabs switch by tap and swipe, each list opens its detail; a pull reloads the home. */
@@ -118,21 +106,20 @@ public class HomeJobsTest extends IssueEightSteps {
         ViewPager tabs = main.findViewById(R.id.vp_decorate_content);
         RecyclerView cases = list(tabs, 0);
         assertEquals(10, data(cases).size());
-        scrollToEnd(cases);
-        assertEquals(12, data(cases).size());
+        assertEquals(12, scrollToEnd(cases));
         tapRow(cases, 0);
-        assertOpened(ExampleDetailActivity.class, "detail_id", "12");
+        opened(ExampleDetailActivity.class, "detail_id", "12");
 
         click(withText(main.findViewById(R.id.category_indicator_sticky_layout), "装修攻略"));
         assertEquals(1, tabs.getCurrentItem());
         tapRow(list(tabs, 1), 0);
-        assertOpened(StrategyDetailActivity.class, "article_id", "6");
+        opened(StrategyDetailActivity.class, "article_id", "6");
         select(tabs, 2);
         tapRow(list(tabs, 2), 0);
-        assertEquals("2", assertOpened(StrategyDetailActivity.class, "article_id", "12").getStringExtra("article_type"));
+        assertEquals("2", opened(StrategyDetailActivity.class, "article_id", "12").getStringExtra("article_type"));
         select(tabs, 3);
         tapRow(list(tabs, 3), 0);
-        assertOpened(GoodsDetailActivity.class, "detail_id", "8");
+        opened(GoodsDetailActivity.class, "detail_id", "8");
         select(tabs, 1);
         assertEquals(4, all(main.findViewById(R.id.filter_indicator_sticky_layout), ColorTransitionPagerTitleView.class).size());
 
@@ -140,19 +127,18 @@ public class HomeJobsTest extends IssueEightSteps {
         ((SmartRefreshLayout) main.findViewById(R.id.srl_refresh)).autoRefresh();
         quiet();
         tapSlide(pager(main, R.id.bv_banner), 3);
-        assertOpened(WapHtmlActivity.class, "external_url", "http://m.example/new");
+        opened(WapHtmlActivity.class, "external_url", "http://m.example/new");
     }
 
     /** Job 5: a city found by the city search becomes the location; the home and the case tab show it and reload. */
     @Test
     public void citySearchPickReloadsTheHomeForTheCity() throws Exception {
         MainActivity main = home();
-        List<BaseTabItem> bottom = all(main.findViewById(R.id.tab), BaseTabItem.class);
-        click(bottom.get(1));
-        click(bottom.get(0));
+        click(tabs(main).get(1));
+        click(tabs(main).get(0));
         click(main, R.id.bt_city);
         CityListActivity cities = (CityListActivity) startNext();
-        type(cities.getWindow().getDecorView(), R.id.et_city_search, "杭州");
+        type(cities, R.id.et_city_search, "杭州");
         RecyclerView results = cities.findViewById(R.id.rv_list_view);
         assertEquals(1, data(results).size());
         tapRow(results, 0);
@@ -164,11 +150,11 @@ public class HomeJobsTest extends IssueEightSteps {
         assertNull(nextStarted());
         assertEquals(0, pager(main, R.id.bv_activity).getAdapter().getCount());
         tapRow(main.findViewById(R.id.rv_near_company_listview), 0);
-        assertOpened(ServiceHomeActivity.class, "user_id", "8");
+        opened(ServiceHomeActivity.class, "user_id", "8");
         ViewPager tabs = main.findViewById(R.id.vp_decorate_content);
         assertEquals("[15, 14, 13]", caseIds(list(tabs, 0)));
         assertEquals("7", ((StrategyBean) data(list(tabs, 1)).get(0)).getId());
-        View caseTab = main.getSupportFragmentManager().findFragmentByTag(MainExampleFragment.class.getName()).getView();
+        View caseTab = fragment(main, MainExampleFragment.class).getView();
         assertEquals("[15, 14, 13]", caseIds(all(caseTab, RecyclerView.class).get(0)));
     }
 
@@ -201,7 +187,7 @@ public class HomeJobsTest extends IssueEightSteps {
             OfferActivity.class, DecorateStrategyActivity.class, SearchActivity.class};
         for (int i = 0; i < ids.length; i++) {
             click(main, ids[i]);
-            assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
+            opened(screens[i]);
         }
     }
 
@@ -251,7 +237,7 @@ public class HomeJobsTest extends IssueEightSteps {
     @Test
     public void cityListSearchesByInitialsAndPicksFromTheIndex() {
         CityListActivity cities = start(CityListActivity.class);
-        type(cities.getWindow().getDecorView(), R.id.et_city_search, "sz");
+        type(cities, R.id.et_city_search, "sz");
         List<String> found = new ArrayList<>();
         for (Object city : data(cities.findViewById(R.id.rv_list_view))) {
             found.add(((CityBean) city).getName());
@@ -274,8 +260,7 @@ public class HomeJobsTest extends IssueEightSteps {
     }
 
     private View couponDialog(MainActivity main) {
-        return dialogView(main.getSupportFragmentManager().findFragmentByTag(MainHomeFragment.class.getName())
-                .getChildFragmentManager(), GetCouponGialog.class);
+        return waitDialog(fragment(main, MainHomeFragment.class).getChildFragmentManager(), GetCouponGialog.class).getView();
     }
 }
 
@@ -284,43 +269,6 @@ abstract class IssueEightSteps extends JobTest {
     MainActivity home() {
         pickCity("广州市", 23.129, 113.264);
         return start(MainActivity.class);
-    }
-
-    @Override
-    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
-        T activity = super.start(cls, intent);
-        quiet();
-        return activity;
-    }
-
-    @Override
-    protected void click(View view) {
-        super.click(view);
-        quiet();
-    }
-
-    /** Runs the main looper until no request is pending, three times over for the requests that answers start. */
-    static void quiet() {
-        for (int i = 0; i < 3; i++) {
-            TestSupport.settle(200);
-            TestSupport.waitFor(() -> {
-                try {
-                    Field pending = OkGo.class.getDeclaredField("pending");
-                    pending.setAccessible(true);
-                    return ((Collection<?>) pending.get(OkGo.getInstance())).isEmpty();
-                } catch (ReflectiveOperationException e) {
-                    throw new AssertionError(e);
-                }
-            });
-        }
-    }
-
-    <T extends Activity> T open(Class<T> cls, String... extras) {
-        Intent intent = new Intent(app, cls);
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return start(cls, intent);
     }
 
     /** Inserts copies of the record (new ids) and answers the last one. */
@@ -340,43 +288,6 @@ abstract class IssueEightSteps extends JobTest {
         fix.setCity("广州市");
         fix.setDistrict(district);
         return fix;
-    }
-
-    Intent assertOpened(Class<?> cls, String key, String value) {
-        Intent intent = nextStarted();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        assertEquals(value, intent.getStringExtra(key));
-        return intent;
-    }
-
-    void confirmPicker() {
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
-    static View dialogView(FragmentManager manager, Class<? extends DialogFragment> cls) {
-        return ((DialogFragment) manager.findFragmentByTag(cls.getName())).getDialog().getWindow().getDecorView();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    static void type(View root, int id, String text) {
-        ((TextView) root.findViewById(id)).setText(text);
-        TestSupport.settle(100);
-    }
-
-    static ViewPager pager(Activity activity, int bannerId) {
-        return (ViewPager) ((ViewGroup) activity.findViewById(bannerId)).getChildAt(0);
-    }
-
-    static void select(ViewPager pager, int index) {
-        pager.setCurrentItem(index);
-        quiet();
     }
 
     /** Turns the banner to the slide (0 is the first) and taps it. */
@@ -399,10 +310,6 @@ abstract class IssueEightSteps extends JobTest {
         return list != null ? list : page.findViewById(R.id.rv_strategy);
     }
 
-    static List<?> data(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
-    }
-
     /** The ids of the cases in the list, advert rows left out. */
     static String caseIds(RecyclerView list) {
         List<String> ids = new ArrayList<>();
@@ -412,38 +319,5 @@ abstract class IssueEightSteps extends JobTest {
             }
         }
         return ids.toString();
-    }
-
-    void tapRow(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        TestSupport.settle(100);
-        click(list.findViewHolderForAdapterPosition(position).itemView);
-    }
-
-    /** Scrolls to the last row and lets the next page come in. */
-    static void scrollToEnd(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        quiet();
-    }
-
-    static <T> List<T> all(View view, Class<T> cls) {
-        List<T> out = new ArrayList<>();
-        if (cls.isInstance(view)) {
-            out.add(cls.cast(view));
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.addAll(all(((ViewGroup) view).getChildAt(i), cls));
-        }
-        return out;
-    }
-
-    /** The first shown TextView under root with exactly that text, or null. */
-    static TextView withText(View root, String text) {
-        for (TextView view : all(root, TextView.class)) {
-            if (view.isShown() && text.equals(view.getText().toString())) {
-                return view;
-            }
-        }
-        return null;
     }
 }

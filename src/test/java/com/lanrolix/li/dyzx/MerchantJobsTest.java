@@ -9,15 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.lanrolix.li.dyzx.activity.AuthenticationActivity;
@@ -31,42 +29,36 @@ import com.lanrolix.li.dyzx.activity.RedEnvelopeInfoActivity;
 import com.lanrolix.li.dyzx.activity.ServiceHomeActivity;
 import com.lanrolix.li.dyzx.activity.WapHtmlActivity;
 import com.lanrolix.li.dyzx.bean.PayParams;
+import com.lanrolix.li.dyzx.fragment.MainPersonFragment;
 import com.lanrolix.li.dyzx.view.MultipleTextDialog;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
+import com.lanrolix.li.dyzx.view.PayDialog;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** Merchant sign-up, the shop's edit, the map picker, renew/upgrade, red envelopes, advertising, city top, team. */
-public class MerchantJobsTest extends JobScreens {
+public class MerchantJobsTest extends JobTest {
 
     /** 商户入驻 step 1: types, packages, powers and rule; a swipe and a tile change the choice that enter hands on. */
     @Test
     public void signUpStep1ShowsTheOffersAndEnterHandsOnTheChoice() throws Exception {
-        Activity step1 = open("13800000001", "商户入驻");
+        Activity step1 = open("13800000001", 3, "商户入驻");
         assertTrue(step1 instanceof RecruitmentActivity);
-        assertEquals(4, pager(step1).getAdapter().getCount());
-        assertEquals(3, data(step1, R.id.rv_cost_list_view).size());
-        assertEquals("免费版", text(row(step1, R.id.rv_cost_list_view, 0), R.id.tv_title));
+        RecyclerView costs = step1.findViewById(R.id.rv_cost_list_view);
+        assertEquals(4, pager(step1, R.id.slide_view).getAdapter().getCount());
+        assertEquals(3, data(costs).size());
+        assertEquals("免费版", text(row(costs, 0), R.id.tv_title));
         assertEquals(View.INVISIBLE, step1.findViewById(R.id.tv_give_num).getVisibility());
-        assertEquals(12, data(step1, R.id.rv_vip_privilege_list_view).size());
+        assertEquals(12, data(step1.findViewById(R.id.rv_vip_privilege_list_view)).size());
         assertEquals(setting("Business_Settled_rule"), text(step1, R.id.tv_intro));
 
-        pager(step1).setCurrentItem(1);
-        quiet();
-        click(row(step1, R.id.rv_cost_list_view, 1));
+        select(pager(step1, R.id.slide_view), 1);
+        click(row(costs, 1));
         assertEquals("赠送订单数：20", text(step1, R.id.tv_give_num));
         click(step1, R.id.bt_enter);
-        Intent next = nextStarted();
-        assertEquals(RecruitmentInfoActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = opened(RecruitmentInfoActivity.class);
         assertEquals("2", next.getStringExtra("service_category_id"));
         assertEquals("设计工作室", next.getStringExtra("service_category_name"));
         assertEquals("2", next.getStringExtra("cost_id"));
@@ -77,10 +69,9 @@ public class MerchantJobsTest extends JobScreens {
     /** Step 2: logo, name, phone, tags, services, map address, remark, agreement; paid: both steps close and the user is a merchant. */
     @Test
     public void signUpStep2SubmitsPaysAndClosesBothSteps() throws Exception {
-        Activity step1 = open("13800000001", "商户入驻");
-        pager(step1).setCurrentItem(1);
-        quiet();
-        click(row(step1, R.id.rv_cost_list_view, 1));
+        Activity step1 = open("13800000001", 3, "商户入驻");
+        select(pager(step1, R.id.slide_view), 1);
+        click(row(step1.findViewById(R.id.rv_cost_list_view), 1));
         click(step1, R.id.bt_enter);
         Activity step2 = startNext();
         assertEquals("设计工作室", text(step2, R.id.tv_in_type));
@@ -92,7 +83,7 @@ public class MerchantJobsTest extends JobScreens {
         assertEquals("小户型 ", text(step2, R.id.tv_good_field));
         click(step2, R.id.bt_enter);
 
-        assertEquals("¥1980.00", text(payDialog(step2).getDialog().findViewById(R.id.tv_price)));
+        assertEquals("¥1980.00", text(dialog(step2, PayDialog.class).getView(), R.id.tv_price));
         PayParams params = pay(step2, true);
         assertEquals("设计工作室入驻", params.getPayName());
         assertEquals("提交成功", toast());
@@ -100,20 +91,20 @@ public class MerchantJobsTest extends JobScreens {
         assertTrue(step1.isFinishing() && step2.isFinishing());
 
         server.payOrder(params.getOrderId());
-        JsonObject fac = store("facilitators", "user_id", "1");
+        JsonObject fac = record("facilitators", "user_id", "1");
         assertEquals("优家小筑", s(fac, "name"));
         assertEquals("越秀区", s(fac, "area_name"));
         String logo = s(fac, "logo");
         assertTrue(logo, logo.startsWith("https://img.app.example/Uploads/Images/"));
         assertNotNull(server.image(logo.substring("https://img.app.example".length())));
-        assertEquals("2", s(store("users", "id", "1"), "check_in"));
-        assertTrue(open("13800000001", "商户入驻") instanceof RecruitmentEditActivity);
+        assertEquals("2", s(record("users", "id", "1"), "check_in"));
+        assertTrue(open("13800000001", 3, "商户入驻") instanceof RecruitmentEditActivity);
     }
 
     /** 商户入驻 for a merchant: the form filled from getModify; the changed name shows on the shop's home page. */
     @Test
     public void editShopSavesAndTheHomePageShowsIt() throws Exception {
-        Activity edit = open("13800000003", "商户入驻");
+        Activity edit = open("13800000003", 3, "商户入驻");
         assertTrue(edit instanceof RecruitmentEditActivity);
         assertEquals("匠心装饰", text(edit, R.id.et_name));
         assertEquals("装修公司", text(edit, R.id.tv_in_type));
@@ -127,7 +118,7 @@ public class MerchantJobsTest extends JobScreens {
         click(edit, R.id.bt_enter);
         assertEquals("提交成功", toast());
         assertTrue(edit.isFinishing());
-        Activity home = start(ServiceHomeActivity.class, new Intent(app, ServiceHomeActivity.class).putExtra("user_id", "3"));
+        Activity home = start(ServiceHomeActivity.class, "user_id", "3");
         assertEquals("匠心装饰旗舰店", text(home, R.id.tv_name));
     }
 
@@ -135,21 +126,22 @@ public class MerchantJobsTest extends JobScreens {
     @Test
     public void mapPickerSearchesAndHandsThePlaceBack() throws Exception {
         pickCity("广州市", 23.129, 113.264);
-        Activity edit = open("13800000003", "商户入驻");
+        Activity edit = open("13800000003", 3, "商户入驻");
         click(edit, R.id.tv_address);
         Intent asked = nextStarted();
         MapAddressActivity map = start(MapAddressActivity.class, asked);
-        List<?> places = data(map, R.id.rv_address_list_view);
+        RecyclerView rows = map.findViewById(R.id.rv_address_list_view);
+        List<?> places = data(rows);
         TestSupport.waitFor(() -> places.size() == 2);
-        assertEquals("人民公园", text(row(map, R.id.rv_address_list_view, 0), R.id.tv_title));
-        assertEquals("北京路步行街", text(row(map, R.id.rv_address_list_view, 1), R.id.tv_title));
+        assertEquals("人民公园", text(row(rows, 0), R.id.tv_title));
+        assertEquals("北京路步行街", text(row(rows, 1), R.id.tv_title));
 
         click(map, R.id.bt_search);
         assertEquals("请输入搜索关键字", toast());
         ((EditText) map.findViewById(R.id.et_search_text)).setText("天河");
         click(map, R.id.bt_search);
         TestSupport.waitFor(() -> places.size() == 1);
-        click(row(map, R.id.rv_address_list_view, 0));
+        click(row(rows, 0));
         assertTrue(map.isFinishing());
         Intent picked = shadowOf(map).getResultIntent();
         assertEquals("23.1375,113.3246,广东省,广州市,天河区,天河体育中心", String.join(",", picked.getStringExtra("lat"),
@@ -162,69 +154,69 @@ public class MerchantJobsTest extends JobScreens {
     /** 续费升级: the user, package, due date, tiles, powers and rule; switched to upgrade and paid, the store is upgraded. */
     @Test
     public void upgradeSwitchesPaysAndCloses() throws Exception {
-        Activity up = open("13800000003", "续费升级");
+        Activity up = open("13800000003", 3, "续费升级");
         assertTrue(up instanceof BusinessUpgradeActivity);
+        RecyclerView costs = up.findViewById(R.id.rv_cost_list_view);
         assertEquals("陈匠", text(up, R.id.tv_name));
         assertEquals("示例家装VIP会员（预约版店铺）", text(up, R.id.tv_title));
         assertTrue(text(up, R.id.tv_des).endsWith("到期（预约版店铺）"));
-        assertEquals("预约版", text(row(up, R.id.rv_cost_list_view, 0), R.id.tv_title));
-        assertEquals(1, data(up, R.id.rv_cost_list_view).size());
-        assertEquals(12, data(up, R.id.rv_vip_privilege_list_view).size());
+        assertEquals("预约版", text(row(costs, 0), R.id.tv_title));
+        assertEquals(1, data(costs).size());
+        assertEquals(12, data(up.findViewById(R.id.rv_vip_privilege_list_view)).size());
         assertEquals(setting("Renew_Upgrade_Rule"), text(up, R.id.tv_intro));
 
         click(up, R.id.bt_switch_price);
         assertEquals("立即升级", text(up, R.id.bt_confirm));
-        assertEquals("推客版", text(row(up, R.id.rv_cost_list_view, 0), R.id.tv_title));
+        assertEquals("推客版", text(row(costs, 0), R.id.tv_title));
         assertEquals("赠送订单数：50", text(up, R.id.tv_give_num));
         ((CheckBox) up.findViewById(R.id.cb_agreement)).setChecked(true);
         click(up, R.id.bt_confirm);
-        assertEquals("店铺升级", text(payDialog(up).getDialog().findViewById(R.id.tv_pay_name)));
+        assertEquals("店铺升级", text(dialog(up, PayDialog.class).getView(), R.id.tv_pay_name));
         PayParams params = pay(up, true);
         assertEquals("支付成功", toast());
         assertTrue(up.isFinishing());
-        assertEquals("9", s(store("orders", "orderid", params.getOrderId()), "type"));
+        assertEquals("9", s(record("orders", "orderid", params.getOrderId()), "type"));
         server.payOrder(params.getOrderId());
-        assertEquals("3", s(store("users", "id", "3"), "package_type"));
+        assertEquals("3", s(record("users", "id", "3"), "package_type"));
     }
 
     /** 店铺红包: the list and rule, refreshed; a row's quantity and total, paid: both screens close and the purchase is held. */
     @Test
     public void redEnvelopeIsBoughtAndPaid() throws Exception {
-        Activity list = open("13800000003", "店铺红包");
+        Activity list = open("13800000003", 4, "店铺红包");
         assertEquals("店铺红包投放工具", text(list, R.id.tv_nav_title));
-        assertEquals(2, data(list, R.id.rv_list_view).size());
-        assertEquals("店铺专享红包", text(row(list, R.id.rv_list_view, 0), R.id.tv_coupons_price));
+        RecyclerView envelopes = list.findViewById(R.id.rv_list_view);
+        assertEquals(2, data(envelopes).size());
+        assertEquals("店铺专享红包", text(row(envelopes, 0), R.id.tv_coupons_price));
         ((RefreshLayout) list.findViewById(R.id.srl_refresh)).autoRefresh();
         quiet();
-        assertEquals(2, data(list, R.id.rv_list_view).size());
-        assertNotNull(find(list.findViewById(R.id.rv_list_view), setting("Shop_Hongbao_Rule")));
+        assertEquals(2, data(envelopes).size());
+        assertNotNull(withText(envelopes, setting("Shop_Hongbao_Rule")));
 
-        click(row(list, R.id.rv_list_view, 0));
+        click(row(envelopes, 0));
         Activity info = startNext();
         assertEquals("消费满20000可使用", text(info, R.id.tv_conditions));
         ((EditText) info.findViewById(R.id.et_buy_num)).setText("3");
         assertEquals("15.0", text(info, R.id.tv_total_price));
         click(info, R.id.bt_pay);
-        assertEquals("¥15.00", text(payDialog(info).getDialog().findViewById(R.id.tv_price)));
+        assertEquals("¥15.00", text(dialog(info, PayDialog.class).getView(), R.id.tv_price));
         PayParams params = pay(info, true);
         assertEquals("投放成功", toast());
         TestSupport.settle(600);
         assertTrue(list.isFinishing() && info.isFinishing());
-        JsonObject order = store("orders", "orderid", params.getOrderId());
+        JsonObject order = record("orders", "orderid", params.getOrderId());
         assertEquals("4", s(order, "type"));
-        assertEquals("3", s(store("hongbao_pays", "id", s(order, "from_id")), "pay_num"));
+        assertEquals("3", s(record("hongbao_pays", "id", s(order, "from_id")), "pay_num"));
     }
 
     /** 广告投放: banner (its tap hands on the advert's url), positions sized by width and height, consult dials. */
     @Test
     public void advertisingShowsPositionsAndConsultDials() throws Exception {
-        Activity ads = open("13800000003", "广告投放");
-        click(first(ads.findViewById(R.id.bv_banner), ImageView.class));
-        Intent web = nextStarted();
-        assertEquals(WapHtmlActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://m.example/tuan", web.getStringExtra("external_url"));
-        assertEquals(4, data(ads, R.id.rv_list_view).size());
-        View position = row(ads, R.id.rv_list_view, 0);
+        Activity ads = open("13800000003", 4, "广告投放");
+        click(all(ads.findViewById(R.id.bv_banner), ImageView.class).get(0));
+        opened(WapHtmlActivity.class, "external_url", "http://m.example/tuan");
+        assertEquals(4, data(ads.findViewById(R.id.rv_list_view)).size());
+        View position = row(ads.findViewById(R.id.rv_list_view), 0);
         assertEquals("1、首页轮播", text(position, R.id.tv_title));
         View img = position.findViewById(R.id.iv_img);
         assertTrue(img.getWidth() > 0);
@@ -236,16 +228,15 @@ public class MerchantJobsTest extends JobScreens {
     /** 同城置顶 (power CityRoof): the rule and the consult number; a shop without the power is sent to upgrade. */
     @Test
     public void sameCityTopShowsTheRuleAndDialsOrAsksToUpgrade() throws Exception {
-        Activity top = open("13800000006", "同城置顶");
+        Activity top = open("13800000006", 3, "同城置顶");
         assertEquals(setting("City_Roof_Rule"), text(top, R.id.tv_intro));
         click(top, R.id.bt_consult);
         assertEquals("tel:400-800-0002", nextStarted().getDataString());
 
-        MainActivity main = person("13800000003");
-        tap(main, "同城置顶");
-        assertEquals("请升级店铺后操作", message());
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm));
-        assertEquals(BusinessUpgradeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        MainPersonFragment tab = personTab("13800000003");
+        tapMenu(tab, 3, "同城置顶");
+        confirmTip(tab.getChildFragmentManager(), "请升级店铺后操作");
+        opened(BusinessUpgradeActivity.class);
     }
 
     /** 我的团队 (power TeamManagement): the shop's members as on its home page, a page at a time. */
@@ -260,34 +251,34 @@ public class MerchantJobsTest extends JobScreens {
                 server.store().insert("team", member);
             }
         }
-        Activity team = open("13800000003", "我的团队");
+        Activity team = open("13800000003", 3, "我的团队");
+        RecyclerView members = team.findViewById(R.id.rv_list_view);
         assertEquals("我的团队", text(team, R.id.tv_nav_title));
-        assertEquals("王工", text(row(team, R.id.rv_list_view, 0), R.id.tv_title));
-        assertEquals("项目经理", text(row(team, R.id.rv_list_view, 0), R.id.tv_position));
-        row(team, R.id.rv_list_view, 9);
-        TestSupport.waitFor(() -> data(team, R.id.rv_list_view).size() == 12);
-        assertEquals("工人9", text(row(team, R.id.rv_list_view, 11), R.id.tv_title));
+        assertEquals("王工", text(row(members, 0), R.id.tv_title));
+        assertEquals("项目经理", text(row(members, 0), R.id.tv_position));
+        row(members, 9);
+        TestSupport.waitFor(() -> data(members).size() == 12);
+        assertEquals("工人9", text(row(members, 11), R.id.tv_title));
     }
 
     /** The gates: sub-account, unverified user, the check-in gate's way to sign-up, a company type without company authentication. */
     @Test
     public void signUpGatesRefuse() throws Exception {
-        tap(person("13800000004"), "商户入驻");
+        tapMenu(personTab("13800000004"), 3, "商户入驻");
         assertEquals("子帐号没有此权限", toast());
-        tap(person("13800000002"), "商户入驻");
-        assertEquals("请进行实名认证后操作", message());
+        MainPersonFragment unverified = personTab("13800000002");
+        tapMenu(unverified, 3, "商户入驻");
+        assertEquals("请进行实名认证后操作", tip(unverified.getActivity().getSupportFragmentManager()));
         assertNull(nextStarted());
-        publish(person("13800000001"), R.id.bt_issue_example);
-        assertEquals("请进行商家入驻后操作", message());
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm));
+        MainActivity main = (MainActivity) personTab("13800000001").getActivity();
+        publish(main, R.id.bt_issue_example);
+        confirmTip(main.getSupportFragmentManager(), "请进行商家入驻后操作");
 
         Activity step1 = startNext();
         assertTrue(step1 instanceof RecruitmentActivity);
         click(step1, R.id.bt_enter);
-        assertEquals("请进行企业认证后操作", message());
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm));
-        Intent auth = nextStarted();
-        assertEquals(AuthenticationActivity.class.getName(), auth.getComponent().getClassName());
+        confirmTip(((RecruitmentActivity) step1).getSupportFragmentManager(), "请进行企业认证后操作");
+        Intent auth = opened(AuthenticationActivity.class);
         assertEquals(2, auth.getIntExtra("authentication_type", 0));
     }
 
@@ -295,9 +286,8 @@ public class MerchantJobsTest extends JobScreens {
     @Test
     public void signUpRefusesMissingFieldsAndAFreeShopAwaitsReview() throws Exception {
         server.autoApprove = false;
-        Activity step1 = open("13800000001", "商户入驻");
-        pager(step1).setCurrentItem(1);
-        quiet();
+        Activity step1 = open("13800000001", 3, "商户入驻");
+        select(pager(step1, R.id.slide_view), 1);
         click(step1, R.id.bt_enter);
         Activity step2 = startNext();
         String[] refusals = {"请输入真实姓名", "请输入电话号码", "请选择擅长领域", "请选择服务类型", "请选择公司地址", "请输入服务特色",
@@ -309,52 +299,52 @@ public class MerchantJobsTest extends JobScreens {
         }
         fill(step2, refusals.length);
         click(step2, R.id.bt_enter);
-        assertNull(payDialog(step2));
+        assertNull(dialog(step2, PayDialog.class));
         assertEquals("提交成功", toast());
         TestSupport.settle(600);
         assertTrue(step1.isFinishing() && step2.isFinishing());
-        assertEquals("1", s(store("users", "id", "1"), "check_in"));
+        assertEquals("1", s(record("users", "id", "1"), "check_in"));
 
-        MainActivity main = person("13800000001");
-        tap(main, "商户入驻");
+        MainPersonFragment tab = personTab("13800000001");
+        tapMenu(tab, 3, "商户入驻");
         assertEquals("入驻信息正在审核中", toast());
-        publish(main, R.id.bt_issue_example);
+        publish((MainActivity) tab.getActivity(), R.id.bt_issue_example);
         assertEquals("等待审核，请稍候", toast());
     }
 
     /** Upgrade refusals; a changed choice makes a new order; a free shop is offered upgrades only. */
     @Test
     public void upgradeRefusesAndOrdersTheCurrentChoice() throws Exception {
-        Activity up = open("13800000003", "续费升级");
+        Activity up = open("13800000003", 3, "续费升级");
         click(up, R.id.bt_confirm);
         assertEquals("请同意《入驻店铺协议》", toast());
         ((CheckBox) up.findViewById(R.id.cb_agreement)).setChecked(true);
         click(up, R.id.bt_confirm);
-        assertEquals("8", s(store("orders", "orderid", pay(up, false).getOrderId()), "type"));
+        assertEquals("8", s(record("orders", "orderid", pay(up, false).getOrderId()), "type"));
         assertEquals("支付未完成", toast());
         assertFalse(up.isFinishing());
         click(up, R.id.bt_switch_price);
         click(up, R.id.bt_confirm);
-        assertEquals("9", s(store("orders", "orderid", pay(up, false).getOrderId()), "type"));
+        assertEquals("9", s(record("orders", "orderid", pay(up, false).getOrderId()), "type"));
 
-        Activity free = open("13800000005", "续费升级");
+        Activity free = open("13800000005", 3, "续费升级");
         assertEquals(View.INVISIBLE, free.findViewById(R.id.bt_switch_price).getVisibility());
         assertEquals("立即升级", text(free, R.id.bt_confirm));
-        assertEquals(2, data(free, R.id.rv_cost_list_view).size());
+        assertEquals(2, data(free.findViewById(R.id.rv_cost_list_view)).size());
         ((CheckBox) free.findViewById(R.id.cb_agreement)).setChecked(true);
         click(free, R.id.bt_confirm);
-        assertEquals("2", s(store("orders", "orderid", pay(free, false).getOrderId()), "from_id"));
-        click(row(free, R.id.rv_cost_list_view, 1));
+        assertEquals("2", s(record("orders", "orderid", pay(free, false).getOrderId()), "from_id"));
+        click(row(free.findViewById(R.id.rv_cost_list_view), 1));
         click(free, R.id.bt_confirm);
-        assertEquals("3", s(store("orders", "orderid", pay(free, false).getOrderId()), "from_id"));
+        assertEquals("3", s(record("orders", "orderid", pay(free, false).getOrderId()), "from_id"));
     }
 
     /** Red envelope purchase refusals, and an unpaid payment keeps the screen. */
     @Test
     public void redEnvelopePurchaseRefuses() throws Exception {
-        Activity list = open("13800000003", "平台红包");
+        Activity list = open("13800000003", 4, "平台红包");
         assertEquals("平台红包投放工具", text(list, R.id.tv_nav_title));
-        click(row(list, R.id.rv_list_view, 0));
+        click(row(list.findViewById(R.id.rv_list_view), 0));
         Activity info = startNext();
         assertTrue(info instanceof RedEnvelopeInfoActivity);
         ((EditText) info.findViewById(R.id.et_buy_num)).setText("");
@@ -367,7 +357,7 @@ public class MerchantJobsTest extends JobScreens {
         assertEquals("请阅读并同意《支付协议》", toast());
         click(info, R.id.cb_agreement);
         click(info, R.id.bt_pay);
-        assertEquals("5", s(store("orders", "orderid", pay(info, false).getOrderId()), "type"));
+        assertEquals("5", s(record("orders", "orderid", pay(info, false).getOrderId()), "type"));
         assertEquals("支付未完成", toast());
         assertFalse(info.isFinishing());
     }
@@ -387,15 +377,7 @@ public class MerchantJobsTest extends JobScreens {
 
     private void fillSignUp(Activity form) throws Exception {
         pickCity("广州市", 23.129, 113.264);
-        File png = new File(app.getCacheDir(), "logo.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        click(form, R.id.iv_logo);
-        LocalMedia media = new LocalMedia();
-        media.setPath(png.getPath());
-        shadowOf(form).receiveResult(nextStarted(), Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        gallery(form, form.findViewById(R.id.iv_logo), "logo.png");
         TestSupport.waitFor(() -> server.requests.stream().anyMatch(r -> r.startsWith("PUT img.app.example")));
         TestSupport.settle(200);
         for (int i = 1; i <= 7; i++) fill(form, i);
@@ -404,7 +386,7 @@ public class MerchantJobsTest extends JobScreens {
     /** Opens the multiple-choice dialog of the view and confirms its first item. */
     private void tick(Activity form, int id) {
         click(form, id);
-        MultipleTextDialog dialog = dialog((FragmentActivity) form, MultipleTextDialog.class);
+        MultipleTextDialog dialog = dialog(form, MultipleTextDialog.class);
         ViewGroup items = dialog.getDialog().findViewById(R.id.ll_items);
         click(items.getChildAt(0));
         click(dialog.getDialog().findViewById(R.id.bt_confirm));
@@ -416,13 +398,20 @@ public class MerchantJobsTest extends JobScreens {
         click(form, R.id.tv_address);
         Intent asked = nextStarted();
         MapAddressActivity map = start(MapAddressActivity.class, asked);
-        TestSupport.waitFor(() -> !data(map, R.id.rv_address_list_view).isEmpty());
-        click(row(map, R.id.rv_address_list_view, 0));
+        TestSupport.waitFor(() -> !data(map.findViewById(R.id.rv_address_list_view)).isEmpty());
+        click(row(map.findViewById(R.id.rv_address_list_view), 0));
         shadowOf(form).receiveResult(asked, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
     }
 
+    /** Logs in, opens the 我的 tab, taps that item of the section and starts what it opens. */
+    private Activity open(String mobile, int section, String title) throws Exception {
+        tapMenu(personTab(mobile), section, title);
+        return startNext();
+    }
 
-    private static ViewPager pager(Activity step1) {
-        return (ViewPager) ((ViewGroup) step1.findViewById(R.id.slide_view)).getChildAt(0);
+    private String setting(String key) {
+        synchronized (server.store()) {
+            return server.store().setting(key);
+        }
     }
 }

@@ -8,13 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -62,8 +57,6 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
-
 /** The order hall, grabbing and claiming orders, the merchant's and the user's orders, the waiting payment. */
 public class OrderJobsTest extends JobTest {
     private static final String MERCHANT = "13800000003";
@@ -88,7 +81,7 @@ public class OrderJobsTest extends JobTest {
         }
         pickCity("广州市", 23.129, 113.264);
         OrderHallActivity hall = start(OrderHallActivity.class);
-        View bookings = frag(hall, OrderHallReservationFragment.class).getView();
+        View bookings = fragment(hall, OrderHallReservationFragment.class).getView();
         RecyclerView list = rows(bookings, R.id.rv_list_view, 10);
         assertEquals("客**", text(row(list, 0), R.id.tv_name));
         assertEquals("139****0000", text(row(list, 0), R.id.tv_mobile));
@@ -97,30 +90,28 @@ public class OrderJobsTest extends JobTest {
         assertEquals("可抢单", text(row(list, 8), R.id.bt_grab));
         assertEquals("已撤回", text(row(list, 9), R.id.bt_grab));
         assertEquals("已抢单/去查看", text(row(list, 11), R.id.bt_grab));
-        assertEquals("没有更多了", text(row(list, 12), 0));
+        assertEquals("没有更多了", text(row(list, 12)));
         refresh(bookings);
         rows(bookings, R.id.rv_list_view, 10);
 
         ViewPager pager = hall.findViewById(R.id.vp_viewpager);
         pager.setCurrentItem(1);
-        RecyclerView activities = rows(frag(hall, OrderHallActivityFragment.class).getView(), R.id.rv_list_view, 2);
+        RecyclerView activities = rows(fragment(hall, OrderHallActivityFragment.class).getView(), R.id.rv_list_view, 2);
         assertEquals("匠心装饰 开业特惠", text(row(activities, 0), R.id.tv_title));
         click(row(activities, 1));
-        Intent claim = nextStarted();
-        assertEquals(ActivityOrderInfoActivity.class.getName(), claim.getComponent().getClassName());
+        Intent claim = opened(ActivityOrderInfoActivity.class);
         assertEquals(103, claim.getIntExtra("order_from", 0));
         assertEquals("1", ((ActivityBean) claim.getSerializableExtra("activity_data")).getActivity_id());
 
         pager.setCurrentItem(2);
-        View groupTab = frag(hall, OrderHallGroupFragment.class).getView();
+        View groupTab = fragment(hall, OrderHallGroupFragment.class).getView();
         RecyclerView groups = rows(groupTab, R.id.rv_list_view, 2);
         refresh(groupTab);
         rows(groupTab, R.id.rv_list_view, 2);
         assertEquals("厨卫翻新 2人团", text(row(groups, 0), R.id.tv_title));
         assertEquals("广东省广州市天河区", text(row(groups, 1), R.id.tv_address));
         click(row(groups, 1));
-        Intent group = nextStarted();
-        assertEquals(GroupOrderInfoActivity.class.getName(), group.getComponent().getClassName());
+        Intent group = opened(GroupOrderInfoActivity.class);
         assertEquals(101, group.getIntExtra("order_from", 0));
         assertEquals("1", ((ActivityBean) group.getSerializableExtra("activity_data")).getId());
     }
@@ -132,21 +123,19 @@ public class OrderJobsTest extends JobTest {
         pickCity("广州市", 23.129, 113.264);
         Events events = listen();
         OrderHallActivity hall = start(OrderHallActivity.class);
-        OrderHallReservationFragment tab = frag(hall, OrderHallReservationFragment.class);
+        OrderHallReservationFragment tab = fragment(hall, OrderHallReservationFragment.class);
         RecyclerView list = rows(tab.getView(), R.id.rv_list_view, 4);
         assertEquals("郑**", text(row(list, 0), R.id.tv_name));
         tap(list, 0, R.id.bt_grab);
-        TipDialog tip = waitDialog(tab.getChildFragmentManager(), TipDialog.class);
-        assertEquals("本次扣除一个接单量", text(tip.getView(), R.id.tv_message));
-        click(tip.getView().findViewById(R.id.bt_confirm));
-        TestSupport.waitFor(() -> "抢单成功".equals(toast()));
+        confirmTip(tab.getChildFragmentManager(), "本次扣除一个接单量");
+        waitToast("抢单成功");
         assertEquals("已抢单/去查看", text(row(list, 0), R.id.bt_grab));
         assertEquals(List.of(1000), events.codes);
         assertEquals("4", db("users", "3", "give_num"));
-        assertEquals("true", db(server.store().first("dispatches", "receipt_id", "5"), "paid"));
+        assertEquals("true", s(server.store().first("dispatches", "receipt_id", "5"), "paid"));
 
         tap(list, 0, R.id.bt_grab);
-        assertEquals(MyOrderReservationActivity.class.getName(), nextStarted().getComponent().getClassName());
+        opened(MyOrderReservationActivity.class);
     }
 
     /** Grab from the 预约订单 menu with no gift orders: createOrder type 3 and the PayDialog; paid marks the row taken. */
@@ -160,9 +149,8 @@ public class OrderJobsTest extends JobTest {
         tap(list, 2, R.id.bt_grab);
         PayDialog payDialog = waitDialog(hall.getSupportFragmentManager(), PayDialog.class);
         assertEquals("¥20.00", text(payDialog.getView(), R.id.tv_price));
-        assertEquals("20.00", db(server.store().first("orders", "type", "3"), "price"));
-        pay.Billing.paid = true;
-        click(payDialog.getView().findViewById(R.id.bt_pay));
+        assertEquals("20.00", s(server.store().first("orders", "type", "3"), "price"));
+        pay(hall, true);
         assertEquals("支付成功", toast());
         assertEquals("已抢单/去查看", text(row(list, 2), R.id.bt_grab));
     }
@@ -176,10 +164,8 @@ public class OrderJobsTest extends JobTest {
         login(FREE_STORE);
         OrderHallReservationActivity hall = start(OrderHallReservationActivity.class);
         tap(rows(hall.getWindow().getDecorView(), R.id.rv_list_view, 4), 0, R.id.bt_grab);
-        TipDialog upgrade = waitDialog(hall.getSupportFragmentManager(), TipDialog.class);
-        assertEquals("请升级店铺后操作", text(upgrade.getView(), R.id.tv_message));
-        click(upgrade.getView().findViewById(R.id.bt_confirm));
-        assertEquals(BusinessUpgradeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        confirmTip(hall.getSupportFragmentManager(), "请升级店铺后操作");
+        opened(BusinessUpgradeActivity.class);
 
         login(MERCHANT);
         hall = start(OrderHallReservationActivity.class);
@@ -199,7 +185,7 @@ public class OrderJobsTest extends JobTest {
         OrderHallReservationActivity hall = start(OrderHallReservationActivity.class);
         RecyclerView list = rows(hall.getWindow().getDecorView(), R.id.rv_list_view, 4);
         tap(list, 2, R.id.bt_grab);
-        click(waitDialog(hall.getSupportFragmentManager(), PayDialog.class).getView().findViewById(R.id.bt_pay));
+        pay(hall, false);
         assertEquals("支付未完成", toast());
         assertEquals("可抢单", text(row(list, 2), R.id.bt_grab));
         assertTrue(events.codes.isEmpty());
@@ -210,11 +196,11 @@ public class OrderJobsTest extends JobTest {
         hall = start(OrderHallReservationActivity.class);
         list = rows(hall.getWindow().getDecorView(), R.id.rv_list_view, 4);
         tap(list, 2, R.id.bt_grab);
-        TestSupport.waitFor(() -> "抢单成功".equals(toast()));
+        waitToast("抢单成功");
         assertNull(hall.getSupportFragmentManager().findFragmentByTag(PayDialog.class.getName()));
         assertEquals("已抢单/去查看", text(row(list, 2), R.id.bt_grab));
         assertEquals(List.of(1000), events.codes);
-        assertEquals("true", db(server.store().first("dispatches", "receipt_id", "2"), "paid"));
+        assertEquals("true", s(server.store().first("dispatches", "receipt_id", "2"), "paid"));
     }
 
     /** 接单大厅 and 我的订单 of the 我的 tab open their screens by class name; 团装订单 holds the hall's group tab. */
@@ -222,22 +208,21 @@ public class OrderJobsTest extends JobTest {
     public void personMenuOpensHallAndOrderScreensByClassName() throws Exception {
         login(MERCHANT);
         pickCity("广州市", 23.129, 113.264);
-        MainActivity main = start(MainActivity.class);
-        List<BaseTabItem> tabs = new ArrayList<>();
-        collectTabs(main.findViewById(R.id.tab), tabs);
-        click(tabs.get(4));
-        RecyclerView menu = main.getSupportFragmentManager().findFragmentByTag(MainPersonFragment.class.getName())
-                .getView().findViewById(R.id.rv_list_view);
+        MainPersonFragment tab = personTab(start(MainActivity.class));
+        RecyclerView menu = tab.getView().findViewById(R.id.rv_list_view);
         TestSupport.waitFor(() -> ((PersonItem) ((BaseQuickAdapter<?, ?>) menu.getAdapter()).getData().get(2)).getChildItems().get(3).isHavePermission());
         TestSupport.settle(200);
-        assertEquals(OrderHallActivitiesActivity.class.getName(), menuItem(menu, 1, 2).getComponent().getClassName());
-        assertEquals(MyOrderRedEnvelopeActivity.class.getName(), menuItem(menu, 2, 3).getComponent().getClassName());
-        assertEquals(WaitPaidActivity.class.getName(), menuItem(menu, 2, 4).getComponent().getClassName());
-        Intent hall = menuItem(menu, 1, 1);
-        assertEquals(OrderHallGroupActivity.class.getName(), hall.getComponent().getClassName());
+        tapMenu(tab, 1, "活动订单");
+        opened(OrderHallActivitiesActivity.class);
+        tapMenu(tab, 2, "红包订单");
+        opened(MyOrderRedEnvelopeActivity.class);
+        tapMenu(tab, 2, "待支付");
+        opened(WaitPaidActivity.class);
+        tapMenu(tab, 1, "团装订单");
+        Intent hall = opened(OrderHallGroupActivity.class);
 
         Activity groups = start(OrderHallGroupActivity.class, hall);
-        assertEquals("团装订单", text(groups.getWindow().getDecorView(), R.id.tv_nav_title));
+        assertEquals("团装订单", text(groups, R.id.tv_nav_title));
         rows(groups.getWindow().getDecorView(), R.id.rv_list_view, 2);
         Activity activities = start(OrderHallActivitiesActivity.class);
         RecyclerView list = rows(activities.getWindow().getDecorView(), R.id.rv_list_view, 2);
@@ -254,23 +239,21 @@ public class OrderJobsTest extends JobTest {
         click(row(rows(hall.getWindow().getDecorView(), R.id.rv_list_view, 2), 1));
         Activity info = startNext();
         RecyclerView members = rows(info.getWindow().getDecorView(), R.id.rv_list_view, 2);
-        assertEquals("2人", text(info.getWindow().getDecorView(), R.id.tv_number));
+        assertEquals("2人", text(info, R.id.tv_number));
         assertEquals("张*", text(row(members, 0), R.id.tv_name));
         assertEquals("138****0001", text(row(members, 0), R.id.tv_mobile));
         assertEquals("已认领/去查看", text(row(members, 1), R.id.bt_ren_ling));
 
         tap(members, 0, R.id.bt_ren_ling);
-        TipDialog tip = waitDialog(((FragmentActivity) info).getSupportFragmentManager(), TipDialog.class);
-        assertEquals("本次扣除一个接单量", text(tip.getView(), R.id.tv_message));
-        click(tip.getView().findViewById(R.id.bt_confirm));
-        TestSupport.waitFor(() -> "认领成功".equals(toast()));
+        confirmTip(((FragmentActivity) info).getSupportFragmentManager(), "本次扣除一个接单量");
+        waitToast("认领成功");
         assertEquals("已认领/去查看", text(row(members, 0), R.id.bt_ren_ling));
         assertEquals(List.of(1000), events.codes);
         assertEquals("4", db("users", "3", "give_num"));
-        assertEquals("3", db(server.store().where("renlings", "target_id", "1").get(0), "store_id"));
+        assertEquals("3", s(server.store().where("renlings", "target_id", "1").get(0), "store_id"));
 
         tap(members, 1, R.id.bt_ren_ling);
-        assertEquals(MyOrderActivitiesActivity.class.getName(), nextStarted().getComponent().getClassName());
+        opened(MyOrderActivitiesActivity.class);
     }
 
     /** Claims with no gift orders: activity (type 7) and group (type 11) go through the PayDialog; a free claim (112) is done; another store's is 已领完. */
@@ -287,9 +270,8 @@ public class OrderJobsTest extends JobTest {
         tap(members, 0, R.id.bt_ren_ling);
         PayDialog payDialog = waitDialog(info.getSupportFragmentManager(), PayDialog.class);
         assertEquals("¥10.00", text(payDialog.getView(), R.id.tv_price));
-        assertEquals("10.00", db(server.store().first("orders", "type", "7"), "price"));
-        pay.Billing.paid = true;
-        click(payDialog.getView().findViewById(R.id.bt_pay));
+        assertEquals("10.00", s(server.store().first("orders", "type", "7"), "price"));
+        pay(info, true);
         assertEquals("已认领/去查看", text(row(members, 0), R.id.bt_ren_ling));
 
         Activity groups = start(OrderHallGroupActivity.class);
@@ -299,9 +281,9 @@ public class OrderJobsTest extends JobTest {
         click(team, R.id.bt_ren_ling);
         payDialog = waitDialog(team.getSupportFragmentManager(), PayDialog.class);
         assertEquals("¥15.00", text(payDialog.getView(), R.id.tv_price));
-        assertEquals("15.00", db(server.store().first("orders", "type", "11"), "price"));
-        click(payDialog.getView().findViewById(R.id.bt_pay));
-        assertEquals("已认领/去查看", text(team.getWindow().getDecorView(), R.id.bt_ren_ling));
+        assertEquals("15.00", s(server.store().first("orders", "type", "11"), "price"));
+        pay(team, true);
+        assertEquals("已认领/去查看", text(team, R.id.bt_ren_ling));
 
         synchronized (server.store()) {
             server.store().find("activities", "3").addProperty("renling_price", "0.00");
@@ -311,7 +293,7 @@ public class OrderJobsTest extends JobTest {
         info = (FragmentActivity) startNext();
         members = rows(info.getWindow().getDecorView(), R.id.rv_list_view, 1);
         tap(members, 0, R.id.bt_ren_ling);
-        TestSupport.waitFor(() -> "认领成功".equals(toast()));
+        waitToast("认领成功");
         assertNull(info.getSupportFragmentManager().findFragmentByTag(PayDialog.class.getName()));
         assertEquals("已认领/去查看", text(row(members, 0), R.id.bt_ren_ling));
     }
@@ -339,8 +321,7 @@ public class OrderJobsTest extends JobTest {
         tap(members, 0, R.id.tv_mobile);
         assertEquals("tel:13900000021", nextStarted().getDataString());
         click(info, R.id.tv_check_detail);
-        Intent detail = nextStarted();
-        assertEquals(ActivitesDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = opened(ActivitesDetailActivity.class);
         assertEquals("1", detail.getStringExtra("activity_id"));
     }
 
@@ -356,16 +337,13 @@ public class OrderJobsTest extends JobTest {
         RecyclerView members = rows(team.getWindow().getDecorView(), R.id.rv_list_view, 2);
         assertEquals("陈**", text(row(members, 1), R.id.tv_name));
         click(team, R.id.bt_ren_ling);
-        TipDialog tip = waitDialog(team.getSupportFragmentManager(), TipDialog.class);
-        assertEquals("本次扣除3的接单量", text(tip.getView(), R.id.tv_message));
-        click(tip.getView().findViewById(R.id.bt_confirm));
-        TestSupport.waitFor(() -> "认领成功".equals(toast()));
+        confirmTip(team.getSupportFragmentManager(), "本次扣除3的接单量");
+        waitToast("认领成功");
         assertEquals("2", db("users", "3", "give_num"));
         assertEquals(List.of(1000), events.codes);
         click(team, R.id.bt_ren_ling);
-        assertEquals(MyOrderGroupActivity.class.getName(), nextStartedPeek().getComponent().getClassName());
 
-        Activity mine = startNext();
+        Activity mine = startNext(MyOrderGroupActivity.class);
         click(row(rows(mine.getWindow().getDecorView(), R.id.rv_order_listview, 2), 0));
         assertEquals(102, nextStartedPeek().getIntExtra("order_from", 0));
         Activity info = startNext();
@@ -420,7 +398,7 @@ public class OrderJobsTest extends JobTest {
         assertEquals("￥500", text(seed, R.id.tv_price));
         assertEquals("购买20个，剩余18个", text(seed, R.id.tv_number));
         assertEquals("￥100.00", text(seed, R.id.tv_total));
-        assertEquals("没有更多了", text(row(list, 11), 0));
+        assertEquals("没有更多了", text(row(list, 11)));
     }
 
     /** My orders as a user: my bookings (with one just made), my red envelopes and my activities; a group-buy row opens its detail. */
@@ -428,18 +406,17 @@ public class OrderJobsTest extends JobTest {
     public void ownOrdersShowWhatTheUserBookedClaimedAndJoined() {
         book(login(USER).getToken(), "张三");
         OwnOrderActivity own = start(OwnOrderActivity.class);
-        RecyclerView bookings = rows(frag(own, OwnOrderReservationFragment.class).getView(), R.id.rv_order_listview, 2);
+        RecyclerView bookings = rows(fragment(own, OwnOrderReservationFragment.class).getView(), R.id.rv_order_listview, 2);
         assertEquals("待接单", text(row(bookings, 0), R.id.bt_check));
         assertEquals("天河花园", text(row(bookings, 1), R.id.tv_tag));
-        RecyclerView envelopes = rows(frag(own, OwnOrderRedEnvelopeFragment.class).getView(), R.id.rv_order_listview, 1);
+        RecyclerView envelopes = rows(fragment(own, OwnOrderRedEnvelopeFragment.class).getView(), R.id.rv_order_listview, 1);
         assertEquals("店铺专享红包", text(row(envelopes, 0), R.id.tv_coupons_price));
         ((ViewPager) own.findViewById(R.id.vp_viewpager)).setCurrentItem(2);
-        RecyclerView joined = rows(frag(own, OwnOrderActivityFragment.class).getView(), R.id.rv_order_listview, 2);
+        RecyclerView joined = rows(fragment(own, OwnOrderActivityFragment.class).getView(), R.id.rv_order_listview, 2);
         assertEquals("春季家装节 免费设计", text(row(joined, 0), R.id.tv_title));
         assertEquals("全屋定制 3人成团", text(row(joined, 1), R.id.tv_title));
         click(row(joined, 1));
-        Intent detail = nextStarted();
-        assertEquals(GroupActivitiesDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = opened(GroupActivitiesDetailActivity.class);
         assertEquals("7", detail.getStringExtra("activity_id"));
     }
 
@@ -448,7 +425,7 @@ public class OrderJobsTest extends JobTest {
     public void merchantOrderRecordContactsCallsAndOpensActivityOrders() {
         login(MERCHANT);
         BusinessOrderActivity record = start(BusinessOrderActivity.class);
-        RecyclerView list = rows(frag(record, OrderBusinessReservationFragment.class).getView(), R.id.rv_order_listview, 2);
+        RecyclerView list = rows(fragment(record, OrderBusinessReservationFragment.class).getView(), R.id.rv_order_listview, 2);
         assertEquals("张*", text(row(list, 1), R.id.tv_name));
         assertEquals("138****0001", text(row(list, 1), R.id.tv_mobile));
         tap(list, 1, R.id.bt_check);
@@ -458,10 +435,9 @@ public class OrderJobsTest extends JobTest {
         tap(list, 0, R.id.bt_check);
         assertEquals("tel:13900000034", nextStarted().getDataString());
 
-        RecyclerView activities = rows(frag(record, OrderBusinessActivityFragment.class).getView(), R.id.rv_order_listview, 1);
+        RecyclerView activities = rows(fragment(record, OrderBusinessActivityFragment.class).getView(), R.id.rv_order_listview, 1);
         click(row(activities, 0));
-        Intent info = nextStarted();
-        assertEquals(ActivityOrderInfoActivity.class.getName(), info.getComponent().getClassName());
+        Intent info = opened(ActivityOrderInfoActivity.class);
         assertEquals(104, info.getIntExtra("order_from", 0));
     }
 
@@ -477,9 +453,7 @@ public class OrderJobsTest extends JobTest {
         assertEquals("￥1980.00", text(root, R.id.tv_price));
         assertTrue(root.findViewById(R.id.ll_content).isShown());
         click(wait, R.id.bt_pay);
-        PayDialog payDialog = waitDialog(wait.getSupportFragmentManager(), PayDialog.class);
-        pay.Billing.paid = true;
-        click(payDialog.getView().findViewById(R.id.bt_pay));
+        pay(wait, true);
         assertTrue(wait.isFinishing());
     }
 
@@ -488,18 +462,18 @@ public class OrderJobsTest extends JobTest {
     public void waitPaidShowsEmptyAndErrorAndRetries() {
         String token = login(USER).getToken();
         WaitPaidActivity empty = start(WaitPaidActivity.class);
-        TestSupport.waitFor(() -> shown(empty.getWindow().getDecorView(), "暂无数据") != null);
+        TestSupport.waitFor(() -> withText(empty.getWindow().getDecorView(), "暂无数据") != null);
         assertFalse(empty.findViewById(R.id.ll_content).isShown());
 
         MMKV.defaultMMKV().encode("dayu_user_token", "");
         WaitPaidActivity wait = start(WaitPaidActivity.class);
-        TestSupport.waitFor(() -> shown(wait.getWindow().getDecorView(), "加载失败，请下拉刷新重试") != null);
+        TestSupport.waitFor(() -> withText(wait.getWindow().getDecorView(), "加载失败，请下拉刷新重试") != null);
         assertEquals("请先登录", toast());
         signUpOrder(token);
         MMKV.defaultMMKV().encode("dayu_user_token", token);
-        click((View) shown(wait.getWindow().getDecorView(), "加载失败，请下拉刷新重试").getParent());
+        click((View) withText(wait.getWindow().getDecorView(), "加载失败，请下拉刷新重试").getParent());
         TestSupport.waitFor(() -> wait.findViewById(R.id.ll_content).isShown());
-        assertEquals("店铺入驻（预约版）", text(wait.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("店铺入驻（预约版）", text(wait, R.id.tv_title));
     }
 
     /** Hall lists for a non-merchant: the activity and group tabs show the error view and the server's message. */
@@ -509,9 +483,9 @@ public class OrderJobsTest extends JobTest {
         pickCity("广州市", 23.129, 113.264);
         OrderHallActivity hall = start(OrderHallActivity.class);
         ((ViewPager) hall.findViewById(R.id.vp_viewpager)).setCurrentItem(2);
-        TestSupport.waitFor(() -> shown(frag(hall, OrderHallGroupFragment.class).getView(), "加载失败，请下拉刷新重试") != null);
+        TestSupport.waitFor(() -> withText(fragment(hall, OrderHallGroupFragment.class).getView(), "加载失败，请下拉刷新重试") != null);
         assertEquals("请先入驻成为商家", toast());
-        TestSupport.waitFor(() -> shown(frag(hall, OrderHallActivityFragment.class).getView(), "加载失败，请下拉刷新重试") != null);
+        TestSupport.waitFor(() -> withText(fragment(hall, OrderHallActivityFragment.class).getView(), "加载失败，请下拉刷新重试") != null);
     }
 
     private void book(String token, String name) {
@@ -533,7 +507,7 @@ public class OrderJobsTest extends JobTest {
         }
         OrderHallReservationActivity hall = start(OrderHallReservationActivity.class);
         tap(rows(hall.getWindow().getDecorView(), R.id.rv_list_view, 4), 0, R.id.bt_grab);
-        return text(waitDialog(hall.getSupportFragmentManager(), TipDialog.class).getView(), R.id.tv_message);
+        return tip(hall.getSupportFragmentManager());
     }
 
     private Events listen() {
@@ -546,48 +520,17 @@ public class OrderJobsTest extends JobTest {
         return org.robolectric.Shadows.shadowOf(app).peekNextStartedActivity();
     }
 
-    private Intent menuItem(RecyclerView menu, int section, int child) {
-        RecyclerView children = row(menu, section).findViewById(R.id.rv_list_view);
-        click(children.findViewHolderForAdapterPosition(child).itemView);
-        return nextStarted();
-    }
-
     private String db(String table, String id, String key) {
         synchronized (server.store()) {
-            return db(server.store().find(table, id), key);
+            return s(server.store().find(table, id), key);
         }
-    }
-
-    private static String db(JsonObject record, String key) {
-        return record.get(key).getAsString();
-    }
-
-    private static <F extends Fragment> F frag(FragmentActivity activity, Class<F> cls) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
-    private static <D extends DialogFragment> D waitDialog(FragmentManager fm, Class<D> cls) {
-        TestSupport.waitFor(() -> fm.findFragmentByTag(cls.getName()) != null);
-        TestSupport.settle(200);
-        return cls.cast(fm.findFragmentByTag(cls.getName()));
     }
 
     private static RecyclerView rows(View root, int id, int n) {
         RecyclerView list = root.findViewById(id);
-        TestSupport.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == n);
+        TestSupport.waitFor(() -> data(list).size() == n);
         TestSupport.settle(300);
         return list;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        TestSupport.settle(200);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private void tap(RecyclerView list, int position, int id) {
@@ -598,34 +541,5 @@ public class OrderJobsTest extends JobTest {
         SmartRefreshLayout layout = root.findViewById(R.id.srl_refresh);
         assertTrue(layout.autoRefresh());
         TestSupport.waitFor(() -> layout.getState() != RefreshState.Refreshing);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) (id == 0 ? view : view.findViewById(id))).getText().toString();
-    }
-
-    private static View shown(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = shown(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void collectTabs(View view, List<BaseTabItem> tabs) {
-        if (view instanceof BaseTabItem) {
-            tabs.add((BaseTabItem) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTabs(((ViewGroup) view).getChildAt(i), tabs);
-            }
-        }
     }
 }

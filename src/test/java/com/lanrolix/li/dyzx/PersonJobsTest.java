@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -58,7 +60,7 @@ import java.util.Set;
 import java.util.function.Supplier;
 
 /** Issue 10: the 我的 tab, messages, a user's home page, and favourites, follows and fans. */
-public class PersonJobsTest extends AccountJobs {
+public class PersonJobsTest extends JobTest {
 
     /** Job 5: the tab shows the profile, badge, counts, shop version, unread dot and order count, and an item opens its screen. */
     @Test
@@ -71,7 +73,7 @@ public class PersonJobsTest extends AccountJobs {
                 + text(v, R.id.tv_diary_num) + " " + text(v, R.id.tv_goods_num) + " " + text(v, R.id.tv_version_type));
         RecyclerView menu = v.findViewById(R.id.rv_list_view);
         assertEquals("可接单量：5", text(menu.findViewHolderForAdapterPosition(1).itemView, R.id.tv_number));
-        tap(tab, 2, "预约订单");
+        tapMenu(tab, 2, "预约订单");
         opened(MyOrderReservationActivity.class);
     }
 
@@ -79,34 +81,34 @@ public class PersonJobsTest extends AccountJobs {
     @Test
     public void personMenuPermissionsPhonesWeChatAndShare() {
         MainPersonFragment tab = personTab("13800000001");
-        tap(tab, 2, "团装订单");
+        tapMenu(tab, 2, "团装订单");
         confirmTip(tab.getChildFragmentManager(), "请入驻店铺后操作");
         opened(RecruitmentActivity.class);
         String[] lines = {"装修咨询", "商家咨询", "售后投诉"};
         for (int i = 0; i < 3; i++) {
-            tap(tab, 5, lines[i]);
+            tapMenu(tab, 5, lines[i]);
             Intent dial = nextStarted();
             assertEquals(Intent.ACTION_DIAL, dial.getAction());
             assertEquals("tel:400-800-000" + (i + 1), dial.getDataString());
         }
-        tap(tab, 5, "微信客服");
+        tapMenu(tab, 5, "微信客服");
         WeChatCustomerDialog wx = (WeChatCustomerDialog) tab.getChildFragmentManager().findFragmentByTag(WeChatCustomerDialog.class.getName());
-        assertEquals("微信号：shili_kefu", text(wx.getDialog().getWindow().getDecorView(), R.id.tv_wx_number));
-        tap(tab, 5, "分享好友");
+        assertEquals("微信号：shili_kefu", text(wx.getView(), R.id.tv_wx_number));
+        tapMenu(tab, 5, "分享好友");
         ShareDialog share = (ShareDialog) tab.getChildFragmentManager().findFragmentByTag(ShareDialog.class.getName());
         click(share.getDialog().findViewById(R.id.bt_wechat));
         waitToast("分享成功");
 
         MainPersonFragment merchant = personTab("13800000003");
-        tap(merchant, 3, "同城置顶");
+        tapMenu(merchant, 3, "同城置顶");
         confirmTip(merchant.getChildFragmentManager(), "请升级店铺后操作");
         opened(BusinessUpgradeActivity.class);
-        tap(merchant, 3, "商户入驻");
+        tapMenu(merchant, 3, "商户入驻");
         opened(RecruitmentEditActivity.class);
         MainPersonFragment sub = personTab("13800000004");
-        tap(sub, 3, "同城置顶");
+        tapMenu(sub, 3, "同城置顶");
         confirmTip(sub.getChildFragmentManager(), "子帐号没有此权限");
-        tap(sub, 3, "商户入驻");
+        tapMenu(sub, 3, "商户入驻");
         assertEquals("子帐号没有此权限", toast());
         assertNull(nextStarted());
     }
@@ -146,9 +148,9 @@ public class PersonJobsTest extends AccountJobs {
         assertEquals(13, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
         assertEquals("13", unread(token));
         tapRow(list, 0);
-        MessageDetailActivity detail = next(MessageDetailActivity.class);
+        MessageDetailActivity detail = startNext(MessageDetailActivity.class);
         assertEquals("2", detail.getIntent().getStringExtra("message_id"));
-        assertEquals("您的免费设计预约已提交", text(detail.getWindow().getDecorView(), R.id.tv_nav_title));
+        assertEquals("您的免费设计预约已提交", text(detail, R.id.tv_nav_title));
         assertEquals("<p>商家将在24小时内与您联系，请保持电话畅通。</p>", html(detail, R.id.wb_web_view));
         assertEquals("12", unread(token));
     }
@@ -177,10 +179,10 @@ public class PersonJobsTest extends AccountJobs {
         ServiceHomeActivity home = home("13800000001", "3");
         ViewPager pager = home.findViewById(R.id.vp_tag_viewpager);
         tapRow(listOf(home, UserExampleFragment.class), 0);
-        assertEquals("8", opened(ExampleDetailActivity.class).getStringExtra("detail_id"));
+        opened(ExampleDetailActivity.class, "detail_id", "8");
         pager.setCurrentItem(1);
         tapRow(listOf(home, UserStrategyFragment.class), 0);
-        assertEquals("1", opened(StrategyDetailActivity.class).getStringExtra("article_type"));
+        opened(StrategyDetailActivity.class, "article_type", "1");
         pager.setCurrentItem(3);
         tapRow(listOf(home, UserGoodsFragment.class), 0);
         assertNotNull(opened(GoodsDetailActivity.class).getStringExtra("detail_id"));
@@ -198,7 +200,7 @@ public class PersonJobsTest extends AccountJobs {
         List<View> coupons = pages(home, R.id.bv_favorable_activity_view);
         click(coupons.get(0));
         GetCouponGialog coupon = dialog(home, GetCouponGialog.class);
-        assertEquals("店铺专享红包", text(coupon.getDialog().getWindow().getDecorView(), R.id.tv_coupons_price));
+        assertEquals("店铺专享红包", text(coupon.getView(), R.id.tv_coupons_price));
         coupon.dismiss();
 
         TestSupport.waitFor(() -> home.location != null);
@@ -210,7 +212,7 @@ public class PersonJobsTest extends AccountJobs {
         }
         assertEquals(Set.of("全屋定制 3人成团"), groupBuys);
         click(pages(home, R.id.bv_group_activity_view).get(0));
-        assertEquals("7", opened(GroupActivitiesDetailActivity.class).getStringExtra("activity_id"));
+        opened(GroupActivitiesDetailActivity.class, "activity_id", "7");
 
         Set<String> recommended = new HashSet<>();
         for (View page : pages(home, R.id.bv_recomment_activity_view)) {
@@ -226,7 +228,7 @@ public class PersonJobsTest extends AccountJobs {
     public void homePageBooksQuotesCallsAndShares() {
         ServiceHomeActivity home = home("13800000001", "3");
         click(home, R.id.bt_amount_room);
-        View booking = dialog(home, BookingBusinessDialog.class).getDialog().getWindow().getDecorView();
+        View booking = dialog(home, BookingBusinessDialog.class).getView();
         assertEquals("13800000001", text(booking, R.id.et_tel));
         ((TextView) booking.findViewById(R.id.et_name)).setText("王先生");
         click(booking.findViewById(R.id.bt_confirm));
@@ -250,7 +252,7 @@ public class PersonJobsTest extends AccountJobs {
     public void ownHomePageTakesANewCover() throws Exception {
         ServiceHomeActivity own = home("13800000001", "1");
         assertEquals(View.GONE, own.findViewById(R.id.bt_focus).getVisibility());
-        pick(own, R.id.iv_top_cover);
+        gallery(own, own.findViewById(R.id.iv_top_cover), "cover.png");
         Supplier<String> bgImg = () -> server.call("Index/getUserHomepage", TestSupport.params("user_homepage_id", "1"))
                 .getAsJsonObject("list").get("bg_img").getAsString();
         TestSupport.waitFor(() -> !bgImg.get().isEmpty());
@@ -264,26 +266,26 @@ public class PersonJobsTest extends AccountJobs {
     public void favouritesFollowsAndFansOpenTheirRows() {
         ServiceHomeActivity own = home("13800000001", "1");
         click(own, R.id.ll_collection);
-        MyCollectionActivity collection = next(MyCollectionActivity.class);
+        MyCollectionActivity collection = startNext(MyCollectionActivity.class);
         tapRow(listOf(collection, UserExampleFragment.class), 0);
-        assertEquals("1", opened(ExampleDetailActivity.class).getStringExtra("detail_id"));
+        opened(ExampleDetailActivity.class, "detail_id", "1");
         ((ViewPager) collection.findViewById(R.id.vp_viewpager)).setCurrentItem(1);
         tapRow(listOf(collection, UserStrategyFragment.class), 0);
-        assertEquals("1", opened(StrategyDetailActivity.class).getStringExtra("article_id"));
+        opened(StrategyDetailActivity.class, "article_id", "1");
 
         click(own, R.id.ll_attention);
-        MyAttentionActivity follows = next(MyAttentionActivity.class);
+        MyAttentionActivity follows = startNext(MyAttentionActivity.class);
         RecyclerView list = follows.findViewById(R.id.rv_attention_list);
         tapRow(list, 1);
         assertEquals("刘设计 陈匠", names(list));
-        assertEquals("3", opened(ServiceHomeActivity.class).getStringExtra("user_id"));
+        opened(ServiceHomeActivity.class, "user_id", "3");
 
         login("13800000003");
         MyFansActivity fans = start(MyFansActivity.class);
         RecyclerView fanList = fans.findViewById(R.id.rv_fans_list);
         tapRow(fanList, 0);
         assertEquals("赵六 张三", names(fanList));
-        assertEquals("7", opened(ServiceHomeActivity.class).getStringExtra("user_id"));
+        opened(ServiceHomeActivity.class, "user_id", "7");
     }
 
     /** Logs in (unless mobile is null), picks 广州 and opens the home page of that user, loaded. */
@@ -292,20 +294,14 @@ public class PersonJobsTest extends AccountJobs {
             login(mobile);
         }
         pickCity("广州市", 23.129, 113.264);
-        ServiceHomeActivity home = start(ServiceHomeActivity.class, new Intent(app, ServiceHomeActivity.class).putExtra("user_id", userId));
-        TestSupport.waitFor(() -> !text(home.getWindow().getDecorView(), R.id.tv_name).isEmpty());
+        ServiceHomeActivity home = start(ServiceHomeActivity.class, "user_id", userId);
+        TestSupport.waitFor(() -> home.findViewById(R.id.tv_name) != null && !text(home, R.id.tv_name).isEmpty()); // a skeleton stands in while it loads
         TestSupport.settle(1000);
         return home;
     }
 
     private String unread(String token) {
         return server.call("Default/getMassageNum", TestSupport.params("token", token)).getAsJsonObject("list").get("massage_num").getAsString();
-    }
-
-    private boolean follows(String user, String other) {
-        synchronized (server.store()) {
-            return server.store().where("follows", "user_id", user).stream().anyMatch(f -> f.get("focus_user_id").getAsString().equals(other));
-        }
     }
 
     private static String names(RecyclerView list) {
@@ -328,5 +324,10 @@ public class PersonJobsTest extends AccountJobs {
             pages.add(pager.getChildAt(i));
         }
         return pages;
+    }
+
+    /** The list of a fragment shown in the activity's pager. */
+    private static RecyclerView listOf(FragmentActivity activity, Class<? extends Fragment> cls) {
+        return all(fragment(activity, cls).getView(), RecyclerView.class).get(0);
     }
 }

@@ -8,18 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,26 +30,20 @@ import com.lanrolix.li.dyzx.utils.LocationUtils;
 import com.lanrolix.li.dyzx.view.IssueEntranceDialog;
 import com.lanrolix.li.dyzx.view.PayDialog;
 import com.lanrolix.li.dyzx.view.TipDialog;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
 
 /** Publishing: the publish menu, guides and diaries, goods, cases, activities and group buys. */
 public class PublishJobsTest extends JobTest {
@@ -83,15 +71,15 @@ public class PublishJobsTest extends JobTest {
     public void publishMenuRefusals() {
         MainActivity main = start(MainActivity.class);
         assertNull(menu(main, R.id.bt_issue_strategy));
-        assertEquals("请登录后操作", tip(main));
+        assertEquals("请登录后操作", tip(main.getSupportFragmentManager()));
         login("13800000002");
         main = start(MainActivity.class);
         assertNull(menu(main, R.id.bt_issue_example));
-        assertEquals("请进行实名认证后操作", tip(main));
+        assertEquals("请进行实名认证后操作", tip(main.getSupportFragmentManager()));
         login("13800000001");
         main = start(MainActivity.class);
         assertNull(menu(main, R.id.bt_issue_goods));
-        assertEquals("请进行商家入驻后操作", tip(main));
+        assertEquals("请进行商家入驻后操作", tip(main.getSupportFragmentManager()));
         synchronized (server.store()) {
             server.store().userByMobile("13800000005").addProperty("package_type", "0");
         }
@@ -100,7 +88,7 @@ public class PublishJobsTest extends JobTest {
         assertNull(menu(main, R.id.bt_issue_goods));
         assertEquals("当前店铺版本没有此权限，请升级店铺", toast());
         assertNull(dialog(main, IssueEntranceDialog.class));
-        assertEquals("请升级店铺后操作", tip(main));
+        assertEquals("请升级店铺后操作", tip(main.getSupportFragmentManager()));
     }
 
     /** A guide: cover, title, tag and a text with a picture go up; the record holds the uploaded paths and the fix's place, and the lists show it. */
@@ -119,7 +107,7 @@ public class PublishJobsTest extends JobTest {
         String cover = gallery(a, a.findViewById(R.id.iv_cover_img), "cover.png")[0];
         type(a, R.id.et_article_title, "小户型预算清单");
         click(a, R.id.tv_category_tag);
-        confirm();
+        confirmPicker();
         assertEquals("#装修前-预算", text(a, R.id.tv_category_tag));
         EditText editor = a.findViewById(R.id.re_editor);
         editor.setText("先列清单");
@@ -147,12 +135,12 @@ public class PublishJobsTest extends JobTest {
         refuses(a, "请选择标题图片");
         String cover = gallery(a, a.findViewById(R.id.iv_cover_img), "diary.png")[0];
         refuses(a, "请输入标题");
-        type(a, R.id.et_article_title, repeat('题', 61));
+        type(a, R.id.et_article_title, TestSupport.repeat('题', 61));
         assertEquals("您最多能输入60个字", toast());
         assertEquals(60, text(a, R.id.et_article_title).length());
         refuses(a, "请选择分类");
         click(a, R.id.tv_category_tag);
-        confirm();
+        confirmPicker();
         refuses(a, "请输入内容");
         type(a, R.id.re_editor, "开工第一天");
         int articles = server.store().all("articles").size();
@@ -176,7 +164,7 @@ public class PublishJobsTest extends JobTest {
         type(a, R.id.et_goods_name, "布艺沙发");
         type(a, R.id.et_goods_price, "2999");
         click(a, R.id.tv_category);
-        confirm();
+        confirmPicker();
         assertEquals("沙发", text(a, R.id.tv_category));
         type(a, R.id.re_editor, "三人位");
         click(a, R.id.bt_issue);
@@ -203,7 +191,7 @@ public class PublishJobsTest extends JobTest {
         type(a, R.id.et_goods_price, "0");
         refuses(a, "请选择商品分类");
         click(a, R.id.tv_category);
-        confirm();
+        confirmPicker();
         refuses(a, "请输入商品简介");
         type(a, R.id.re_editor, "客厅用");
         int goods = server.store().all("goods").size();
@@ -222,7 +210,7 @@ public class PublishJobsTest extends JobTest {
         type(a, R.id.et_example_title, "三居室北欧风");
         for (int id : new int[]{R.id.tv_style, R.id.tv_apartment, R.id.tv_area}) {
             click(a, id);
-            confirm();
+            confirmPicker();
         }
         type(a, R.id.re_editor, "客厅");
         EditText editor = a.findViewById(R.id.re_editor);
@@ -255,7 +243,7 @@ public class PublishJobsTest extends JobTest {
             refuses(a, tips[i]);
             if (i < pickers.length) {
                 click(a, pickers[i]);
-                confirm();
+                confirmPicker();
             }
         }
     }
@@ -270,17 +258,17 @@ public class PublishJobsTest extends JobTest {
         pickDate(a);
         type(a, R.id.re_editor, "到店有礼");
         PayDialog payment = issueAndPay(a);
-        assertEquals("¥50.00", ((TextView) payment.getDialog().findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("¥50.00", text(payment.getView(), R.id.tv_price));
         JsonObject activity = last("activities");
         assertEquals("2 夏季家装节 0", String.join(" ", s(activity, "type"), s(activity, "title"), s(activity, "status")));
         assertUploaded(cover, s(activity, "banner"));
-        click(payment.getDialog().findViewById(R.id.bt_pay));
+        pay(a, false);
         assertEquals("支付未完成", toast());
         assertEquals("0", s(last("activities"), "status"));
         assertFalse(a.isFinishing());
 
-        pay.Billing.paid = true;
-        click(issueAndPay(a).getDialog().findViewById(R.id.bt_pay));
+        issueAndPay(a);
+        pay(a, true);
         assertEquals("发布成功", toast());
         assertTrue(a.isFinishing());
     }
@@ -294,7 +282,7 @@ public class PublishJobsTest extends JobTest {
         gallery(a, a.findViewById(R.id.iv_cover), "banner.png");
         refuses(a, "请选择结束时间");
         pickDate(a);
-        type(a, R.id.et_title, repeat('活', 61));
+        type(a, R.id.et_title, TestSupport.repeat('活', 61));
         assertEquals("您最多能输入60个字", toast());
         assertEquals(60, text(a, R.id.et_title).length());
         type(a, R.id.et_title, "");
@@ -316,7 +304,7 @@ public class PublishJobsTest extends JobTest {
         type(a, R.id.et_intro, "三人同行立减");
         type(a, R.id.et_price, "300");
         click(a, R.id.tv_join_number);
-        confirm(1);
+        confirmPicker(1);
         assertEquals("3人", text(a, R.id.tv_join_number));
         pickDate(a);
         click(a, R.id.bt_issue);
@@ -338,25 +326,24 @@ public class PublishJobsTest extends JobTest {
         type(a, R.id.et_title, "团");
         refuses(a, "请选择团装人数");
         click(a, R.id.tv_join_number);
-        confirm();
+        confirmPicker();
         assertEquals("2人", text(a, R.id.tv_join_number));
         refuses(a, "请输入优惠价格");
         type(a, R.id.et_price, "0");
         refuses(a, "请选择结束时间");
-        type(a, R.id.et_intro, repeat('介', 501));
+        type(a, R.id.et_intro, TestSupport.repeat('介', 501));
         assertEquals("您最多能输入500个字", toast());
         assertEquals(500, text(a, R.id.et_intro).length());
         pickDate(a);
         click(a, R.id.bt_issue);
-        TestSupport.waitFor(() -> "优惠金额不正确".equals(toast()));
+        waitToast("优惠金额不正确");
 
         synchronized (server.store()) {
             server.store().settings().addProperty("Tuan_Publish_Price", "20.00");
         }
         type(a, R.id.et_price, "300");
         click(a, R.id.bt_issue);
-        TestSupport.waitFor(() -> dialog(a, PayDialog.class) != null);
-        click(dialog(a, PayDialog.class).getDialog().findViewById(R.id.bt_pay));
+        pay(a, false);
         assertEquals("支付未完成", toast());
         assertFalse(a.isFinishing());
         assertEquals("0", s(last("activities"), "status"));
@@ -364,46 +351,15 @@ public class PublishJobsTest extends JobTest {
 
     /** Opens the publish menu from MainActivity's 发布 tab, taps the button, and gives what was started (or null). */
     private Intent menu(MainActivity main, int button) {
-        click(all(main.findViewById(R.id.tab), BaseTabItem.class).get(2));
-        IssueEntranceDialog menu = dialog(main, IssueEntranceDialog.class);
-        click(menu.getDialog().findViewById(button));
+        IssueEntranceDialog menu = publish(main, button);
         until(() -> !menu.isAdded() || dialog(main, TipDialog.class) != null || shadowOf(app).peekNextStartedActivity() != null);
         TestSupport.settle(300);
         return nextStarted();
     }
 
-    private String tip(MainActivity main) {
-        return ((TextView) dialog(main, TipDialog.class).getDialog().findViewById(R.id.tv_message)).getText().toString();
-    }
-
     private PayDialog issueAndPay(IssueActivitiesActivity a) {
         click(a, R.id.bt_issue);
-        TestSupport.waitFor(() -> dialog(a, PayDialog.class) != null);
-        return dialog(a, PayDialog.class);
-    }
-
-    /** Taps the view that opens the gallery and answers it as the gallery would, with small pictures written here. */
-    private String[] gallery(Activity a, View opener, String... names) throws IOException {
-        click(opener);
-        Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
-        ArrayList<LocalMedia> media = new ArrayList<>();
-        String[] paths = new String[names.length];
-        for (int i = 0; i < names.length; i++) {
-            File file = new File(app.getCacheDir(), names[i]);
-            Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.rgb(40 * i, 120, 200));
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            LocalMedia m = new LocalMedia();
-            m.setPath(paths[i] = file.getPath());
-            m.setCompressPath(file.getPath());
-            m.setCompressed(true);
-            media.add(m);
-        }
-        shadowOf(a).receiveResult(request, Activity.RESULT_OK, PictureSelector.putIntentResult(media));
-        TestSupport.settle(300);
-        return paths;
+        return waitDialog(a.getSupportFragmentManager(), PayDialog.class);
     }
 
     /** Picks a week from today in the date picker and confirms; gives the date as shown. */
@@ -417,16 +373,6 @@ public class PublishJobsTest extends JobTest {
         String shown = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(day.getTime());
         assertEquals(shown, text(a, R.id.tv_time));
         return shown;
-    }
-
-    /** Sets the option picker's columns to the given rows (the first by default) and taps 确定. */
-    private void confirm(int... rows) {
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        List<NumberPicker> columns = all(picker.getWindow().getDecorView(), NumberPicker.class);
-        for (int i = 0; i < rows.length; i++) {
-            columns.get(i).setValue(rows[i]);
-        }
-        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     private void refuses(Activity a, String message) {
@@ -460,53 +406,17 @@ public class PublishJobsTest extends JobTest {
         return html.substring(at, html.indexOf('"', at));
     }
 
-    private JsonObject last(String table) {
-        synchronized (server.store()) {
-            List<JsonObject> rows = server.store().all(table);
-            return rows.get(rows.size() - 1);
-        }
-    }
-
     private String firstId(String route, String... params) {
         return server.call(route, TestSupport.params(params)).getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
-    }
-
-    private static String s(JsonObject o, String key) {
-        return o.get(key).getAsString();
     }
 
     private static View tile(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-        TestSupport.settle(100);
-    }
-
-    private static String repeat(char c, int n) {
-        return new String(new char[n]).replace('\0', c);
-    }
-
     private static void until(BooleanSupplier done) {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             TestSupport.settle(50);
         }
-    }
-
-    private static <T> List<T> all(View view, Class<T> cls) {
-        List<T> found = new ArrayList<>();
-        if (cls.isInstance(view)) {
-            found.add(cls.cast(view));
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(all(((ViewGroup) view).getChildAt(i), cls));
-            }
-        }
-        return found;
     }
 }

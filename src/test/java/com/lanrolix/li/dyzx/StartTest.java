@@ -30,7 +30,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.Permission;
-import java.util.ArrayList;
 import java.util.List;
 
 import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
@@ -50,14 +49,13 @@ public class StartTest extends JobTest {
         TestSupport.settle(300);
         assertTrue(startButton.isShown());
         click(startButton);
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        opened(MainActivity.class);
     }
 
     @Test
     public void tabsSwitchAndPublishKeepsTheOldTab() {
         MainActivity main = start(MainActivity.class);
-        List<BaseTabItem> tabs = new ArrayList<>();
-        collectTabs(main.findViewById(R.id.tab), tabs);
+        List<BaseTabItem> tabs = tabs(main);
         assertEquals(5, tabs.size());
         assertShown(main, MainHomeFragment.class);
 
@@ -126,16 +124,6 @@ public class StartTest extends JobTest {
     private static int iconOf(BaseTabItem tab) {
         ImageView icon = (ImageView) ((ViewGroup) ((ViewGroup) tab).getChildAt(0)).getChildAt(0);
         return shadowOf(icon.getDrawable()).getCreatedFromResId();
-    }
-
-    private static void collectTabs(View view, List<BaseTabItem> tabs) {
-        if (view instanceof BaseTabItem) {
-            tabs.add((BaseTabItem) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTabs(((ViewGroup) view).getChildAt(i), tabs);
-            }
-        }
     }
 
     /** Only the given one of the four tab fragments shows. */

@@ -26,14 +26,21 @@ public final class TestSupport {
 
     /** Idles the main looper until the condition holds (or fails after five seconds of real time). */
     public static void waitFor(BooleanSupplier condition) {
+        if (!await(condition)) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    /** Idles the main looper until the condition holds or five seconds of real time pass; whether it holds. */
+    public static boolean await(BooleanSupplier condition) {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
-                return;
+                return true;
             }
             sleep(10);
         }
-        throw new AssertionError("timed out");
+        return false;
     }
 
     public static Map<String, String> params(String... keysAndValues) {
@@ -42,6 +49,10 @@ public final class TestSupport {
             map.put(keysAndValues[i], keysAndValues[i + 1]);
         }
         return map;
+    }
+
+    public static String repeat(char c, int n) {
+        return new String(new char[n]).replace('\0', c);
     }
 
     /** Posts through OkGoUtils and waits for the answer; make result as an anonymous subclass. */

@@ -23,15 +23,11 @@ import com.lanrolix.li.dyzx.R;
 import com.lanrolix.li.dyzx.base.BaseActivity;
 import com.lanrolix.li.dyzx.bean.BaseResponseBean;
 import com.lanrolix.li.dyzx.bean.EventMessage;
-import com.lanrolix.li.dyzx.bean.UploadFileBean;
 import com.lanrolix.li.dyzx.bean.UserInfo;
 import com.lanrolix.li.dyzx.callback.DialogCallback;
-import com.lanrolix.li.dyzx.callback.IOssCallBack;
 import com.lanrolix.li.dyzx.utils.EventBusUtils;
-import com.lanrolix.li.dyzx.utils.FileUtils;
 import com.lanrolix.li.dyzx.utils.GlideEngine;
 import com.lanrolix.li.dyzx.utils.ImageLoaderUtils;
-import com.lanrolix.li.dyzx.utils.MyUtils;
 import com.lanrolix.li.dyzx.utils.OkGoUtils;
 import com.lanrolix.li.dyzx.utils.Oss2Utils;
 import com.lanrolix.li.dyzx.utils.StringUtils;
@@ -140,37 +136,17 @@ public class AuthenticationActivity extends BaseActivity {
         }
     }
 
-    private void uploadLicense(Map<String, String> params) {
-        final String localPath = licensePath;
-        UploadFileBean fileBean = new UploadFileBean();
-        fileBean.setOssKey("Uploads/Images/" + MyUtils.getOSSObjectName(localPath));
-        fileBean.setPicName(FileUtils.getFileName(localPath));
-        fileBean.setPicPath(localPath);
-        Oss2Utils.getInstance().uploadDatas(fileBean, new IOssCallBack() {
+    private void uploadLicense(final Map<String, String> params) {
+        Oss2Utils.getInstance().uploadPicture(this, licensePath, new Oss2Utils.PictureCallBack() {
             @Override
-            public void progress(int progress) {
-
+            public void uploaded(String path) {
+                params.put("license_img", path);
+                submit(params);
             }
 
             @Override
-            public void success(Map<String, Object> resultMap, List<String> failedKeys) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        params.put("license_img", (String) resultMap.get(localPath));
-                        submit(params);
-                    }
-                });
-            }
-
-            @Override
-            public void failure(Map<String, Object> resultMap, List<String> failedKeys) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        showToast("营业执照上传失败，请重试");
-                    }
-                });
+            public void failed() {
+                showToast("营业执照上传失败，请重试");
             }
         });
     }

@@ -3,29 +3,24 @@ package com.lanrolix.li.dyzx.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.lzy.okgo.model.Response;
 import com.lanrolix.li.dyzx.R;
+import com.lanrolix.li.dyzx.adapter.ActivityListAdapter;
 import com.lanrolix.li.dyzx.base.BaseActivity;
 import com.lanrolix.li.dyzx.bean.ActivityBean;
 import com.lanrolix.li.dyzx.bean.BaseResponseBean;
-import com.lanrolix.li.dyzx.callback.JsonCallback;
+import com.lanrolix.li.dyzx.callback.PageCallback;
 import com.lanrolix.li.dyzx.decoration.SpaceItemDecoration;
-import com.lanrolix.li.dyzx.utils.DateUtils;
 import com.lanrolix.li.dyzx.utils.DensityUtils;
-import com.lanrolix.li.dyzx.utils.ImageLoaderUtils;
 import com.lanrolix.li.dyzx.utils.OkGoUtils;
-import com.lanrolix.li.dyzx.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,7 +37,7 @@ public class BusinessActivity extends BaseActivity {
     @BindView(R.id.rv_list_view)
     RecyclerView recyclerView;
 
-    BaseQuickAdapter adapter;
+    ActivityListAdapter adapter;
 
     List<ActivityBean> activityDatas = new ArrayList<>();
 
@@ -59,16 +54,7 @@ public class BusinessActivity extends BaseActivity {
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new SpaceItemDecoration(0, DensityUtils.dp2px(this, 10)));
-        recyclerView.setAdapter(adapter = new BaseQuickAdapter<ActivityBean, BaseViewHolder>(R.layout.item_activity_list, activityDatas) {
-            @Override
-            protected void convert(@NonNull BaseViewHolder helper, ActivityBean item) {
-                ImageLoaderUtils.loadRoundCircleImage(BusinessActivity.this, item.getBanner(), 10, R.mipmap.img_default_gonglue, (ImageView) helper.getView(R.id.iv_cover));
-                helper.setText(R.id.tv_title, item.getTitle());
-                helper.setText(R.id.tv_number, "报名" + item.getJoined_num() + "人");
-                helper.setText(R.id.tv_time, "结束时间：" + DateUtils.timeStamp2Date(item.getEnd_time(), "yyyy-MM-dd"));
-                helper.setText(R.id.tv_address, StringUtils.security(item.getProvince_name()) + StringUtils.security(item.getCity_name()) + StringUtils.security(item.getArea_name()));
-            }
-        });
+        recyclerView.setAdapter(adapter = new ActivityListAdapter(this, activityDatas, "报名", true));
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -100,33 +86,10 @@ public class BusinessActivity extends BaseActivity {
         map.put("type", "2");   //商家活动
         map.put("limit", String.valueOf(pageSize));
         map.put("page", String.valueOf(pageIndex));
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Activity/getHotList", this, map, new JsonCallback<BaseResponseBean<List<ActivityBean>>>() {
-            @Override
-            public void onSuccess(Response<BaseResponseBean<List<ActivityBean>>> response) {
-                super.onSuccess(response);
-                List<ActivityBean> data = response.body().list;
-                adapter.addData(data);
-                if (activityDatas.size() == 0) {
-                    adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_layout_empty, null));
-                }
-                if (adapter.isLoading()) {
-                    if (data.size() < pageSize) {
-                        adapter.loadMoreEnd();
-                    } else {
-                        adapter.loadMoreComplete();
-                    }
-                }
-            }
-
+        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Activity/getHotList", this, map, new PageCallback<ActivityBean>(ActivityBean.class, adapter, getLayoutInflater(), pageSize) {
             @Override
             public void onError(Response<BaseResponseBean<List<ActivityBean>>> response) {
                 super.onError(response);
-                if (activityDatas.size() == 0) {
-                    adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_layout_error, null));
-                }
-                if (adapter.isLoading()) {
-                    adapter.loadMoreFail();
-                }
                 handleError(response);
             }
         });

@@ -21,7 +21,7 @@ import com.lanrolix.li.dyzx.R;
 import com.lanrolix.li.dyzx.base.BaseActivity;
 import com.lanrolix.li.dyzx.bean.BaseResponseBean;
 import com.lanrolix.li.dyzx.bean.NearCompanyBean;
-import com.lanrolix.li.dyzx.callback.JsonCallback;
+import com.lanrolix.li.dyzx.callback.PageCallback;
 import com.lanrolix.li.dyzx.decoration.RecycleViewDivider;
 import com.lanrolix.li.dyzx.utils.DensityUtils;
 import com.lanrolix.li.dyzx.utils.ImageLoaderUtils;
@@ -107,33 +107,10 @@ public class DecorateMerchantActivity extends BaseActivity {
         params.put("lng", location != null ? String.valueOf(location.getLongitude()) : "");
         params.put("lat", location != null ? String.valueOf(location.getLatitude()) : "");
         params.put("city_name", location != null ? location.getCity() : "");
-        OkGoUtils.postRequest("http://app.example/index.php?s=/ApiV2/Facilitator/getNearbyFacilitator", this, params, new JsonCallback<BaseResponseBean<List<NearCompanyBean>>>() {
-            @Override
-            public void onSuccess(Response<BaseResponseBean<List<NearCompanyBean>>> response) {
-                super.onSuccess(response);
-                List<NearCompanyBean> dataList = response.body().list;
-                listAdapter.addData(dataList);
-                if (companyDatas.size() == 0) {
-                    listAdapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_layout_empty, null));
-                }
-                if (listAdapter.isLoading()) {
-                    if (dataList.size() < pageSize) {
-                        listAdapter.loadMoreEnd();
-                    } else {
-                        listAdapter.loadMoreComplete();
-                    }
-                }
-            }
-
+        OkGoUtils.postRequest("http://app.example/index.php?s=/ApiV2/Facilitator/getNearbyFacilitator", this, params, new PageCallback<NearCompanyBean>(NearCompanyBean.class, listAdapter, getLayoutInflater(), pageSize) {
             @Override
             public void onError(Response<BaseResponseBean<List<NearCompanyBean>>> response) {
                 super.onError(response);
-                if (companyDatas.size() == 0) {
-                    listAdapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_layout_error, null));
-                }
-                if (listAdapter.isLoading()) {
-                    listAdapter.loadMoreFail();
-                }
                 handleError(response);
             }
         });

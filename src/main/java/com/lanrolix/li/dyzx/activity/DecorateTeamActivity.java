@@ -17,7 +17,7 @@ import com.lanrolix.li.dyzx.R;
 import com.lanrolix.li.dyzx.base.BaseActivity;
 import com.lanrolix.li.dyzx.bean.BaseResponseBean;
 import com.lanrolix.li.dyzx.bean.DecorateTeamBean;
-import com.lanrolix.li.dyzx.callback.JsonCallback;
+import com.lanrolix.li.dyzx.callback.PageCallback;
 import com.lanrolix.li.dyzx.utils.ImageLoaderUtils;
 import com.lanrolix.li.dyzx.utils.OkGoUtils;
 
@@ -70,33 +70,10 @@ public class DecorateTeamActivity extends BaseActivity {
         params.put("limit", String.valueOf(pageSize));
         params.put("page", String.valueOf(pageIndex));
         OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Team/getTeamList", this, params,
-                new JsonCallback<BaseResponseBean<List<DecorateTeamBean>>>() {
-                    @Override
-                    public void onSuccess(Response<BaseResponseBean<List<DecorateTeamBean>>> response) {
-                        super.onSuccess(response);
-                        List<DecorateTeamBean> list = response.body().list;
-                        adapter.addData(list);
-                        if (teamDatas.size() == 0) {
-                            adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_layout_empty, null));
-                        }
-                        if (adapter.isLoading()) {
-                            if (list.size() < pageSize) {
-                                adapter.loadMoreEnd();
-                            } else {
-                                adapter.loadMoreComplete();
-                            }
-                        }
-                    }
-
+                new PageCallback<DecorateTeamBean>(DecorateTeamBean.class, adapter, getLayoutInflater(), pageSize) {
                     @Override
                     public void onError(Response<BaseResponseBean<List<DecorateTeamBean>>> response) {
                         super.onError(response);
-                        if (teamDatas.size() == 0) {
-                            adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_layout_error, null));
-                        }
-                        if (adapter.isLoading()) {
-                            adapter.loadMoreFail();
-                        }
                         handleError(response);
                     }
                 });

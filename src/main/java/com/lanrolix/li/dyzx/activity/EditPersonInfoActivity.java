@@ -22,16 +22,12 @@ import com.lanrolix.li.dyzx.R;
 import com.lanrolix.li.dyzx.base.BaseActivity;
 import com.lanrolix.li.dyzx.bean.BaseResponseBean;
 import com.lanrolix.li.dyzx.bean.EventMessage;
-import com.lanrolix.li.dyzx.bean.UploadFileBean;
 import com.lanrolix.li.dyzx.bean.UserInfo;
 import com.lanrolix.li.dyzx.callback.DialogCallback;
-import com.lanrolix.li.dyzx.callback.IOssCallBack;
 import com.lanrolix.li.dyzx.callback.JsonCallback;
 import com.lanrolix.li.dyzx.utils.EventBusUtils;
-import com.lanrolix.li.dyzx.utils.FileUtils;
 import com.lanrolix.li.dyzx.utils.GlideEngine;
 import com.lanrolix.li.dyzx.utils.ImageLoaderUtils;
-import com.lanrolix.li.dyzx.utils.MyUtils;
 import com.lanrolix.li.dyzx.utils.OkGoUtils;
 import com.lanrolix.li.dyzx.utils.Oss2Utils;
 import com.lanrolix.li.dyzx.utils.StringUtils;
@@ -107,34 +103,15 @@ public class EditPersonInfoActivity extends BaseActivity {
     }
 
     private void uploadHeader(String localPath) {
-        UploadFileBean fileBean = new UploadFileBean();
-        fileBean.setOssKey("Uploads/Images/" + MyUtils.getOSSObjectName(localPath));
-        fileBean.setPicName(FileUtils.getFileName(localPath));
-        fileBean.setPicPath(localPath);
-        Oss2Utils.getInstance().uploadDatas(fileBean, new IOssCallBack() {
+        Oss2Utils.getInstance().uploadPicture(this, localPath, new Oss2Utils.PictureCallBack() {
             @Override
-            public void progress(int progress) {
-
+            public void uploaded(String path) {
+                submit(path);
             }
 
             @Override
-            public void success(Map<String, Object> resultMap, List<String> failedKeys) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        submit((String) resultMap.get(localPath));
-                    }
-                });
-            }
-
-            @Override
-            public void failure(Map<String, Object> resultMap, List<String> failedKeys) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        showToast("头像上传失败，请重试");
-                    }
-                });
+            public void failed() {
+                showToast("头像上传失败，请重试");
             }
         });
     }

@@ -1,23 +1,16 @@
 package com.lanrolix.li.dyzx.activity;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.lanrolix.li.dyzx.R;
-import com.lanrolix.li.dyzx.base.BaseActivity_ViewBinding;
 
-public class ForgetPwdActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class ForgetPwdActivity_ViewBinding extends SendCodeActivity_ViewBinding {
   private ForgetPwdActivity target;
-
-  private View sendCodeView;
-  private View submitView;
 
   @UiThread
   public ForgetPwdActivity_ViewBinding(ForgetPwdActivity target) {
@@ -25,33 +18,12 @@ public class ForgetPwdActivity_ViewBinding extends BaseActivity_ViewBinding {
   }
 
   @UiThread
-  public ForgetPwdActivity_ViewBinding(final ForgetPwdActivity target, View source) {
+  public ForgetPwdActivity_ViewBinding(ForgetPwdActivity target, View source) {
     super(target, source);
 
     this.target = target;
 
-    View view;
-    target.navTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_nav_title, "field 'navTitleTv'", TextView.class);
-    target.mobileEt = Utils.findRequiredViewAsType(source, R.id.et_mobile, "field 'mobileEt'", EditText.class);
-    target.codeEt = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'codeEt'", EditText.class);
     target.pwdEt = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'pwdEt'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.bt_send_code, "field 'sendCodeBtn' and method 'onClickView'");
-    target.sendCodeBtn = Utils.castView(view, R.id.bt_send_code, "field 'sendCodeBtn'", Button.class);
-    sendCodeView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClickView(p0);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.bt_submit, "method 'onClickView'");
-    submitView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClickView(p0);
-      }
-    });
   }
 
   @Override
@@ -60,16 +32,7 @@ public class ForgetPwdActivity_ViewBinding extends BaseActivity_ViewBinding {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.navTitleTv = null;
-    target.mobileEt = null;
-    target.codeEt = null;
     target.pwdEt = null;
-    target.sendCodeBtn = null;
-
-    sendCodeView.setOnClickListener(null);
-    sendCodeView = null;
-    submitView.setOnClickListener(null);
-    submitView = null;
 
     super.unbind();
   }

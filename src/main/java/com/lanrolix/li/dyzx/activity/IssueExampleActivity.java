@@ -41,7 +41,6 @@ import com.lanrolix.li.dyzx.utils.GlideEngine;
 import com.lanrolix.li.dyzx.utils.GsonCovertUtils;
 import com.lanrolix.li.dyzx.utils.ImageLoaderUtils;
 import com.lanrolix.li.dyzx.utils.KeyBoardUtils;
-import com.lanrolix.li.dyzx.utils.MyUtils;
 import com.lanrolix.li.dyzx.utils.OkGoUtils;
 import com.lanrolix.li.dyzx.utils.Oss2Utils;
 import com.lanrolix.li.dyzx.utils.PickerUtils;
@@ -234,8 +233,6 @@ public class IssueExampleActivity extends BaseActivity {
         List<UploadFileBean> uploadFileList = new ArrayList<>();
         for (String localPath : localPaths) {
             UploadFileBean fileBean = new UploadFileBean();
-            fileBean.setOssKey("Uploads/Images/" + MyUtils.getOSSObjectName(localPath));
-            fileBean.setPicName(FileUtils.getFileName(localPath));
             fileBean.setPicPath(localPath);
             uploadFileList.add(fileBean);
         }

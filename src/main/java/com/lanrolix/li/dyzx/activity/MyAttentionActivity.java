@@ -19,7 +19,7 @@ import com.lanrolix.li.dyzx.R;
 import com.lanrolix.li.dyzx.base.BaseActivity;
 import com.lanrolix.li.dyzx.bean.BaseResponseBean;
 import com.lanrolix.li.dyzx.bean.PersonBean;
-import com.lanrolix.li.dyzx.callback.JsonCallback;
+import com.lanrolix.li.dyzx.callback.PageCallback;
 import com.lanrolix.li.dyzx.utils.ImageLoaderUtils;
 import com.lanrolix.li.dyzx.utils.OkGoUtils;
 
@@ -94,33 +94,10 @@ public class MyAttentionActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("limit", String.valueOf(pageSize));
         params.put("page", String.valueOf(pageIndex));
-        OkGoUtils.postRequest(listUrl(), this, params, new JsonCallback<BaseResponseBean<List<PersonBean>>>() {
-            @Override
-            public void onSuccess(Response<BaseResponseBean<List<PersonBean>>> response) {
-                super.onSuccess(response);
-                List<PersonBean> datas = response.body().list;
-                adapter.addData(datas);
-                if (personDatas.size() == 0) {
-                    adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_layout_empty, null));
-                }
-                if (adapter.isLoading()) {
-                    if (datas.size() < pageSize) {
-                        adapter.loadMoreEnd();
-                    } else {
-                        adapter.loadMoreComplete();
-                    }
-                }
-            }
-
+        OkGoUtils.postRequest(listUrl(), this, params, new PageCallback<PersonBean>(PersonBean.class, adapter, getLayoutInflater(), pageSize) {
             @Override
             public void onError(Response<BaseResponseBean<List<PersonBean>>> response) {
                 super.onError(response);
-                if (personDatas.size() == 0) {
-                    adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_layout_error, null));
-                }
-                if (adapter.isLoading()) {
-                    adapter.loadMoreFail();
-                }
                 handleError(response);
             }
         });

@@ -30,6 +30,17 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
 
     private static final Gson GSON = new Gson();
 
+    private final Type type;
+
+    public JsonCallback() {
+        this(null);
+    }
+
+    /** type: the answer's type where the type argument cannot tell it (a generic T); null reads the type argument. */
+    protected JsonCallback(Type type) {
+        this.type = type;
+    }
+
     @Override
     public void onStart(Request<T, ? extends Request> request) {
         String token = MMKV.defaultMMKV().decodeString("dayu_user_token");
@@ -44,7 +55,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         JsonObject json = GSON.fromJson(body, JsonObject.class);
         int code = json.get("code").getAsInt();
         if (code == CODE_SUCCESS || code == CODE_NOT_BOUND || code == CODE_FREE) {
-            return GSON.fromJson(json, responseType());
+            return GSON.fromJson(json, type != null ? type : responseType());
         }
         String msg = json.has("msg") && !json.get("msg").isJsonNull() ? json.get("msg").getAsString() : "请求失败";
         if (code == CODE_NOT_LOGGED_IN) {

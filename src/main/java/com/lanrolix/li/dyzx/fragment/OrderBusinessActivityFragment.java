@@ -1,129 +1,41 @@
 package com.lanrolix.li.dyzx.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.lzy.okgo.model.Response;
-import com.lanrolix.li.dyzx.R;
 import com.lanrolix.li.dyzx.activity.ActivityOrderInfoActivity;
-import com.lanrolix.li.dyzx.base.BaseFragment;
+import com.lanrolix.li.dyzx.adapter.ActivityListAdapter;
 import com.lanrolix.li.dyzx.bean.ActivityBean;
-import com.lanrolix.li.dyzx.bean.BaseResponseBean;
-import com.lanrolix.li.dyzx.callback.JsonCallback;
-import com.lanrolix.li.dyzx.decoration.SpaceItemDecoration;
-import com.lanrolix.li.dyzx.utils.DateUtils;
-import com.lanrolix.li.dyzx.utils.DensityUtils;
-import com.lanrolix.li.dyzx.utils.ImageLoaderUtils;
-import com.lanrolix.li.dyzx.utils.OkGoUtils;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
  * 商家订单记录-活动订单：商家认领的活动订单
  */
-public class OrderBusinessActivityFragment extends BaseFragment {
-    @BindView(R.id.rv_order_listview)
-    RecyclerView recyclerView;
+public class OrderBusinessActivityFragment extends OrderListFragment<ActivityBean> {
 
-    List<ActivityBean> activityDatas = new ArrayList<>();
-    BaseQuickAdapter adapter;
+    public OrderBusinessActivityFragment() {
+        super(ActivityBean.class, "http://app.backend.example/index.php?s=/ApiV2/Activity/sjGetClaimList");
+    }
 
     @Override
-    protected void initView(View rootView) {
-        LinearLayoutManager manager = new LinearLayoutManager(context);
-        manager.setOrientation(RecyclerView.VERTICAL);
-        recyclerView.setLayoutManager(manager);
-
-        recyclerView.addItemDecoration(new SpaceItemDecoration(0, DensityUtils.dp2px(context, 10)));
-        recyclerView.setAdapter(adapter = new BaseQuickAdapter<ActivityBean, BaseViewHolder>(R.layout.item_activity_list, activityDatas) {
-            @Override
-            protected void convert(@NonNull BaseViewHolder helper, ActivityBean item) {
-                ImageLoaderUtils.loadRoundCircleImage(context, item.getBanner(), 10, R.mipmap.img_default_gonglue, (ImageView) helper.getView(R.id.iv_cover));
-                helper.setText(R.id.tv_title, item.getTitle());
-                helper.setText(R.id.tv_number, "报名" + item.getJoined_num() + "人");
-                helper.setText(R.id.tv_time, "结束时间：" + DateUtils.timeStamp2Date(item.getEnd_time(), "yyyy-MM-dd"));
-                helper.setGone(R.id.tv_address, false);
-            }
-        });
+    protected BaseQuickAdapter<ActivityBean, ?> createAdapter() {
+        ActivityListAdapter adapter = new ActivityListAdapter(context, orderDatas, "报名", false);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(context, ActivityOrderInfoActivity.class);
-                intent.putExtra("activity_data", activityDatas.get(position));
+                intent.putExtra("activity_data", orderDatas.get(position));
                 intent.putExtra("order_from", 104);
                 startActivity(intent);
             }
         });
-
-        adapter.setEnableLoadMore(true);
-        adapter.setPreLoadNumber(4);
-        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
-            @Override
-            public void onLoadMoreRequested() {
-                pageIndex++;
-                getListData();
-            }
-        }, recyclerView);
+        return adapter;
     }
 
     @Override
-    protected void initData(Context context) {
-        adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_layout_loading, null));
-        getListData();
-    }
-
-    private void getListData() {
-        Map<String, String> params = new HashMap<>();
+    protected void putParams(Map<String, String> params) {
         params.put("user_homepage_id", getUserInfo().getUser_homepage_id());
-        params.put("limit", String.valueOf(pageSize));
-        params.put("page", String.valueOf(pageIndex));
-        OkGoUtils.postRequest("http://app.backend.example/index.php?s=/ApiV2/Activity/sjGetClaimList", this, params, new JsonCallback<BaseResponseBean<List<ActivityBean>>>() {
-            @Override
-            public void onSuccess(Response<BaseResponseBean<List<ActivityBean>>> response) {
-                super.onSuccess(response);
-                List<ActivityBean> data = response.body().list;
-                adapter.addData(data);
-                if (activityDatas.size() == 0) {
-                    adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_layout_empty, null));
-                }
-                if (adapter.isLoading()) {
-                    if (data.size() < pageSize) {
-                        adapter.loadMoreEnd();
-                    } else {
-                        adapter.loadMoreComplete();
-                    }
-                }
-            }
-
-            @Override
-            public void onError(Response<BaseResponseBean<List<ActivityBean>>> response) {
-                super.onError(response);
-                if (activityDatas.size() == 0) {
-                    adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_layout_error, null));
-                }
-                if (adapter.isLoading()) {
-                    adapter.loadMoreFail();
-                }
-                handleError(response);
-            }
-        });
-    }
-
-    @Override
-    protected int initLayout() {
-        return R.layout.fragment_order_list;
     }
 }

@@ -1,131 +1,36 @@
 package com.lanrolix.li.dyzx.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.lzy.okgo.model.Response;
-import com.lanrolix.li.dyzx.R;
 import com.lanrolix.li.dyzx.activity.ActivitesDetailActivity;
 import com.lanrolix.li.dyzx.activity.GroupActivitiesDetailActivity;
-import com.lanrolix.li.dyzx.base.BaseFragment;
+import com.lanrolix.li.dyzx.adapter.ActivityListAdapter;
 import com.lanrolix.li.dyzx.bean.ActivityBean;
-import com.lanrolix.li.dyzx.bean.BaseResponseBean;
-import com.lanrolix.li.dyzx.callback.JsonCallback;
-import com.lanrolix.li.dyzx.decoration.SpaceItemDecoration;
-import com.lanrolix.li.dyzx.utils.DateUtils;
-import com.lanrolix.li.dyzx.utils.DensityUtils;
-import com.lanrolix.li.dyzx.utils.ImageLoaderUtils;
-import com.lanrolix.li.dyzx.utils.OkGoUtils;
-import com.lanrolix.li.dyzx.utils.StringUtils;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 /**
  * 我的订单-优惠活动：用户参加的活动
  */
-public class OwnOrderActivityFragment extends BaseFragment {
-    @BindView(R.id.rv_order_listview)
-    RecyclerView recyclerView;
+public class OwnOrderActivityFragment extends OrderListFragment<ActivityBean> {
 
-    List<ActivityBean> activityDatas = new ArrayList<>();
-    BaseQuickAdapter adapter;
+    public OwnOrderActivityFragment() {
+        super(ActivityBean.class, "http://api.example/index.php?s=/ApiV2/Activity/getMyJoinList");
+    }
 
     @Override
-    protected void initView(View rootView) {
-        LinearLayoutManager manager = new LinearLayoutManager(context);
-        manager.setOrientation(RecyclerView.VERTICAL);
-        recyclerView.setLayoutManager(manager);
-
-        recyclerView.addItemDecoration(new SpaceItemDecoration(0, DensityUtils.dp2px(context, 10)));
-        recyclerView.setAdapter(adapter = new BaseQuickAdapter<ActivityBean, BaseViewHolder>(R.layout.item_activity_list, activityDatas) {
-            @Override
-            protected void convert(@NonNull BaseViewHolder helper, ActivityBean item) {
-                ImageLoaderUtils.loadRoundCircleImage(context, item.getBanner(), 10, R.mipmap.img_default_gonglue, (ImageView) helper.getView(R.id.iv_cover));
-                helper.setText(R.id.tv_title, item.getTitle());
-                helper.setText(R.id.tv_number, "报名" + item.getJoined_num() + "人");
-                helper.setText(R.id.tv_time, "结束时间：" + DateUtils.timeStamp2Date(item.getEnd_time(), "yyyy-MM-dd"));
-                helper.setText(R.id.tv_address, StringUtils.security(item.getProvince_name()) + StringUtils.security(item.getCity_name()) + StringUtils.security(item.getArea_name()));
-            }
-        });
+    protected BaseQuickAdapter<ActivityBean, ?> createAdapter() {
+        ActivityListAdapter adapter = new ActivityListAdapter(context, orderDatas, "报名", true);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ActivityBean item = activityDatas.get(position);
+                ActivityBean item = orderDatas.get(position);
                 //团装活动（type 1）进入团装详情
                 Intent intent = new Intent(context, "1".equals(item.getType()) ? GroupActivitiesDetailActivity.class : ActivitesDetailActivity.class);
                 intent.putExtra("activity_id", item.getActivity_id());
                 startActivity(intent);
             }
         });
-
-        adapter.setEnableLoadMore(true);
-        adapter.setPreLoadNumber(4);
-        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
-            @Override
-            public void onLoadMoreRequested() {
-                pageIndex++;
-                getListData();
-            }
-        }, recyclerView);
-    }
-
-    @Override
-    protected void initData(Context context) {
-        adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_layout_loading, null));
-        getListData();
-    }
-
-    private void getListData() {
-        Map<String, String> params = new HashMap<>();
-        params.put("limit", String.valueOf(pageSize));
-        params.put("page", String.valueOf(pageIndex));
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Activity/getMyJoinList", this, params, new JsonCallback<BaseResponseBean<List<ActivityBean>>>() {
-            @Override
-            public void onSuccess(Response<BaseResponseBean<List<ActivityBean>>> response) {
-                super.onSuccess(response);
-                List<ActivityBean> data = response.body().list;
-                adapter.addData(data);
-                if (activityDatas.size() == 0) {
-                    adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_layout_empty, null));
-                }
-                if (adapter.isLoading()) {
-                    if (data.size() < pageSize) {
-                        adapter.loadMoreEnd();
-                    } else {
-                        adapter.loadMoreComplete();
-                    }
-                }
-            }
-
-            @Override
-            public void onError(Response<BaseResponseBean<List<ActivityBean>>> response) {
-                super.onError(response);
-                if (activityDatas.size() == 0) {
-                    adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_layout_error, null));
-                }
-                if (adapter.isLoading()) {
-                    adapter.loadMoreFail();
-                }
-                handleError(response);
-            }
-        });
-    }
-
-    @Override
-    protected int initLayout() {
-        return R.layout.fragment_order_list;
+        return adapter;
     }
 }

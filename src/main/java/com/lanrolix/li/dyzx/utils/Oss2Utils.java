@@ -1,5 +1,7 @@
 package com.lanrolix.li.dyzx.utils;
 
+import android.app.Activity;
+
 import com.lanrolix.li.dyzx.bean.UploadFileBean;
 import com.lanrolix.li.dyzx.callback.IOssCallBack;
 import com.lzy.okgo.OkGo;
@@ -41,6 +43,44 @@ public class Oss2Utils {
 
     public void uploadDatas(UploadFileBean file, IOssCallBack callBack) {
         uploadDatas(Collections.singletonList(file), callBack);
+    }
+
+    /** The main-thread answer of uploadPicture. */
+    public interface PictureCallBack {
+        void uploaded(String path);
+
+        void failed();
+    }
+
+    /** Uploads one picture under the default key and answers on the activity's main thread. */
+    public void uploadPicture(final Activity activity, final String localPath, final PictureCallBack callBack) {
+        UploadFileBean file = new UploadFileBean();
+        file.setPicPath(localPath);
+        uploadDatas(file, new IOssCallBack() {
+            @Override
+            public void progress(int progress) {
+            }
+
+            @Override
+            public void success(final Map<String, Object> resultMap, List<String> failedKeys) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        callBack.uploaded((String) resultMap.get(localPath));
+                    }
+                });
+            }
+
+            @Override
+            public void failure(Map<String, Object> resultMap, List<String> failedKeys) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        callBack.failed();
+                    }
+                });
+            }
+        });
     }
 
     public void uploadDatas(List<UploadFileBean> files, final IOssCallBack callBack) {

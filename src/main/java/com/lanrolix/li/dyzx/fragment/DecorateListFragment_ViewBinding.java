@@ -11,23 +11,23 @@ import butterknife.internal.Utils;
 
 import com.lanrolix.li.dyzx.R;
 
-public class OrderBusinessActivityFragment_ViewBinding implements Unbinder {
-  private OrderBusinessActivityFragment target;
+public class DecorateListFragment_ViewBinding implements Unbinder {
+  private DecorateListFragment target;
 
   @UiThread
-  public OrderBusinessActivityFragment_ViewBinding(OrderBusinessActivityFragment target, View source) {
+  public DecorateListFragment_ViewBinding(DecorateListFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_order_listview, "field 'recyclerView'", RecyclerView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.rv_list_view, "field 'listView'", RecyclerView.class);
   }
 
   @Override
   @CallSuper
   public void unbind() {
-    OrderBusinessActivityFragment target = this.target;
+    DecorateListFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.recyclerView = null;
+    target.listView = null;
   }
 }

@@ -11,23 +11,23 @@ import butterknife.internal.Utils;
 
 import com.lanrolix.li.dyzx.R;
 
-public class DecorateDiaryFragment_ViewBinding implements Unbinder {
-  private DecorateDiaryFragment target;
+public class OrderListFragment_ViewBinding implements Unbinder {
+  private OrderListFragment target;
 
   @UiThread
-  public DecorateDiaryFragment_ViewBinding(DecorateDiaryFragment target, View source) {
+  public OrderListFragment_ViewBinding(OrderListFragment target, View source) {
     this.target = target;
 
-    target.diaryListView = Utils.findRequiredViewAsType(source, R.id.rv_list_view, "field 'diaryListView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_order_listview, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override
   @CallSuper
   public void unbind() {
-    DecorateDiaryFragment target = this.target;
+    OrderListFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.diaryListView = null;
+    target.recyclerView = null;
   }
 }

@@ -12,16 +12,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.lanrolix.li.dyzx.R;
 import com.lanrolix.li.dyzx.base.BaseActivity_ViewBinding;
 
-public class MyOrderRedEnvelopeActivity_ViewBinding extends BaseActivity_ViewBinding {
-    private MyOrderRedEnvelopeActivity target;
+public class MyOrderListActivity_ViewBinding extends BaseActivity_ViewBinding {
+    private MyOrderListActivity target;
 
     @UiThread
-    public MyOrderRedEnvelopeActivity_ViewBinding(MyOrderRedEnvelopeActivity target) {
-        this(target, target.getWindow().getDecorView());
-    }
-
-    @UiThread
-    public MyOrderRedEnvelopeActivity_ViewBinding(MyOrderRedEnvelopeActivity target, View source) {
+    public MyOrderListActivity_ViewBinding(MyOrderListActivity target, View source) {
         super(target, source);
 
         this.target = target;
@@ -33,7 +28,7 @@ public class MyOrderRedEnvelopeActivity_ViewBinding extends BaseActivity_ViewBin
 
     @Override
     public void unbind() {
-        MyOrderRedEnvelopeActivity target = this.target;
+        MyOrderListActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 

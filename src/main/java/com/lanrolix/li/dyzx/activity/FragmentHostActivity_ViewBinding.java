@@ -10,16 +10,11 @@ import butterknife.internal.Utils;
 import com.lanrolix.li.dyzx.R;
 import com.lanrolix.li.dyzx.base.BaseActivity_ViewBinding;
 
-public class DecorateStrategyActivity_ViewBinding extends BaseActivity_ViewBinding {
-  private DecorateStrategyActivity target;
+public class FragmentHostActivity_ViewBinding extends BaseActivity_ViewBinding {
+  private FragmentHostActivity target;
 
   @UiThread
-  public DecorateStrategyActivity_ViewBinding(DecorateStrategyActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
-  public DecorateStrategyActivity_ViewBinding(DecorateStrategyActivity target, View source) {
+  public FragmentHostActivity_ViewBinding(FragmentHostActivity target, View source) {
     super(target, source);
 
     this.target = target;
@@ -29,7 +24,7 @@ public class DecorateStrategyActivity_ViewBinding extends BaseActivity_ViewBindi
 
   @Override
   public void unbind() {
-    DecorateStrategyActivity target = this.target;
+    FragmentHostActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -13,19 +13,14 @@ import butterknife.internal.Utils;
 import com.lanrolix.li.dyzx.R;
 import com.lanrolix.li.dyzx.base.BaseActivity_ViewBinding;
 
-public class BindMobileActivity_ViewBinding extends BaseActivity_ViewBinding {
-  private BindMobileActivity target;
+public class SendCodeActivity_ViewBinding extends BaseActivity_ViewBinding {
+  private SendCodeActivity target;
 
   private View sendCodeView;
   private View submitView;
 
   @UiThread
-  public BindMobileActivity_ViewBinding(BindMobileActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
-  public BindMobileActivity_ViewBinding(final BindMobileActivity target, View source) {
+  public SendCodeActivity_ViewBinding(final SendCodeActivity target, View source) {
     super(target, source);
 
     this.target = target;
@@ -55,7 +50,7 @@ public class BindMobileActivity_ViewBinding extends BaseActivity_ViewBinding {
 
   @Override
   public void unbind() {
-    BindMobileActivity target = this.target;
+    SendCodeActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
