@@ -100,7 +100,7 @@ public class LocationUtils {
                 // 判断是否成功定位, 根据错误码判断
                 if (aMapLocation.getErrorCode() == 0) {
                     // Only error code 0 updates the cache. Failed results still reach the
-                    // listener, which must check getErrorCode.
+                    // listener (the user's pick in their place), which must check getErrorCode.
                     mLocation = aMapLocation;
                     if (null != listener) {
                         listener.getData(aMapLocation);
@@ -111,7 +111,7 @@ public class LocationUtils {
                             + "错误信息:" + aMapLocation.getErrorInfo() + "\n"
                             + "错误描述:" + aMapLocation.getLocationDetail());
                     if (null != listener) {
-                        listener.getData(aMapLocation);
+                        listener.getData(null != userSelectLocation ? userSelectLocation : aMapLocation);
                     }
                 }
             } else {
