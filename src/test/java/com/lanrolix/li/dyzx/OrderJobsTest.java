@@ -313,13 +313,7 @@ public class OrderJobsTest extends JobTest {
         RecyclerView members = rows(info.getWindow().getDecorView(), R.id.rv_list_view, 1);
         assertEquals("林小姐", text(row(members, 0), R.id.tv_name));
         assertEquals("139****0021", text(row(members, 0), R.id.tv_mobile));
-        tap(members, 0, R.id.tv_mobile);
-        assertNull(nextStarted());
-        tap(members, 0, R.id.bt_check);
-        assertEquals("13900000021", text(row(members, 0), R.id.tv_mobile));
-        assertEquals("1", db("renlings", "1", "is_called"));
-        tap(members, 0, R.id.tv_mobile);
-        assertEquals("tel:13900000021", nextStarted().getDataString());
+        contactThenCall(members, 0, "13900000021", "renlings", "1", "is_called");
         click(info, R.id.tv_check_detail);
         Intent detail = opened(ActivitesDetailActivity.class);
         assertEquals("1", detail.getStringExtra("activity_id"));
@@ -350,11 +344,7 @@ public class OrderJobsTest extends JobTest {
         members = rows(info.getWindow().getDecorView(), R.id.rv_list_view, 2);
         assertEquals("张三", text(row(members, 0), R.id.tv_name));
         assertEquals("138****0001", text(row(members, 0), R.id.tv_mobile));
-        tap(members, 0, R.id.bt_check);
-        assertEquals("13800000001", text(row(members, 0), R.id.tv_mobile));
-        assertEquals("1", db("team_members", "1", "is_called"));
-        tap(members, 0, R.id.tv_mobile);
-        assertEquals("tel:13800000001", nextStarted().getDataString());
+        contactThenCall(members, 0, "13800000001", "team_members", "1", "is_called");
     }
 
     /** My booking orders: a contacted row shows the phone; 查看 marks another contacted, then its phone dials. */
@@ -365,13 +355,7 @@ public class OrderJobsTest extends JobTest {
         RecyclerView list = rows(mine.getWindow().getDecorView(), R.id.rv_order_listview, 2);
         assertEquals("13900000034", text(row(list, 0), R.id.tv_mobile));
         assertEquals("138****0001", text(row(list, 1), R.id.tv_mobile));
-        tap(list, 1, R.id.tv_mobile);
-        assertNull(nextStarted());
-        tap(list, 1, R.id.bt_check);
-        assertEquals("13800000001", text(row(list, 1), R.id.tv_mobile));
-        assertEquals("1", db("dispatches", "1", "sign"));
-        tap(list, 1, R.id.tv_mobile);
-        assertEquals("tel:13800000001", nextStarted().getDataString());
+        contactThenCall(list, 1, "13800000001", "dispatches", "1", "sign");
     }
 
     /** 红包订单: the store's paid red-envelope purchases, newest first, ten a page. */
@@ -535,6 +519,17 @@ public class OrderJobsTest extends JobTest {
 
     private void tap(RecyclerView list, int position, int id) {
         click(row(list, position).findViewById(id));
+    }
+
+    /** A masked phone dials nothing until 查看 marks the row contacted (the record's flag 1); then it shows whole and dials. */
+    private void contactThenCall(RecyclerView list, int position, String phone, String table, String id, String flag) {
+        tap(list, position, R.id.tv_mobile);
+        assertNull(nextStarted());
+        tap(list, position, R.id.bt_check);
+        assertEquals(phone, text(row(list, position), R.id.tv_mobile));
+        assertEquals("1", db(table, id, flag));
+        tap(list, position, R.id.tv_mobile);
+        assertEquals("tel:" + phone, nextStarted().getDataString());
     }
 
     private static void refresh(View root) {

@@ -143,11 +143,8 @@ public class PublishJobsTest extends JobTest {
         confirmPicker();
         refuses(a, "请输入内容");
         type(a, R.id.re_editor, "开工第一天");
-        int articles = server.store().all("articles").size();
         assertTrue(new File(cover).delete());
-        click(a, R.id.bt_issue);
-        assertEquals("上传失败", published());
-        assertEquals(articles, server.store().all("articles").size());
+        failsToPublish(a, "articles");
     }
 
     /** Goods: pictures added and one removed, name, price, category and text; the goods carry the uploaded picture and show in the lists. */
@@ -194,11 +191,8 @@ public class PublishJobsTest extends JobTest {
         confirmPicker();
         refuses(a, "请输入商品简介");
         type(a, R.id.re_editor, "客厅用");
-        int goods = server.store().all("goods").size();
-        click(a, R.id.bt_issue);
-        assertEquals("上传失败", published());
+        failsToPublish(a, "goods");
         assertEquals("商品价格不正确", toast());
-        assertEquals(goods, server.store().all("goods").size());
     }
 
     /** A case: cover, title, style, layout, area and a text with a picture; the case holds the uploaded paths and shows in the lists. */
@@ -286,11 +280,8 @@ public class PublishJobsTest extends JobTest {
         assertEquals("您最多能输入60个字", toast());
         assertEquals(60, text(a, R.id.et_title).length());
         type(a, R.id.et_title, "");
-        int activities = server.store().all("activities").size();
-        click(a, R.id.bt_issue);
-        assertEquals("上传失败", published());
+        failsToPublish(a, "activities");
         assertEquals("请输入活动标题", toast());
-        assertEquals(activities, server.store().all("activities").size());
     }
 
     /** A group buy with a free publish price (112) finishes with "发布成功" and shows in the group-buy list. */
@@ -378,6 +369,14 @@ public class PublishJobsTest extends JobTest {
     private void refuses(Activity a, String message) {
         click(a, R.id.bt_issue);
         assertEquals(message, toast());
+    }
+
+    /** Taps publish: it ends in 上传失败 and the table holds no new record. */
+    private void failsToPublish(Activity a, String table) {
+        int count = server.store().all(table).size();
+        click(a, R.id.bt_issue);
+        assertEquals("上传失败", published());
+        assertEquals(count, server.store().all(table).size());
     }
 
     /** Waits for the upload and publish to end; gives the progress dialog's last text. */
