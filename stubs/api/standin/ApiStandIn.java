@@ -28,6 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -66,6 +67,8 @@ public final class ApiStandIn implements AutoCloseable {
     public volatile String versionName = "1.0.0";
     /** When true, a paid merchant sign-up (createOrder type 1) is approved at once (level 3); else check_in "1" (in review). */
     public volatile boolean autoApprove = true;
+    /** Routes ("Controller/action") answered with HTTP 503 while listed, as a server out of reach. */
+    public final Set<String> failing = ConcurrentHashMap.newKeySet();
 
     private static final String[] PROXY_PROPS = {"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"};
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -233,7 +236,11 @@ public final class ApiStandIn implements AutoCloseable {
                 }
                 String s = params.getOrDefault("s", "");
                 String route = s.startsWith("/ApiV2/") ? s.substring("/ApiV2/".length()) : s;
-                send(ex, 200, "application/json;charset=utf-8", GSON.toJson(api.call(route, params)));
+                if (failing.contains(route)) {
+                    send(ex, 503, "text/plain;charset=utf-8", "stand-in: " + route + " fails");
+                } else {
+                    send(ex, 200, "application/json;charset=utf-8", GSON.toJson(api.call(route, params)));
+                }
             } else if (API_HOSTS.contains(host) && uri.getPath().equals(URI.create(store.setting("Version_Path")).getPath())) {
                 // the release that Default/getVersion points at
                 send(ex, 200, "application/vnd.android.package-archive",

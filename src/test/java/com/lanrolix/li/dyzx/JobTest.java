@@ -43,6 +43,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.lzy.okgo.OkGo;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.tencent.mmkv.MMKV;
 
 import org.greenrobot.eventbus.EventBus;
@@ -342,6 +343,31 @@ public abstract class JobTest {
             quiet();
         }
         return before;
+    }
+
+    /**
+     * Fails the list's next page on the server (route "Controller/action"), taps the failed row's
+     * retry once the route answers again, then scrolls to the end; the number of rows.
+     */
+    protected int retryFailedPage(RecyclerView list, String route) {
+        server.failing.add(route);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        TestSupport.settle(300);
+        quiet();
+        server.failing.remove(route);
+        View retry = row(list, list.getAdapter().getItemCount() - 1);
+        assertEquals("加载失败，点击重试", text(retry));
+        click(retry);
+        return scrollToEnd(list);
+    }
+
+    /** Pulls the layout to refresh and taps the list's first row before the answer arrives. */
+    protected void tapWhileRefreshing(RefreshLayout layout, RecyclerView list) {
+        View first = row(list, 0);
+        layout.autoRefresh();
+        first.performClick();
+        TestSupport.settle(300);
+        quiet();
     }
 
     // ---------------------------------------------------------------- MainActivity

@@ -264,7 +264,7 @@ public class ActivitesDetailActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("activity_id", activityId);
 
-        OkGoUtils.postRequest("http://app.example/index.php?s=/ApiV2/Activity/getClaim", this, params, new JsonCallback<BaseResponseBean<ActivityDetailBean>>() {
+        OkGoUtils.postRequest("https://app.example/index.php?s=/ApiV2/Activity/getClaim", this, params, new JsonCallback<BaseResponseBean<ActivityDetailBean>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<ActivityDetailBean>> response) {
                 super.onSuccess(response);
@@ -288,7 +288,7 @@ public class ActivitesDetailActivity extends BaseActivity {
         params.put("focus_user_id", detailBean.getCreater());
         params.put("type", Integer.valueOf(detailBean.getHas_focusoned()) == 0 ? "1" : "2");
 
-        OkGoUtils.postRequest("http://app.example/index.php?s=/ApiV2/Comment/InsertOrCancelFocusOn", this, params, new JsonCallback<BaseResponseBean<List<GoodsBean>>>() {
+        OkGoUtils.postRequest("https://app.example/index.php?s=/ApiV2/Comment/InsertOrCancelFocusOn", this, params, new JsonCallback<BaseResponseBean<List<GoodsBean>>>() {
 
             @Override
             public void onSuccess(Response<BaseResponseBean<List<GoodsBean>>> response) {

@@ -148,7 +148,7 @@ public class ActivitiesApplyActivity extends BaseActivity {
         Map<String,String> map=new HashMap<>();
         map.put("content",content);
 
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Activity/sjAddShenqing", this, map, new JsonCallback<BaseResponseBean<Void>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Activity/sjAddShenqing", this, map, new JsonCallback<BaseResponseBean<Void>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<Void>> response) {
                 super.onSuccess(response);
@@ -182,7 +182,7 @@ public class ActivitiesApplyActivity extends BaseActivity {
             map.put("limit", String.valueOf(pageSize));
             map.put("page",String.valueOf(pageIndex));
 
-            OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Activity/sjGetShenqingList", this, map, new JsonCallback<BaseResponseBean<List<ActivityApplyBean>>>() {
+            OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Activity/sjGetShenqingList", this, map, new JsonCallback<BaseResponseBean<List<ActivityApplyBean>>>() {
                 @Override
                 public void onSuccess(Response<BaseResponseBean<List<ActivityApplyBean>>> response) {
                     super.onSuccess(response);

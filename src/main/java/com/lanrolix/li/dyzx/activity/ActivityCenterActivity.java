@@ -201,7 +201,7 @@ public class ActivityCenterActivity extends BaseActivity  {
         map.put("limit", String.valueOf(pageSize));
         map.put("page", String.valueOf(pageIndex));
 
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Activity/getHotList",this,map, new JsonCallback<BaseResponseBean<List<ActivityBean>>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Activity/getHotList",this,map, new JsonCallback<BaseResponseBean<List<ActivityBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<ActivityBean>>> response) {
                 super.onSuccess(response);
@@ -270,7 +270,7 @@ public class ActivityCenterActivity extends BaseActivity  {
         // city_name is sent empty while location is null.
         map.put("city_name",location!=null?location.getCity():"");
 
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Advert/getAdvert",this,map, new JsonCallback<BaseResponseBean<List<AdvertBean>>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Advert/getAdvert",this,map, new JsonCallback<BaseResponseBean<List<AdvertBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<AdvertBean>>> response) {
                 super.onSuccess(response);

@@ -253,9 +253,9 @@ public class ActivityOrderInfoActivity extends BaseActivity {
         String url = "";
 
         if (orderFrom == ACTIVITY_ORDER_FROM_HALL) {
-            url = "http://app.example/index.php?s=/ApiV2/Activity/sjGetDatingClaimOrder";
+            url = "https://app.example/index.php?s=/ApiV2/Activity/sjGetDatingClaimOrder";
         } else if (orderFrom == ACTIVITY_ORDER_FROM_MY) {
-            url = "http://app.example/index.php?s=/ApiV2/Activity/sjGetMyClaimOrder";
+            url = "https://app.example/index.php?s=/ApiV2/Activity/sjGetMyClaimOrder";
         }
         Map<String, String> params = new HashMap<>();
         params.put("activity_id", activityBean.getActivity_id());
@@ -287,7 +287,7 @@ public class ActivityOrderInfoActivity extends BaseActivity {
         final GroupMembersBean item = membersDatas.get(position);
         Map<String, String> params = new HashMap<>();
         params.put("order_id", item.getOrder_id());
-        OkGoUtils.postRequest("http://app.example/index.php?s=/ApiV2/Activity/setActivityOrderDispatch", this, params,
+        OkGoUtils.postRequest("https://app.example/index.php?s=/ApiV2/Activity/setActivityOrderDispatch", this, params,
                 new DialogCallback<BaseResponseBean<Void>>(this) {
                     @Override
                     public void onSuccess(Response<BaseResponseBean<Void>> response) {
@@ -307,7 +307,7 @@ public class ActivityOrderInfoActivity extends BaseActivity {
     private void renLingOrder() {
         Map<String, String> params = new HashMap<>();
         params.put("join_id", membersDatas.get(curPosition).getJoin_id());
-        OkGoUtils.postRequest("http://app.example/index.php?s=/ApiV2/Activity/sjRenlingCliamOrder", this, params,
+        OkGoUtils.postRequest("https://app.example/index.php?s=/ApiV2/Activity/sjRenlingCliamOrder", this, params,
                 new DialogCallback<BaseResponseBean<RenLingOrderBean>>(this) {
                     @Override
                     public void onSuccess(Response<BaseResponseBean<RenLingOrderBean>> response) {
@@ -339,7 +339,7 @@ public class ActivityOrderInfoActivity extends BaseActivity {
         params.put("payment", String.valueOf(membersDatas.get(curPosition).getRenling_price()));
         params.put("type", String.valueOf(7));
         params.put("from_id", renLingId);
-        OkGoUtils.postRequest("http://app.example/index.php?s=/ApiV2/Payment/createOrder", this, params,
+        OkGoUtils.postRequest("https://app.example/index.php?s=/ApiV2/Payment/createOrder", this, params,
                 new DialogCallback<BaseResponseBean<CreateOrderBean>>(this) {
                     @Override
                     public void onSuccess(Response<BaseResponseBean<CreateOrderBean>> response) {

@@ -126,7 +126,7 @@ public class AdvertConsultActivity extends BaseActivity {
         Map<String, String> parmas = new HashMap<>();
         parmas.put("en_name", "TuanActivityBanner");
         parmas.put("city_name", location != null ? location.getCity() : "");
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Advert/getAdvert", this, parmas, new JsonCallback<BaseResponseBean<List<AdvertBean>>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Advert/getAdvert", this, parmas, new JsonCallback<BaseResponseBean<List<AdvertBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<AdvertBean>>> response) {
                 super.onSuccess(response);
@@ -146,7 +146,7 @@ public class AdvertConsultActivity extends BaseActivity {
 
     private void getAdvertPosition() {
         Map<String, String> parmas = new HashMap<>();
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Advert/getAdvertPosition", this, parmas, new JsonCallback<BaseResponseBean<List<AdvertPositionBean>>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Advert/getAdvertPosition", this, parmas, new JsonCallback<BaseResponseBean<List<AdvertPositionBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<AdvertPositionBean>>> response) {
                 super.onSuccess(response);
@@ -166,7 +166,7 @@ public class AdvertConsultActivity extends BaseActivity {
     private void getPhone() {
         Map<String, String> parmas = new HashMap<>();
         parmas.put("key", "Business_Consultation");
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Default/getSetUp", this, parmas, new JsonCallback<BaseResponseBean<ProtocolBean>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Default/getSetUp", this, parmas, new JsonCallback<BaseResponseBean<ProtocolBean>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<ProtocolBean>> response) {
                 super.onSuccess(response);

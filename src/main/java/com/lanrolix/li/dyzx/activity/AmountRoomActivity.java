@@ -190,7 +190,7 @@ public class AmountRoomActivity extends BaseActivity {
         parmas.put("source", "Android-预约量房");
         parmas.put("name", nameStr);
 
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Subscribe/bespoke", this, parmas, new JsonCallback<BaseResponseBean<Void>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Subscribe/bespoke", this, parmas, new JsonCallback<BaseResponseBean<Void>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<Void>> response) {
                 super.onSuccess(response);
@@ -211,7 +211,7 @@ public class AmountRoomActivity extends BaseActivity {
         Map<String, String> parmas = new HashMap<>();
         parmas.put("region_name", regionName);
         parmas.put("level", "3");
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Default/getRegionByname", this, parmas, new JsonCallback<BaseResponseBean<List<ProvinceBean>>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Default/getRegionByname", this, parmas, new JsonCallback<BaseResponseBean<List<ProvinceBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<ProvinceBean>>> response) {
                 super.onSuccess(response);
@@ -268,7 +268,7 @@ public class AmountRoomActivity extends BaseActivity {
         Map<String, String> parmas = new HashMap<>();
         parmas.put("en_name", "FreeDesignTopAdvert");
         parmas.put("city_name", location != null ? location.getCity() : "");
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Advert/getAdvert", this, parmas, new JsonCallback<BaseResponseBean<List<AdvertBean>>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Advert/getAdvert", this, parmas, new JsonCallback<BaseResponseBean<List<AdvertBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<AdvertBean>>> response) {
                 super.onSuccess(response);
@@ -292,7 +292,7 @@ public class AmountRoomActivity extends BaseActivity {
         Map<String, String> parmas = new HashMap<>();
         parmas.put("en_name", "FreeDesignBottomAdvert");
         parmas.put("city_name", location != null ? location.getCity() : "");
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Advert/getAdvert", this, parmas, new JsonCallback<BaseResponseBean<List<AdvertBean>>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Advert/getAdvert", this, parmas, new JsonCallback<BaseResponseBean<List<AdvertBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<AdvertBean>>> response) {
                 super.onSuccess(response);

@@ -152,7 +152,7 @@ public class AuthenticationActivity extends BaseActivity {
     }
 
     private void submit(Map<String, String> params) {
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Index/setAuthentication", this, params, new DialogCallback<BaseResponseBean<UserInfo>>(this) {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Index/setAuthentication", this, params, new DialogCallback<BaseResponseBean<UserInfo>>(this) {
             @Override
             public void onSuccess(Response<BaseResponseBean<UserInfo>> response) {
                 super.onSuccess(response);

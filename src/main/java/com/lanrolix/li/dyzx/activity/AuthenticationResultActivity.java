@@ -51,7 +51,7 @@ public class AuthenticationResultActivity extends BaseActivity {
 
     private void getPersonInfo() {
         Map<String, String> params = new HashMap<>();
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Index/getUserInfo", this, params, new JsonCallback<BaseResponseBean<UserInfo>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Index/getUserInfo", this, params, new JsonCallback<BaseResponseBean<UserInfo>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<UserInfo>> response) {
                 super.onSuccess(response);

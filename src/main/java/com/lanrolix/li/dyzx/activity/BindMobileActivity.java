@@ -44,7 +44,7 @@ public class BindMobileActivity extends SendCodeActivity {
         Map<String, String> params = formParams();
         params.put("login_type", authBean.getAuthChannel());
         params.put("openid", authBean.getUserID());
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Index/bindMobile", this, params, new DialogCallback<BaseResponseBean<UserInfo>>(this) {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Index/bindMobile", this, params, new DialogCallback<BaseResponseBean<UserInfo>>(this) {
             @Override
             public void onSuccess(Response<BaseResponseBean<UserInfo>> response) {
                 super.onSuccess(response);

@@ -86,7 +86,7 @@ public class BusinessActivity extends BaseActivity {
         map.put("type", "2");   //商家活动
         map.put("limit", String.valueOf(pageSize));
         map.put("page", String.valueOf(pageIndex));
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Activity/getHotList", this, map, new PageCallback<ActivityBean>(ActivityBean.class, adapter, getLayoutInflater(), pageSize) {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Activity/getHotList", this, map, new PageCallback<ActivityBean>(ActivityBean.class, adapter, getLayoutInflater(), pageSize) {
             @Override
             public void onError(Response<BaseResponseBean<List<ActivityBean>>> response) {
                 super.onError(response);

@@ -268,7 +268,7 @@ public class BusinessUpgradeActivity extends BaseActivity {
     private void getCoseDatas() {
         Map<String, String> params = new HashMap<>();
         params.put("type", String.valueOf(comboType));
-        OkGoUtils.postRequest("http://api.shop.example/index.php?s=/ApiV2/Cost/getSettledCostList", this, params, new DialogCallback<BaseResponseBean<List<CostBean>>>(this) {
+        OkGoUtils.postRequest("https://api.shop.example/index.php?s=/ApiV2/Cost/getSettledCostList", this, params, new DialogCallback<BaseResponseBean<List<CostBean>>>(this) {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<CostBean>>> response) {
                 super.onSuccess(response);
@@ -302,7 +302,7 @@ public class BusinessUpgradeActivity extends BaseActivity {
     private void getPermissionDatas() {
         Map<String, String> params = new HashMap<>();
         params.put("cost_id", costId);
-        OkGoUtils.postRequest("http://api.shop.example/index.php?s=/ApiV2/Power/getPowerList", this, params, new JsonCallback<BaseResponseBean<List<ServicePowerBean>>>() {
+        OkGoUtils.postRequest("https://api.shop.example/index.php?s=/ApiV2/Power/getPowerList", this, params, new JsonCallback<BaseResponseBean<List<ServicePowerBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<ServicePowerBean>>> response) {
                 super.onSuccess(response);
@@ -326,7 +326,7 @@ public class BusinessUpgradeActivity extends BaseActivity {
         params.put("payment", String.valueOf(costPrice));
         params.put("type", String.valueOf(comboType == 0 ? 8 : 9));
         params.put("from_id", costId);
-        OkGoUtils.postRequest("http://api.shop.example/index.php?s=/ApiV2/Payment/createOrder", this, params, new DialogCallback<BaseResponseBean<CreateOrderBean>>(this) {
+        OkGoUtils.postRequest("https://api.shop.example/index.php?s=/ApiV2/Payment/createOrder", this, params, new DialogCallback<BaseResponseBean<CreateOrderBean>>(this) {
             @Override
             public void onSuccess(Response<BaseResponseBean<CreateOrderBean>> response) {
                 super.onSuccess(response);
@@ -345,7 +345,7 @@ public class BusinessUpgradeActivity extends BaseActivity {
     private void getRule() {
         Map<String, String> params = new HashMap<>();
         params.put("key", "Renew_Upgrade_Rule");
-        OkGoUtils.postRequest("http://api.shop.example/index.php?s=/ApiV2/Default/getSetUp", this, params, new JsonCallback<BaseResponseBean<ProtocolBean>>() {
+        OkGoUtils.postRequest("https://api.shop.example/index.php?s=/ApiV2/Default/getSetUp", this, params, new JsonCallback<BaseResponseBean<ProtocolBean>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<ProtocolBean>> response) {
                 super.onSuccess(response);

@@ -138,7 +138,7 @@ public class CommentReplyActivity extends BaseActivity {
                 params.put("type", detailType);
                 params.put("author_id", authorId);
 
-                OkGoUtils.postRequest("http://app.example/index.php?s=/ApiV2/Comment/InsertCommentByUser", this, params, new JsonCallback<BaseResponseBean<CommentDetailBean>>() {
+                OkGoUtils.postRequest("https://app.example/index.php?s=/ApiV2/Comment/InsertCommentByUser", this, params, new JsonCallback<BaseResponseBean<CommentDetailBean>>() {
                     @Override
                     public void onSuccess(Response<BaseResponseBean<CommentDetailBean>> response) {
                         super.onSuccess(response);
@@ -175,7 +175,7 @@ public class CommentReplyActivity extends BaseActivity {
                 params.put("comment_id", commentsList.get(position).getId());
                 params.put("content", content);
 
-                OkGoUtils.postRequest("http://app.example/index.php?s=/ApiV2/Comment/ReplyComment", this, params, new JsonCallback<BaseResponseBean<ReplyDetailBean>>() {
+                OkGoUtils.postRequest("https://app.example/index.php?s=/ApiV2/Comment/ReplyComment", this, params, new JsonCallback<BaseResponseBean<ReplyDetailBean>>() {
                     @Override
                     public void onSuccess(Response<BaseResponseBean<ReplyDetailBean>> response) {
                         super.onSuccess(response);
@@ -225,7 +225,7 @@ public class CommentReplyActivity extends BaseActivity {
         parmas.put("id", detailId);
         parmas.put("type", detailType);
 
-        OkGoUtils.postRequest("http://app.example/index.php?s=/ApiV2/Comment/getCommentsListById", this, parmas, new JsonCallback<BaseResponseBean<List<CommentDetailBean>>>() {
+        OkGoUtils.postRequest("https://app.example/index.php?s=/ApiV2/Comment/getCommentsListById", this, parmas, new JsonCallback<BaseResponseBean<List<CommentDetailBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<CommentDetailBean>>> response) {
                 super.onSuccess(response);

@@ -107,7 +107,7 @@ public class DecorateMerchantActivity extends BaseActivity {
         params.put("lng", location != null ? String.valueOf(location.getLongitude()) : "");
         params.put("lat", location != null ? String.valueOf(location.getLatitude()) : "");
         params.put("city_name", location != null ? location.getCity() : "");
-        OkGoUtils.postRequest("http://app.example/index.php?s=/ApiV2/Facilitator/getNearbyFacilitator", this, params, new PageCallback<NearCompanyBean>(NearCompanyBean.class, listAdapter, getLayoutInflater(), pageSize) {
+        OkGoUtils.postRequest("https://app.example/index.php?s=/ApiV2/Facilitator/getNearbyFacilitator", this, params, new PageCallback<NearCompanyBean>(NearCompanyBean.class, listAdapter, getLayoutInflater(), pageSize) {
             @Override
             public void onError(Response<BaseResponseBean<List<NearCompanyBean>>> response) {
                 super.onError(response);

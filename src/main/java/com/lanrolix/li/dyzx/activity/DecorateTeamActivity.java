@@ -69,7 +69,7 @@ public class DecorateTeamActivity extends BaseActivity {
         params.put("user_id", getUserInfo().getUser_homepage_id());
         params.put("limit", String.valueOf(pageSize));
         params.put("page", String.valueOf(pageIndex));
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Team/getTeamList", this, params,
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Team/getTeamList", this, params,
                 new PageCallback<DecorateTeamBean>(DecorateTeamBean.class, adapter, getLayoutInflater(), pageSize) {
                     @Override
                     public void onError(Response<BaseResponseBean<List<DecorateTeamBean>>> response) {

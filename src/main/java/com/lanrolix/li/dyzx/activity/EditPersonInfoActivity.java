@@ -123,7 +123,7 @@ public class EditPersonInfoActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("portrait_img", StringUtils.security(portraitImg));
         params.put("nickname", nicknameEt.getText().toString().trim());
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Index/setUserInfo", this, params, new DialogCallback<BaseResponseBean<UserInfo>>(this) {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Index/setUserInfo", this, params, new DialogCallback<BaseResponseBean<UserInfo>>(this) {
             @Override
             public void onSuccess(Response<BaseResponseBean<UserInfo>> response) {
                 super.onSuccess(response);
@@ -140,7 +140,7 @@ public class EditPersonInfoActivity extends BaseActivity {
 
     private void refreshPersonInfo() {
         Map<String, String> params = new HashMap<>();
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Index/getUserInfo", this, params, new JsonCallback<BaseResponseBean<UserInfo>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Index/getUserInfo", this, params, new JsonCallback<BaseResponseBean<UserInfo>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<UserInfo>> response) {
                 super.onSuccess(response);

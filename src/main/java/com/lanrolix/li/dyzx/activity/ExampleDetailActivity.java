@@ -87,7 +87,7 @@ public class ExampleDetailActivity extends BaseActivity {
     private void getDetailData() {
         Map<String, String> params = new HashMap<>();
         params.put("id", detailId);
-        OkGoUtils.postRequest("http://api.shop.example/index.php?s=/ApiV2/Case/getCase", this, params, new DialogCallback<BaseResponseBean<ExampleDetailBean>>(this) {
+        OkGoUtils.postRequest("https://api.shop.example/index.php?s=/ApiV2/Case/getCase", this, params, new DialogCallback<BaseResponseBean<ExampleDetailBean>>(this) {
             @Override
             public void onSuccess(Response<BaseResponseBean<ExampleDetailBean>> response) {
                 super.onSuccess(response);

@@ -27,7 +27,7 @@ public class ForgetPwdActivity extends SendCodeActivity {
     protected void submit() {
         Map<String, String> params = formParams();
         params.put("password", pwdEt.getText().toString().trim());
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Index/forgetPassword", this, params, new DialogCallback<BaseResponseBean<Void>>(this) {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Index/forgetPassword", this, params, new DialogCallback<BaseResponseBean<Void>>(this) {
             @Override
             public void onSuccess(Response<BaseResponseBean<Void>> response) {
                 super.onSuccess(response);

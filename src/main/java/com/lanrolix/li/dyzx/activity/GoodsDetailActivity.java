@@ -102,7 +102,7 @@ public class GoodsDetailActivity extends BaseActivity {
     private void getDetailData() {
         Map<String, String> params = new HashMap<>();
         params.put("id", detailId);
-        OkGoUtils.postRequest("http://api.shop.example/index.php?s=/ApiV2/Goods/getGoods", this, params, new DialogCallback<BaseResponseBean<GoodsBean>>(this) {
+        OkGoUtils.postRequest("https://api.shop.example/index.php?s=/ApiV2/Goods/getGoods", this, params, new DialogCallback<BaseResponseBean<GoodsBean>>(this) {
             @Override
             public void onSuccess(Response<BaseResponseBean<GoodsBean>> response) {
                 super.onSuccess(response);

@@ -322,7 +322,7 @@ public class GroupActivitiesDetailActivity extends BaseActivity {
         params.put("lng", location != null ? String.valueOf(location.getLongitude()) : "");
         params.put("lat", location != null ? String.valueOf(location.getLatitude()) : "");
         params.put("city_name", location != null ? location.getCity() : "");
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Activity/getTuan", this, params, new JsonCallback<BaseResponseBean<GroupActivityDetailBean>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Activity/getTuan", this, params, new JsonCallback<BaseResponseBean<GroupActivityDetailBean>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<GroupActivityDetailBean>> response) {
                 super.onSuccess(response);
@@ -343,7 +343,7 @@ public class GroupActivitiesDetailActivity extends BaseActivity {
         params.put("lng", location != null ? String.valueOf(location.getLongitude()) : "");
         params.put("lat", location != null ? String.valueOf(location.getLatitude()) : "");
         params.put("city_name", location != null ? location.getCity() : "");
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Activity/getNearbyTuanTeam", this, params, new JsonCallback<BaseResponseBean<List<ActivityBean>>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Activity/getNearbyTuanTeam", this, params, new JsonCallback<BaseResponseBean<List<ActivityBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<ActivityBean>>> response) {
                 super.onSuccess(response);

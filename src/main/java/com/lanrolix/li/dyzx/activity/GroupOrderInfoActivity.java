@@ -299,10 +299,10 @@ public class GroupOrderInfoActivity extends BaseActivity {
         String url = null;
         //如果页面来源于大厅报名列表
         if (orderFrom == GROUP_ORDER_FROM_HALL) {
-            url = "http://app.example/index.php?s=/ApiV2/Activity/getTeam";
+            url = "https://app.example/index.php?s=/ApiV2/Activity/getTeam";
             //如果页面来源于活动详情
         } else if (orderFrom == GROUP_ORDER_FROM_MY) {
-            url = "http://app.example/index.php?s=/ApiV2/Activity/sjGetMyTuanTeamList";
+            url = "https://app.example/index.php?s=/ApiV2/Activity/sjGetMyTuanTeamList";
         }
 
         Map<String, String> params = new HashMap<>();
@@ -346,7 +346,7 @@ public class GroupOrderInfoActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("tuan_id", bean.getTuan_id());
         params.put("tuan_join_id", bean.getJoin_id());
-        OkGoUtils.postRequest("http://app.example/index.php?s=/ApiV2/Activity/setTuanOrderDispatch", this, params, new DialogCallback<BaseResponseBean<Void>>(this) {
+        OkGoUtils.postRequest("https://app.example/index.php?s=/ApiV2/Activity/setTuanOrderDispatch", this, params, new DialogCallback<BaseResponseBean<Void>>(this) {
             @Override
             public void onSuccess(Response<BaseResponseBean<Void>> response) {
                 super.onSuccess(response);
@@ -374,7 +374,7 @@ public class GroupOrderInfoActivity extends BaseActivity {
         renLingBtn.setText("正在认领...");
         Map<String, String> params = new HashMap<>();
         params.put("tuan_id", activityBean.getId());
-        OkGoUtils.postRequest("http://app.example/index.php?s=/ApiV2/Activity/sjRenlingTuanOrder", this, params, new DialogCallback<BaseResponseBean<RenLingOrderBean>>(this) {
+        OkGoUtils.postRequest("https://app.example/index.php?s=/ApiV2/Activity/sjRenlingTuanOrder", this, params, new DialogCallback<BaseResponseBean<RenLingOrderBean>>(this) {
             @Override
             public void onSuccess(Response<BaseResponseBean<RenLingOrderBean>> response) {
                 super.onSuccess(response);
@@ -408,7 +408,7 @@ public class GroupOrderInfoActivity extends BaseActivity {
         params.put("payment", String.valueOf(activityBean.getRenling_price()));
         params.put("type", String.valueOf(11));
         params.put("from_id", rengLingId);
-        OkGoUtils.postRequest("http://app.example/index.php?s=/ApiV2/Payment/createOrder", this, params, new DialogCallback<BaseResponseBean<CreateOrderBean>>(this) {
+        OkGoUtils.postRequest("https://app.example/index.php?s=/ApiV2/Payment/createOrder", this, params, new DialogCallback<BaseResponseBean<CreateOrderBean>>(this) {
             @Override
             public void onSuccess(Response<BaseResponseBean<CreateOrderBean>> response) {
                 super.onSuccess(response);

@@ -82,7 +82,7 @@ public class InitiateGroupActivitiesActivity extends BaseActivity {
     private void getDetailData() {
         Map<String, String> params = new HashMap<>();
         params.put("activity_id", activityId);
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Activity/getTuan", this, params, new JsonCallback<BaseResponseBean<GroupActivityDetailBean>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Activity/getTuan", this, params, new JsonCallback<BaseResponseBean<GroupActivityDetailBean>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<GroupActivityDetailBean>> response) {
                 super.onSuccess(response);
@@ -106,7 +106,7 @@ public class InitiateGroupActivitiesActivity extends BaseActivity {
         params.put("activity_id", activityId);
         params.put("username", name);
         params.put("phone", tel);
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Activity/addTuanTeam", this, params, new DialogCallback<BaseResponseBean<Void>>(this) {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Activity/addTuanTeam", this, params, new DialogCallback<BaseResponseBean<Void>>(this) {
             @Override
             public void onSuccess(Response<BaseResponseBean<Void>> response) {
                 super.onSuccess(response);

@@ -496,7 +496,7 @@ public class IssueActivitiesActivity extends BaseActivity {
         params.put("join_num", "");
         params.put("end_time", time);
         params.put("banner", coverImgUrl);
-        OkGoUtils.postRequest("http://api.app.example/index.php?s=/ApiV2/Activity/sjAddClaim", this, params, new DialogCallback<BaseResponseBean<IssueOrderBean>>(this) {
+        OkGoUtils.postRequest("https://api.app.example/index.php?s=/ApiV2/Activity/sjAddClaim", this, params, new DialogCallback<BaseResponseBean<IssueOrderBean>>(this) {
             @Override
             public void onSuccess(Response<BaseResponseBean<IssueOrderBean>> response) {
                 super.onSuccess(response);
@@ -527,7 +527,7 @@ public class IssueActivitiesActivity extends BaseActivity {
         params.put("payment", issueOrderBean.getPrice());
         params.put("type", String.valueOf(6));
         params.put("from_id", issueOrderBean.getActivity_id());
-        OkGoUtils.postRequest("http://api.app.example/index.php?s=/ApiV2/Payment/createOrder", this, params, new DialogCallback<BaseResponseBean<CreateOrderBean>>(this) {
+        OkGoUtils.postRequest("https://api.app.example/index.php?s=/ApiV2/Payment/createOrder", this, params, new DialogCallback<BaseResponseBean<CreateOrderBean>>(this) {
             @Override
             public void onSuccess(Response<BaseResponseBean<CreateOrderBean>> response) {
                 super.onSuccess(response);

@@ -427,7 +427,7 @@ public class IssueArticleActivity extends BaseActivity {
 
 
     private void getCategoryData() {
-        final String url = "http://api.app.example/index.php?s=/ApiV2/Article/getTagList";
+        final String url = "https://api.app.example/index.php?s=/ApiV2/Article/getTagList";
         Map<String, String> params = new HashMap<>();
         params.put("type", String.valueOf(issueType));
         OkGoUtils.postRequest(url, this, params, new JsonCallback<BaseResponseBean<List<CategoryTagBean>>>() {
@@ -448,7 +448,7 @@ public class IssueArticleActivity extends BaseActivity {
     }
 
     private void issueArticle() {
-        final String url = "http://api.app.example/index.php?s=/ApiV2/Article/addArticle";
+        final String url = "https://api.app.example/index.php?s=/ApiV2/Article/addArticle";
         Map<String, String> params = new HashMap<>();
         params.put("title", title);
         params.put("content", content);

@@ -281,7 +281,7 @@ public class IssueExampleActivity extends BaseActivity {
         params.put("apartment_id", (String) apartmentTv.getTag());
         params.put("area_id", (String) areaTv.getTag());
         params.put("files", GsonCovertUtils.toJson(coverFileDatas));
-        OkGoUtils.postRequest("http://app-api.example/index.php?s=/ApiV2/Case/addCase", this, params, new JsonCallback<BaseResponseBean<Void>>() {
+        OkGoUtils.postRequest("https://app-api.example/index.php?s=/ApiV2/Case/addCase", this, params, new JsonCallback<BaseResponseBean<Void>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<Void>> response) {
                 super.onSuccess(response);
@@ -299,7 +299,7 @@ public class IssueExampleActivity extends BaseActivity {
     }
 
     private void getStyleData() {
-        OkGoUtils.postRequest("http://app-api.example/index.php?s=/ApiV2/Case/getStyle", this, new HashMap<String, String>(), new JsonCallback<BaseResponseBean<List<StyleTagBean>>>() {
+        OkGoUtils.postRequest("https://app-api.example/index.php?s=/ApiV2/Case/getStyle", this, new HashMap<String, String>(), new JsonCallback<BaseResponseBean<List<StyleTagBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<StyleTagBean>>> response) {
                 super.onSuccess(response);
@@ -317,7 +317,7 @@ public class IssueExampleActivity extends BaseActivity {
     }
 
     private void getApartmentData() {
-        OkGoUtils.postRequest("http://app-api.example/index.php?s=/ApiV2/Case/getApartment", this, new HashMap<String, String>(), new JsonCallback<BaseResponseBean<List<RoomTypeTagBean>>>() {
+        OkGoUtils.postRequest("https://app-api.example/index.php?s=/ApiV2/Case/getApartment", this, new HashMap<String, String>(), new JsonCallback<BaseResponseBean<List<RoomTypeTagBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<RoomTypeTagBean>>> response) {
                 super.onSuccess(response);
@@ -335,7 +335,7 @@ public class IssueExampleActivity extends BaseActivity {
     }
 
     private void getAreaData() {
-        OkGoUtils.postRequest("http://app-api.example/index.php?s=/ApiV2/Case/getAreaRange", this, new HashMap<String, String>(), new JsonCallback<BaseResponseBean<List<AcreageTagBean>>>() {
+        OkGoUtils.postRequest("https://app-api.example/index.php?s=/ApiV2/Case/getAreaRange", this, new HashMap<String, String>(), new JsonCallback<BaseResponseBean<List<AcreageTagBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<AcreageTagBean>>> response) {
                 super.onSuccess(response);

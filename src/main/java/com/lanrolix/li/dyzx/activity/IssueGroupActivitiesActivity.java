@@ -289,7 +289,7 @@ public class IssueGroupActivitiesActivity extends BaseActivity {
         params.put("banner", bannerUrl);
         params.put("lng", location != null ? String.valueOf(location.getLongitude()) : "");
         params.put("lat", location != null ? String.valueOf(location.getLatitude()) : "");
-        OkGoUtils.postRequest("http://app.example/index.php?s=/ApiV2/Activity/sjAddTuan", this, params, new DialogCallback<BaseResponseBean<IssueOrderBean>>(this) {
+        OkGoUtils.postRequest("https://app.example/index.php?s=/ApiV2/Activity/sjAddTuan", this, params, new DialogCallback<BaseResponseBean<IssueOrderBean>>(this) {
             @Override
             public void onSuccess(Response<BaseResponseBean<IssueOrderBean>> response) {
                 super.onSuccess(response);
@@ -311,7 +311,7 @@ public class IssueGroupActivitiesActivity extends BaseActivity {
         params.put("payment", issueOrderBean.getPrice());
         params.put("type", String.valueOf(6));
         params.put("from_id", issueOrderBean.getActivity_id());
-        OkGoUtils.postRequest("http://app.example/index.php?s=/ApiV2/Payment/createOrder", this, params, new DialogCallback<BaseResponseBean<CreateOrderBean>>(this) {
+        OkGoUtils.postRequest("https://app.example/index.php?s=/ApiV2/Payment/createOrder", this, params, new DialogCallback<BaseResponseBean<CreateOrderBean>>(this) {
             @Override
             public void onSuccess(Response<BaseResponseBean<CreateOrderBean>> response) {
                 super.onSuccess(response);

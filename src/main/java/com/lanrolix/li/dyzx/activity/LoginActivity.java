@@ -220,7 +220,7 @@ public class LoginActivity extends BaseActivity {
         Map<String,String> params = new HashMap<>();
         params.put("mobile",account);
         params.put("password",password);
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Index/login", this, params, new DialogCallback<BaseResponseBean<UserInfo>>(this) {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Index/login", this, params, new DialogCallback<BaseResponseBean<UserInfo>>(this) {
             @Override
             public void onSuccess(Response<BaseResponseBean<UserInfo>> response) {
                 super.onSuccess(response);
@@ -250,7 +250,7 @@ public class LoginActivity extends BaseActivity {
         Map<String,String> params = new HashMap<>();
         params.put("login_type",authBean.getAuthChannel());
         params.put("openid",authBean.getUserID());
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Index/thirdlogin", this, params, new DialogCallback<BaseResponseBean<UserInfo>>(this) {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Index/thirdlogin", this, params, new DialogCallback<BaseResponseBean<UserInfo>>(this) {
             @Override
             public void onSuccess(Response<BaseResponseBean<UserInfo>> response) {
                 super.onSuccess(response);

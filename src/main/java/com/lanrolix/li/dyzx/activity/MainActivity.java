@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity {
      */
     private void updateVersion() {
         Map<String, String> params = new HashMap<>();
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Default/getVersion", this, params, new JsonCallback<BaseResponseBean<VersionUpdateBean>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Default/getVersion", this, params, new JsonCallback<BaseResponseBean<VersionUpdateBean>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<VersionUpdateBean>> response) {
                 super.onSuccess(response);

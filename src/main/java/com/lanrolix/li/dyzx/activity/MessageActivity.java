@@ -89,7 +89,7 @@ public class MessageActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("limit", String.valueOf(pageSize));
         params.put("page", String.valueOf(pageIndex));
-        OkGoUtils.postRequest("http://app.example/index.php?s=/ApiV2/Default/getMassageList", this, params, new JsonCallback<BaseResponseBean<List<MessageBean>>>() {
+        OkGoUtils.postRequest("https://app.example/index.php?s=/ApiV2/Default/getMassageList", this, params, new JsonCallback<BaseResponseBean<List<MessageBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<MessageBean>>> response) {
                 super.onSuccess(response);

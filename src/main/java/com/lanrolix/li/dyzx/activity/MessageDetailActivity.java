@@ -58,7 +58,7 @@ public class MessageDetailActivity extends BaseActivity {
     private void getDetailData() {
         Map<String, String> params = new HashMap<>();
         params.put("user_massage_id", messageId);
-        OkGoUtils.postRequest("http://app.example/index.php?s=/ApiV2/Default/getMassage", this, params, new DialogCallback<BaseResponseBean<MessageDetailBean>>(this) {
+        OkGoUtils.postRequest("https://app.example/index.php?s=/ApiV2/Default/getMassage", this, params, new DialogCallback<BaseResponseBean<MessageDetailBean>>(this) {
             @Override
             public void onSuccess(Response<BaseResponseBean<MessageDetailBean>> response) {
                 super.onSuccess(response);

@@ -59,7 +59,7 @@ public class MyAttentionActivity extends BaseActivity {
     }
 
     protected String listUrl() {
-        return "http://api.example/index.php?s=/ApiV2/Comment/getMyFocusList";
+        return "https://api.example/index.php?s=/ApiV2/Comment/getMyFocusList";
     }
 
     private void initViews() {

@@ -20,6 +20,6 @@ public class MyFansActivity extends MyAttentionActivity {
 
     @Override
     protected String listUrl() {
-        return "http://api.example/index.php?s=/ApiV2/Comment/getMyFansList";
+        return "https://api.example/index.php?s=/ApiV2/Comment/getMyFansList";
     }
 }

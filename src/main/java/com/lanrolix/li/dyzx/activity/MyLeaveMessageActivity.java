@@ -123,7 +123,7 @@ public class MyLeaveMessageActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(pageIndex));
         params.put("pagesize",String.valueOf(pageSize));
-        OkGoUtils.postRequest("http://app.backend.example/index.php?s=/ApiV2/Comment/getUserCommentsList", MyLeaveMessageActivity.this, params, new JsonCallback<BaseResponseBean<List<CommentDetailBean>>>() {
+        OkGoUtils.postRequest("https://app.backend.example/index.php?s=/ApiV2/Comment/getUserCommentsList", MyLeaveMessageActivity.this, params, new JsonCallback<BaseResponseBean<List<CommentDetailBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<CommentDetailBean>>> response) {
                 super.onSuccess(response);

@@ -133,7 +133,7 @@ public class MyOrderActivitiesActivity extends BaseActivity {
         params.put("user_homepage_id", getUserInfo().getUser_homepage_id());    //用户ID
         params.put("limit", String.valueOf(pageSize));             //每页显示个数
         params.put("page", String.valueOf(pageIndex));                   //页码
-        OkGoUtils.postRequest("http://app.backend.example/index.php?s=/ApiV2/Activity/sjGetClaimList", this, params, new JsonCallback<BaseResponseBean<List<ActivityBean>>>() {
+        OkGoUtils.postRequest("https://app.backend.example/index.php?s=/ApiV2/Activity/sjGetClaimList", this, params, new JsonCallback<BaseResponseBean<List<ActivityBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<ActivityBean>>> response) {
                 super.onSuccess(response);

@@ -15,7 +15,7 @@ public class MyOrderGroupActivity extends MyOrderListActivity<ActivityBean> {
 
     public MyOrderGroupActivity() {
         super(ActivityBean.class, R.layout.activity_my_order_group, "团装订单",
-                "http://api.example/index.php?s=/ApiV2/Activity/sjGetTuanClaimList");
+                "https://api.example/index.php?s=/ApiV2/Activity/sjGetTuanClaimList");
     }
 
     @Override

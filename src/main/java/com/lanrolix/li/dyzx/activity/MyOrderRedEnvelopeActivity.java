@@ -15,7 +15,7 @@ public class MyOrderRedEnvelopeActivity extends MyOrderListActivity<HongBaoOrder
 
     public MyOrderRedEnvelopeActivity() {
         super(HongBaoOrderBean.class, R.layout.activity_my_order_red_envelope, "红包订单",
-                "http://api.example/index.php?s=/ApiV2/Hongbao/sjGetHongbaoOrderList");
+                "https://api.example/index.php?s=/ApiV2/Hongbao/sjGetHongbaoOrderList");
     }
 
     @Override

@@ -126,7 +126,7 @@ public class MyOrderReservationActivity extends BaseActivity{
         Map<String,String> params = new HashMap<>();
         params.put("limit",String.valueOf(pageSize));
         params.put("page",String.valueOf(pageIndex));
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Subscribe/getDispatchList", this, params, new JsonCallback<BaseResponseBean<List<OwnOrderBean>>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Subscribe/getDispatchList", this, params, new JsonCallback<BaseResponseBean<List<OwnOrderBean>>>() {
 
             @Override
             public void onSuccess(Response<BaseResponseBean<List<OwnOrderBean>>> response) {
@@ -168,7 +168,7 @@ public class MyOrderReservationActivity extends BaseActivity{
         OwnOrderBean ownOrderBean = orderDatas.get(index);
         Map<String,String> params = new HashMap<>();
         params.put("dispatch_id",ownOrderBean.getId());
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Subscribe/setDispatch", this, params, new DialogCallback<BaseResponseBean<Void>>(this) {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Subscribe/setDispatch", this, params, new DialogCallback<BaseResponseBean<Void>>(this) {
 
             @Override
             public void onSuccess(Response<BaseResponseBean<Void>> response) {

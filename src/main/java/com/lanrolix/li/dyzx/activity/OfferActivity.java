@@ -196,7 +196,7 @@ public class OfferActivity extends BaseActivity{
         Map<String,String> params = new HashMap<>();
         params.put("region_name",districtStr);
         params.put("level","3");
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Default/getRegionByname", this, params, new JsonCallback<BaseResponseBean<List<ProvinceBean>>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Default/getRegionByname", this, params, new JsonCallback<BaseResponseBean<List<ProvinceBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<ProvinceBean>>> response) {
                 super.onSuccess(response);
@@ -240,7 +240,7 @@ public class OfferActivity extends BaseActivity{
         params.put("decorate_cat",roomType);
         params.put("source","Android-装修报价");
         params.put("name",nameStr);
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Subscribe/bespoke", this, params, new JsonCallback<BaseResponseBean<Void>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Subscribe/bespoke", this, params, new JsonCallback<BaseResponseBean<Void>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<Void>> response) {
                 super.onSuccess(response);
@@ -263,7 +263,7 @@ public class OfferActivity extends BaseActivity{
         Map<String,String> params = new HashMap<>();
         params.put("en_name","SubscribeTopAdvert");
         params.put("city_name",location !=null ? location.getCity() : "");
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Advert/getAdvert", this, params, new JsonCallback<BaseResponseBean<List<AdvertBean>>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Advert/getAdvert", this, params, new JsonCallback<BaseResponseBean<List<AdvertBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<AdvertBean>>> response) {
                 super.onSuccess(response);
@@ -289,7 +289,7 @@ public class OfferActivity extends BaseActivity{
         Map<String,String> params = new HashMap<>();
         params.put("en_name","SubscribeBottomAdvert");
         params.put("city_name",location != null ? location.getCity() : "");
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Advert/getAdvert", this, params, new JsonCallback<BaseResponseBean<List<AdvertBean>>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Advert/getAdvert", this, params, new JsonCallback<BaseResponseBean<List<AdvertBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<AdvertBean>>> response) {
                 super.onSuccess(response);

@@ -148,7 +148,7 @@ public class OrderHallActivitiesActivity extends BaseActivity {
         map.put("limit", String.valueOf(pageSize));
         map.put("page", String.valueOf(pageIndex));
 
-        OkGoUtils.postRequest("http://app.example/index.php?s=/ApiV2/Activity/sjGetDatingClaimList", this, map,
+        OkGoUtils.postRequest("https://app.example/index.php?s=/ApiV2/Activity/sjGetDatingClaimList", this, map,
                 new JsonCallback<BaseResponseBean<List<ActivityBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<ActivityBean>>> response) {

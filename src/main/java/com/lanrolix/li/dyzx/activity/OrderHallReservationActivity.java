@@ -301,7 +301,7 @@ public class OrderHallReservationActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("receipt_id", orderDatas.get(curPosition).getId());
 
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Subscribe/buyDispatch", this, params, new DialogCallback<BaseResponseBean<GrabBean>>(this) {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Subscribe/buyDispatch", this, params, new DialogCallback<BaseResponseBean<GrabBean>>(this) {
             @Override
             public void onSuccess(Response<BaseResponseBean<GrabBean>> response) {
                 super.onSuccess(response);
@@ -338,7 +338,7 @@ public class OrderHallReservationActivity extends BaseActivity {
         params.put("payment", String.valueOf(orderDatas.get(curPosition).getPrice()));
         params.put("type", "3");
         params.put("from_id", grabBean.getLog_id());//抢单返回的log_id
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Payment/createOrder", this, params, new DialogCallback<BaseResponseBean<CreateOrderBean>>(this) {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Payment/createOrder", this, params, new DialogCallback<BaseResponseBean<CreateOrderBean>>(this) {
             @Override
             public void onSuccess(Response<BaseResponseBean<CreateOrderBean>> response) {
                 super.onSuccess(response);
@@ -373,7 +373,7 @@ public class OrderHallReservationActivity extends BaseActivity {
         params.put("city_name", location != null ? location.getCity() : "");
         params.put("limit", String.valueOf(pageSize));
         params.put("page", String.valueOf(pageIndex));
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Subscribe/GetReceiptHallList", this, params, new JsonCallback<BaseResponseBean<List<ReservationOrderBean>>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Subscribe/GetReceiptHallList", this, params, new JsonCallback<BaseResponseBean<List<ReservationOrderBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<ReservationOrderBean>>> response) {
                 super.onSuccess(response);

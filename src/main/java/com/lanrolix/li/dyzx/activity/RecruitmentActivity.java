@@ -228,7 +228,7 @@ public class RecruitmentActivity extends BaseActivity {
      * 获取服务商分类
      */
     private void getServiceProviderType() {
-        String url = "http://app.example/index.php?s=/ApiV2/Facilitator/getCat";
+        String url = "https://app.example/index.php?s=/ApiV2/Facilitator/getCat";
         Map<String, String> params = new HashMap<>();
         OkGoUtils.postRequest(url, RecruitmentActivity.this, params, new JsonCallback<BaseResponseBean<List<ServiceProviderTypeBean>>>() {
             @Override
@@ -263,7 +263,7 @@ public class RecruitmentActivity extends BaseActivity {
      * 获取费用套餐的数据
      */
     private void getCoseDatas() {
-        String url = "http://app.example/index.php?s=/ApiV2/Cost/getCostList";
+        String url = "https://app.example/index.php?s=/ApiV2/Cost/getCostList";
         Map<String, String> params = new HashMap<>();
         params.put("p_cat_id", serviceTypeId);
         // Only packages of cost_type "1" are requested.
@@ -307,7 +307,7 @@ public class RecruitmentActivity extends BaseActivity {
      * 服务商类型的权限
      */
     private void getPermissionDatas() {
-        String url = "http://app.example/index.php?s=/ApiV2/Power/getPowerList";
+        String url = "https://app.example/index.php?s=/ApiV2/Power/getPowerList";
         Map<String, String> params = new HashMap<>();
         params.put("cost_id", costId);
         OkGoUtils.postRequest(url, this, params, new JsonCallback<BaseResponseBean<List<ServicePowerBean>>>() {
@@ -329,7 +329,7 @@ public class RecruitmentActivity extends BaseActivity {
     }
 
     private void getRule() {
-        String url = "http://app.example/index.php?s=/ApiV2/Default/getSetUp";
+        String url = "https://app.example/index.php?s=/ApiV2/Default/getSetUp";
         Map<String, String> params = new HashMap<>();
         params.put("key", "Business_Settled_rule");
         OkGoUtils.postRequest(url, this, params, new JsonCallback<BaseResponseBean<ProtocolBean>>() {

@@ -332,7 +332,7 @@ public class RecruitmentEditActivity extends BaseActivity {
     private void getServiceTags(){
         Map<String,String> params = new HashMap<>();
         params.put("cat_id",businessId);
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Facilitator/getService",this,params
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Facilitator/getService",this,params
                 ,new DialogCallback<BaseResponseBean<List<ServiceTypeBean>>>(this) {
                     @Override
                     public void onSuccess(Response<BaseResponseBean<List<ServiceTypeBean>>> response) {
@@ -355,7 +355,7 @@ public class RecruitmentEditActivity extends BaseActivity {
     private void getGoodFieldTags(){
         Map<String,String> params = new HashMap<>();
         params.put("cat_id",businessId);
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Facilitator/getTag",this,params
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Facilitator/getTag",this,params
                 ,new DialogCallback<BaseResponseBean<List<GoodFieldTagBean>>>(this) {
                     @Override
                     public void onSuccess(Response<BaseResponseBean<List<GoodFieldTagBean>>> response) {
@@ -410,7 +410,7 @@ public class RecruitmentEditActivity extends BaseActivity {
     private void getServiceProviderDetail(){
         Map<String,String> params = new HashMap<>();
         params.put("cat_id",businessId);
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Facilitator/getModify",this,params
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Facilitator/getModify",this,params
                 ,new DialogCallback<BaseResponseBean<BusinessDetailBean>>(this) {
                     @Override
                     public void onSuccess(Response<BaseResponseBean<BusinessDetailBean>> response) {
@@ -444,7 +444,7 @@ public class RecruitmentEditActivity extends BaseActivity {
         params.put("telephone",tel);
         params.put("address",address);
         params.put("remark",remark);
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Facilitator/modifyFacilitator",this,params,new JsonCallback<BaseResponseBean<Void>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Facilitator/modifyFacilitator",this,params,new JsonCallback<BaseResponseBean<Void>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<Void>> response) {
                 super.onSuccess(response);

@@ -310,7 +310,7 @@ public class RecruitmentInfoActivity extends BaseActivity {
     private void getServiceTags() {
         Map<String, String> params = new HashMap<>();
         params.put("cat_id", businessId);
-        OkGoUtils.postRequest("http://app.example/index.php?s=/ApiV2/Facilitator/getService", this, params,
+        OkGoUtils.postRequest("https://app.example/index.php?s=/ApiV2/Facilitator/getService", this, params,
                 new JsonCallback<BaseResponseBean<List<ServiceTypeBean>>>() {
                     @Override
                     public void onSuccess(Response<BaseResponseBean<List<ServiceTypeBean>>> response) {
@@ -332,7 +332,7 @@ public class RecruitmentInfoActivity extends BaseActivity {
     private void getGoodFieldTags() {
         Map<String, String> params = new HashMap<>();
         params.put("cat_id", businessId);
-        OkGoUtils.postRequest("http://app.example/index.php?s=/ApiV2/Facilitator/getTag", this, params,
+        OkGoUtils.postRequest("https://app.example/index.php?s=/ApiV2/Facilitator/getTag", this, params,
                 new JsonCallback<BaseResponseBean<List<GoodFieldTagBean>>>() {
                     @Override
                     public void onSuccess(Response<BaseResponseBean<List<GoodFieldTagBean>>> response) {
@@ -415,7 +415,7 @@ public class RecruitmentInfoActivity extends BaseActivity {
         params.put("payment", String.valueOf(costPrice));
         params.put("type", String.valueOf(1));
         params.put("from_id", costId);
-        OkGoUtils.postRequest("http://app.example/index.php?s=/ApiV2/Payment/createOrder", this, params,
+        OkGoUtils.postRequest("https://app.example/index.php?s=/ApiV2/Payment/createOrder", this, params,
                 new DialogCallback<BaseResponseBean<CreateOrderBean>>(this) {
                     @Override
                     public void onSuccess(Response<BaseResponseBean<CreateOrderBean>> response) {
@@ -458,7 +458,7 @@ public class RecruitmentInfoActivity extends BaseActivity {
         params.put("telephone", tel);
         params.put("address", address);
         params.put("remark", remark);
-        OkGoUtils.postRequest("http://app.example/index.php?s=/ApiV2/Facilitator/addFacilitator", this, params,
+        OkGoUtils.postRequest("https://app.example/index.php?s=/ApiV2/Facilitator/addFacilitator", this, params,
                 new DialogCallback<BaseResponseBean<Void>>(this) {
                     @Override
                     public void onSuccess(Response<BaseResponseBean<Void>> response) {

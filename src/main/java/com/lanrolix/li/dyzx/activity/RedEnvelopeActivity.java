@@ -138,7 +138,7 @@ public class RedEnvelopeActivity extends BaseActivity {
         map.put("type", String.valueOf(hontBaoType));
         map.put("limit", String.valueOf(pageSize));
         map.put("page", String.valueOf(pageIndex));
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Hongbao/sjGetHongbaoList", this, map, new JsonCallback<BaseResponseBean<List<HongBaoBean>>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Hongbao/sjGetHongbaoList", this, map, new JsonCallback<BaseResponseBean<List<HongBaoBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<HongBaoBean>>> response) {
                 super.onSuccess(response);
@@ -189,7 +189,7 @@ public class RedEnvelopeActivity extends BaseActivity {
         }
         Map<String, String> map = new HashMap<>();
         map.put("key", key);
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Default/getSetUp", this, map, new JsonCallback<BaseResponseBean<ProtocolBean>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Default/getSetUp", this, map, new JsonCallback<BaseResponseBean<ProtocolBean>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<ProtocolBean>> response) {
                 super.onSuccess(response);

@@ -170,7 +170,7 @@ public class RedEnvelopeInfoActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("hongbao_id", hongBaoBean.getId());
         map.put("pay_num", buyNum);
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Hongbao/sjPayHongbao", this, map, new DialogCallback<BaseResponseBean<HongBaoOrderBean>>(this) {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Hongbao/sjPayHongbao", this, map, new DialogCallback<BaseResponseBean<HongBaoOrderBean>>(this) {
             @Override
             public void onSuccess(Response<BaseResponseBean<HongBaoOrderBean>> response) {
                 super.onSuccess(response);
@@ -197,7 +197,7 @@ public class RedEnvelopeInfoActivity extends BaseActivity {
             map.put("type", String.valueOf(5));
         }
         map.put("from_id", hongBaoOrderBean.getHongbao_pay_id());
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Payment/createOrder", this, map, new DialogCallback<BaseResponseBean<CreateOrderBean>>(this) {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Payment/createOrder", this, map, new DialogCallback<BaseResponseBean<CreateOrderBean>>(this) {
             @Override
             public void onSuccess(Response<BaseResponseBean<CreateOrderBean>> response) {
                 super.onSuccess(response);
@@ -216,7 +216,7 @@ public class RedEnvelopeInfoActivity extends BaseActivity {
     private void getRule() {
         Map<String, String> map = new HashMap<>();
         map.put("key", "Coupon_use_Rule");
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Default/getSetUp", this, map, new JsonCallback<BaseResponseBean<ProtocolBean>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Default/getSetUp", this, map, new JsonCallback<BaseResponseBean<ProtocolBean>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<ProtocolBean>> response) {
                 super.onSuccess(response);

@@ -58,7 +58,7 @@ public class RegisterActivity extends SendCodeActivity {
     private void register() {
         Map<String, String> params = formParams();
         params.put("password", pwdEt.getText().toString().trim());
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Index/register", this, params, new DialogCallback<BaseResponseBean<UserInfo>>(this) {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Index/register", this, params, new DialogCallback<BaseResponseBean<UserInfo>>(this) {
             @Override
             public void onSuccess(Response<BaseResponseBean<UserInfo>> response) {
                 super.onSuccess(response);

@@ -79,6 +79,6 @@ public class SameCityTopActivity extends BaseActivity {
     private void getSetUp(String key, JsonCallback<BaseResponseBean<ProtocolBean>> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("key", key);
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Default/getSetUp", this, params, callback);
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Default/getSetUp", this, params, callback);
     }
 }

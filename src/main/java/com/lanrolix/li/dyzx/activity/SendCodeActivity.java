@@ -91,7 +91,7 @@ public abstract class SendCodeActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("action", action);
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Index/sendcode", this, params, new JsonCallback<BaseResponseBean<Void>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Index/sendcode", this, params, new JsonCallback<BaseResponseBean<Void>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<Void>> response) {
                 super.onSuccess(response);

@@ -589,7 +589,7 @@ public class ServiceHomeActivity extends BaseActivity {
     private void getPersonInfo() {
         Map<String, String> params = new HashMap<>();
         params.put("user_homepage_id", userId);
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Index/getUserHomepage", this, params, new JsonCallback<BaseResponseBean<PersonBean>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Index/getUserHomepage", this, params, new JsonCallback<BaseResponseBean<PersonBean>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<PersonBean>> response) {
                 super.onSuccess(response);
@@ -620,7 +620,7 @@ public class ServiceHomeActivity extends BaseActivity {
         params.put("user_id", userId);
         params.put("limit", "100");
         params.put("page", "1");
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Team/getTeamList", this, params, new JsonCallback<BaseResponseBean<List<DecorateTeamBean>>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Team/getTeamList", this, params, new JsonCallback<BaseResponseBean<List<DecorateTeamBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<DecorateTeamBean>>> response) {
                 super.onSuccess(response);
@@ -650,7 +650,7 @@ public class ServiceHomeActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("dianpu_id", userId);
         params.put("city_name", location != null ? location.getCity() : "");
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Hongbao/getHongbaoList", this, params, new JsonCallback<BaseResponseBean<List<HongBaoBean>>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Hongbao/getHongbaoList", this, params, new JsonCallback<BaseResponseBean<List<HongBaoBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<HongBaoBean>>> response) {
                 super.onSuccess(response);
@@ -678,7 +678,7 @@ public class ServiceHomeActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("city_name", location != null ? location.getCity() : "");
         params.put("dianpu_id", userId);
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Activity/getRecommendList", this, params, new JsonCallback<BaseResponseBean<List<ActivityBean>>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Activity/getRecommendList", this, params, new JsonCallback<BaseResponseBean<List<ActivityBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<ActivityBean>>> response) {
                 super.onSuccess(response);
@@ -703,7 +703,7 @@ public class ServiceHomeActivity extends BaseActivity {
         params.put("lng", location != null ? String.valueOf(location.getLongitude()) : "");
         params.put("lat", location != null ? String.valueOf(location.getLatitude()) : "");
         params.put("city_name", location != null ? location.getCity() : "");
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Activity/getNearbyTuanTeam", this, params, new JsonCallback<BaseResponseBean<List<ActivityBean>>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Activity/getNearbyTuanTeam", this, params, new JsonCallback<BaseResponseBean<List<ActivityBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<ActivityBean>>> response) {
                 super.onSuccess(response);
@@ -726,7 +726,7 @@ public class ServiceHomeActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("focus_user_id", personInfo.getId());
         params.put("type", personInfo.isIs_follow() ? "2" : "1");
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Comment/InsertOrCancelFocusOn", this, params, new JsonCallback<BaseResponseBean<List<GoodsBean>>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Comment/InsertOrCancelFocusOn", this, params, new JsonCallback<BaseResponseBean<List<GoodsBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<GoodsBean>>> response) {
                 super.onSuccess(response);
@@ -779,7 +779,7 @@ public class ServiceHomeActivity extends BaseActivity {
     private void uploadTopCover(String bg_img) {
         Map<String, String> params = new HashMap<>();
         params.put("bg_img", bg_img);
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Index/setUserBackgroundImg", this, params, new DialogCallback<BaseResponseBean<Void>>(this) {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Index/setUserBackgroundImg", this, params, new DialogCallback<BaseResponseBean<Void>>(this) {
             @Override
             public void onSuccess(Response<BaseResponseBean<Void>> response) {
                 super.onSuccess(response);

@@ -453,7 +453,7 @@ public class StrategyDetailActivity extends BaseActivity {
     private void getDetailData() {
         Map<String, String> params = new HashMap<>();
         params.put("article_id", detailId);
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Article/getArticle", this, params, new JsonCallback<BaseResponseBean<StrategyDetailBean>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Article/getArticle", this, params, new JsonCallback<BaseResponseBean<StrategyDetailBean>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<StrategyDetailBean>> response) {
                 super.onSuccess(response);
@@ -476,7 +476,7 @@ public class StrategyDetailActivity extends BaseActivity {
         params.put("user_id", "");
         params.put("city_name", "");
         params.put("type", detailType);
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Article/getCityRecommendList", this, params, new JsonCallback<BaseResponseBean<List<StrategyBean>>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Article/getCityRecommendList", this, params, new JsonCallback<BaseResponseBean<List<StrategyBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<StrategyBean>>> response) {
                 super.onSuccess(response);
@@ -499,7 +499,7 @@ public class StrategyDetailActivity extends BaseActivity {
     private void getActivityData() {
         Map<String, String> params = new HashMap<>();
         params.put("city_name", location != null ? location.getCity() : "");
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Activity/getRecommendList", this, params, new JsonCallback<BaseResponseBean<List<ActivityBean>>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Activity/getRecommendList", this, params, new JsonCallback<BaseResponseBean<List<ActivityBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<ActivityBean>>> response) {
                 super.onSuccess(response);
@@ -520,7 +520,7 @@ public class StrategyDetailActivity extends BaseActivity {
         params.put("pagesize", "5");
         params.put("id", detailId);
         params.put("type", detailType);
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Comment/getCommentsListById", this, params, new JsonCallback<BaseResponseBean<List<CommentDetailBean>>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Comment/getCommentsListById", this, params, new JsonCallback<BaseResponseBean<List<CommentDetailBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<CommentDetailBean>>> response) {
                 super.onSuccess(response);
@@ -555,7 +555,7 @@ public class StrategyDetailActivity extends BaseActivity {
         params.put("id", detailBean.getId());
         params.put("from", detailBean.getType());
         params.put("type", detailBean.isIs_praise() ? "2" : "1");
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Comment/InsertOrCancelPraise", this, params, new JsonCallback<BaseResponseBean<List<GoodsBean>>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Comment/InsertOrCancelPraise", this, params, new JsonCallback<BaseResponseBean<List<GoodsBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<GoodsBean>>> response) {
                 super.onSuccess(response);
@@ -577,7 +577,7 @@ public class StrategyDetailActivity extends BaseActivity {
         params.put("id", detailBean.getId());
         params.put("from", detailBean.getType());
         params.put("type", detailBean.isIs_collection() ? "2" : "1");
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Comment/InsertOrCancelFavorites", this, params, new JsonCallback<BaseResponseBean<List<GoodsBean>>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Comment/InsertOrCancelFavorites", this, params, new JsonCallback<BaseResponseBean<List<GoodsBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<GoodsBean>>> response) {
                 super.onSuccess(response);
@@ -599,7 +599,7 @@ public class StrategyDetailActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("focus_user_id", detailBean.getAuthor_id());
         params.put("type", detailBean.isIs_focuson() ? "2" : "1");
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Comment/InsertOrCancelFocusOn", this, params, new JsonCallback<BaseResponseBean<List<GoodsBean>>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Comment/InsertOrCancelFocusOn", this, params, new JsonCallback<BaseResponseBean<List<GoodsBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<GoodsBean>>> response) {
                 super.onSuccess(response);
@@ -620,7 +620,7 @@ public class StrategyDetailActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("en_name", "ArticleDetailAdvert");
         params.put("city_name", location != null ? location.getCity() : "");
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Advert/getAdvert", this, params, new JsonCallback<BaseResponseBean<List<AdvertBean>>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Advert/getAdvert", this, params, new JsonCallback<BaseResponseBean<List<AdvertBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<AdvertBean>>> response) {
                 super.onSuccess(response);

@@ -132,7 +132,7 @@ public class WaitPaidActivity extends BaseActivity {
     }
 
     private void getWaitPaidInfo() {
-        OkGoUtils.postRequest("http://app.example/index.php?s=/ApiV2/Payment/getSettledOrder", this, new HashMap<>(), new JsonCallback<BaseResponseBean<WaitPaidBean>>() {
+        OkGoUtils.postRequest("https://app.example/index.php?s=/ApiV2/Payment/getSettledOrder", this, new HashMap<>(), new JsonCallback<BaseResponseBean<WaitPaidBean>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<WaitPaidBean>> response) {
                 super.onSuccess(response);

@@ -21,7 +21,7 @@ import java.util.Map;
 public class DecorateDiaryFragment extends DecorateListFragment<StrategyBean> {
 
     public DecorateDiaryFragment() {
-        super(StrategyBean.class, "http://api.example/index.php?s=/ApiV2/Article/getArticleList");
+        super(StrategyBean.class, "https://api.example/index.php?s=/ApiV2/Article/getArticleList");
     }
 
     @Override

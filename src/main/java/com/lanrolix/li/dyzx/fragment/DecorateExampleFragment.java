@@ -15,7 +15,7 @@ import java.util.Map;
 public class DecorateExampleFragment extends DecorateListFragment<ExampleBean> {
 
     public DecorateExampleFragment() {
-        super(ExampleBean.class, "http://api.example/index.php?s=/ApiV2/Case/getCaseList");
+        super(ExampleBean.class, "https://api.example/index.php?s=/ApiV2/Case/getCaseList");
     }
 
     @Override

@@ -15,7 +15,7 @@ import java.util.Map;
 public class DecorateGoodsFragment extends DecorateListFragment<GoodsBean> {
 
     public DecorateGoodsFragment() {
-        super(GoodsBean.class, "http://api.example/index.php?s=/ApiV2/Goods/getGoodsList");
+        super(GoodsBean.class, "https://api.example/index.php?s=/ApiV2/Goods/getGoodsList");
     }
 
     @Override

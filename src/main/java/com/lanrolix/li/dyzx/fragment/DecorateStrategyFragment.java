@@ -167,7 +167,7 @@ public class DecorateStrategyFragment extends BaseFragment {
     private void getCategoryData() {
         Map<String, String> params = new HashMap<>();
         params.put("type", "1");
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Article/getTag", this, params, new JsonCallback<BaseResponseBean<List<CategoryTagBean>>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Article/getTag", this, params, new JsonCallback<BaseResponseBean<List<CategoryTagBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<CategoryTagBean>>> response) {
                 super.onSuccess(response);
@@ -199,7 +199,7 @@ public class DecorateStrategyFragment extends BaseFragment {
         params.put("p_tag_id", tagId);
         params.put("search", "");
         params.put("city_name", location != null ? location.getCity() : "");
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Article/getArticleList", this, params, new JsonCallback<BaseResponseBean<List<StrategyBean>>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Article/getArticleList", this, params, new JsonCallback<BaseResponseBean<List<StrategyBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<StrategyBean>>> response) {
                 super.onSuccess(response);
@@ -241,7 +241,7 @@ public class DecorateStrategyFragment extends BaseFragment {
             Map<String, String> params = new HashMap<>();
             params.put("en_name", "ArticleListAdvert");
             params.put("city_name", location != null ? location.getCity() : "");
-            OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Advert/getAdvert", this, params, new JsonCallback<BaseResponseBean<List<AdvertBean>>>() {
+            OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Advert/getAdvert", this, params, new JsonCallback<BaseResponseBean<List<AdvertBean>>>() {
                 @Override
                 public void onSuccess(Response<BaseResponseBean<List<AdvertBean>>> response) {
                     super.onSuccess(response);

@@ -283,7 +283,7 @@ public class MainExampleFragment extends BaseImmersionFragment {
 
     private void getRoomTypeTags() {
         Map<String, String> params = new HashMap<>();
-        OkGoUtils.postRequest("http://app-api.example/index.php?s=/ApiV2/Case/getApartment", this, params, new JsonCallback<BaseResponseBean<List<RoomTypeTagBean>>>() {
+        OkGoUtils.postRequest("https://app-api.example/index.php?s=/ApiV2/Case/getApartment", this, params, new JsonCallback<BaseResponseBean<List<RoomTypeTagBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<RoomTypeTagBean>>> response) {
                 super.onSuccess(response);
@@ -306,7 +306,7 @@ public class MainExampleFragment extends BaseImmersionFragment {
 
     private void getStyleTags() {
         Map<String, String> params = new HashMap<>();
-        OkGoUtils.postRequest("http://app-api.example/index.php?s=/ApiV2/Case/getStyle", this, params, new JsonCallback<BaseResponseBean<List<StyleTagBean>>>() {
+        OkGoUtils.postRequest("https://app-api.example/index.php?s=/ApiV2/Case/getStyle", this, params, new JsonCallback<BaseResponseBean<List<StyleTagBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<StyleTagBean>>> response) {
                 super.onSuccess(response);
@@ -329,7 +329,7 @@ public class MainExampleFragment extends BaseImmersionFragment {
 
     private void getAreaTags() {
         Map<String, String> params = new HashMap<>();
-        OkGoUtils.postRequest("http://app-api.example/index.php?s=/ApiV2/Case/getAreaRange", this, params, new JsonCallback<BaseResponseBean<List<AcreageTagBean>>>() {
+        OkGoUtils.postRequest("https://app-api.example/index.php?s=/ApiV2/Case/getAreaRange", this, params, new JsonCallback<BaseResponseBean<List<AcreageTagBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<AcreageTagBean>>> response) {
                 super.onSuccess(response);
@@ -363,7 +363,7 @@ public class MainExampleFragment extends BaseImmersionFragment {
         params.put("min_area", min_area_id);
         params.put("max_area", max_area_id);
         params.put("search", "");
-        OkGoUtils.postRequest("http://app-api.example/index.php?s=/ApiV2/Case/getCaseList", exampleListAdapter, params, new JsonCallback<BaseResponseBean<List<ExampleBean>>>() {
+        OkGoUtils.postRequest("https://app-api.example/index.php?s=/ApiV2/Case/getCaseList", exampleListAdapter, params, new JsonCallback<BaseResponseBean<List<ExampleBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<ExampleBean>>> response) {
                 super.onSuccess(response);
@@ -408,7 +408,7 @@ public class MainExampleFragment extends BaseImmersionFragment {
         Map<String, String> params = new HashMap<>();
         params.put("en_name", "CaseListAdvert");
         params.put("city_name", location == null ? "" : location.getCity());
-        OkGoUtils.postRequest("http://app-api.example/index.php?s=/ApiV2/Advert/getAdvert", this, params, new JsonCallback<BaseResponseBean<List<AdvertBean>>>() {
+        OkGoUtils.postRequest("https://app-api.example/index.php?s=/ApiV2/Advert/getAdvert", this, params, new JsonCallback<BaseResponseBean<List<AdvertBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<AdvertBean>>> response) {
                 super.onSuccess(response);

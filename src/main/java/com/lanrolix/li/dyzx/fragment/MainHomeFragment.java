@@ -390,7 +390,7 @@ public class MainHomeFragment extends BaseImmersionFragment {
         params.put("lat",location!=null?String.valueOf(location.getLatitude()):"");
         params.put("city_name",location!=null?location.getCity():"");
         Log.i("城市名",location!=null?location.getCity():"");
-        OkGoUtils.postRequest("http://app.example/index.php?s=/ApiV2/Facilitator/getNearbyFacilitator", this, params, new JsonCallback<BaseResponseBean<List<NearCompanyBean>>>() {
+        OkGoUtils.postRequest("https://app.example/index.php?s=/ApiV2/Facilitator/getNearbyFacilitator", this, params, new JsonCallback<BaseResponseBean<List<NearCompanyBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<NearCompanyBean>>> response) {
                 super.onSuccess(response);
@@ -416,7 +416,7 @@ public class MainHomeFragment extends BaseImmersionFragment {
         Map<String,String> params=new HashMap<>();
         params.put("en_name","IndexTopCarousel");
         params.put("city_name",location!=null?location.getCity():"");
-        OkGoUtils.postRequest("http://app.example/index.php?s=/ApiV2/Advert/getAdvert", this, params, new JsonCallback<BaseResponseBean<List<AdvertBean>>>() {
+        OkGoUtils.postRequest("https://app.example/index.php?s=/ApiV2/Advert/getAdvert", this, params, new JsonCallback<BaseResponseBean<List<AdvertBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<AdvertBean>>> response) {
                 super.onSuccess(response);
@@ -440,7 +440,7 @@ public class MainHomeFragment extends BaseImmersionFragment {
     private void getActivityData(){
         Map<String,String> params=new HashMap<>();
         params.put("city_name",location!=null?location.getCity():"");
-        OkGoUtils.postRequest("http://app.example/index.php?s=/ApiV2/Activity/getRecommendList", this, params, new JsonCallback<BaseResponseBean<List<ActivityBean>>>() {
+        OkGoUtils.postRequest("https://app.example/index.php?s=/ApiV2/Activity/getRecommendList", this, params, new JsonCallback<BaseResponseBean<List<ActivityBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<ActivityBean>>> response) {
                 super.onSuccess(response);
@@ -464,7 +464,7 @@ public class MainHomeFragment extends BaseImmersionFragment {
         Map<String,String> params=new HashMap<>();
         params.put("dianpu_id","");
         params.put("city_name",location!=null?location.getCity():"");
-        OkGoUtils.postRequest("http://app.example/index.php?s=/ApiV2/Hongbao/getHongbaoList", this, params, new JsonCallback<BaseResponseBean<List<HongBaoBean>>>() {
+        OkGoUtils.postRequest("https://app.example/index.php?s=/ApiV2/Hongbao/getHongbaoList", this, params, new JsonCallback<BaseResponseBean<List<HongBaoBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<HongBaoBean>>> response) {
                 super.onSuccess(response);
@@ -493,7 +493,7 @@ public class MainHomeFragment extends BaseImmersionFragment {
             String regId = mmkv.decodeString("dayu_user_jpush_reg_id_flag");
             Map<String,String> params = new HashMap<>();
             params.put("registration_id",regId);
-            OkGoUtils.postRequest("http://app.example/index.php?s=/ApiV2/Index/setRegistrationId", this, params, new JsonCallback<BaseResponseBean<Void>>() {
+            OkGoUtils.postRequest("https://app.example/index.php?s=/ApiV2/Index/setRegistrationId", this, params, new JsonCallback<BaseResponseBean<Void>>() {
                 @Override
                 public void onSuccess(Response<BaseResponseBean<Void>> response) {
                     super.onSuccess(response);

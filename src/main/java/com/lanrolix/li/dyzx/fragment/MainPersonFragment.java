@@ -507,7 +507,7 @@ public class MainPersonFragment extends BaseImmersionFragment {
 
     private void getPersonInfo() {
         Map<String, String> params = new HashMap<>();
-        OkGoUtils.postRequest("http://api.decor.example/index.php?s=/ApiV2/Index/getUserInfo", this, params, new JsonCallback<BaseResponseBean<UserInfo>>() {
+        OkGoUtils.postRequest("https://api.decor.example/index.php?s=/ApiV2/Index/getUserInfo", this, params, new JsonCallback<BaseResponseBean<UserInfo>>() {
 
             @Override
             public void onSuccess(Response<BaseResponseBean<UserInfo>> response) {
@@ -529,7 +529,7 @@ public class MainPersonFragment extends BaseImmersionFragment {
 
     private void getPermission() {
         Map<String, String> params = new HashMap<>();
-        OkGoUtils.postRequest("http://api.decor.example/index.php?s=/ApiV2/Power/getUserPower", this, params,
+        OkGoUtils.postRequest("https://api.decor.example/index.php?s=/ApiV2/Power/getUserPower", this, params,
                 new JsonCallback<BaseResponseBean<List<String>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<String>>> response) {
@@ -555,7 +555,7 @@ public class MainPersonFragment extends BaseImmersionFragment {
 
     private void getMessageNum() {
         Map<String, String> params = new HashMap<>();
-        OkGoUtils.postRequest("http://api.decor.example/index.php?s=/ApiV2/Default/getMassageNum", this, params,
+        OkGoUtils.postRequest("https://api.decor.example/index.php?s=/ApiV2/Default/getMassageNum", this, params,
                 new JsonCallback<BaseResponseBean<MessageNumBean>>() {
 
                     @Override
@@ -586,7 +586,7 @@ public class MainPersonFragment extends BaseImmersionFragment {
     private void getCollocation() {
         Map<String, String> params = new HashMap<>();
         params.put("key", "Customer_Service_Set");
-        OkGoUtils.postRequest("http://api.decor.example/index.php?s=/ApiV2/Default/getCollocation", this, params,
+        OkGoUtils.postRequest("https://api.decor.example/index.php?s=/ApiV2/Default/getCollocation", this, params,
                 new JsonCallback<BaseResponseBean<ContactBean>>() {
 
             @Override

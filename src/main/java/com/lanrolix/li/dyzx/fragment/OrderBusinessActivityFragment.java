@@ -16,7 +16,7 @@ import java.util.Map;
 public class OrderBusinessActivityFragment extends OrderListFragment<ActivityBean> {
 
     public OrderBusinessActivityFragment() {
-        super(ActivityBean.class, "http://app.backend.example/index.php?s=/ApiV2/Activity/sjGetClaimList");
+        super(ActivityBean.class, "https://app.backend.example/index.php?s=/ApiV2/Activity/sjGetClaimList");
     }
 
     @Override

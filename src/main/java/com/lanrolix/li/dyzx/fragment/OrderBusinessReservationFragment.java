@@ -101,7 +101,7 @@ public class OrderBusinessReservationFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("limit", String.valueOf(pageSize));
         params.put("page", String.valueOf(pageIndex));
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Subscribe/getDispatchList", this, params, new JsonCallback<BaseResponseBean<List<OwnOrderBean>>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Subscribe/getDispatchList", this, params, new JsonCallback<BaseResponseBean<List<OwnOrderBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<OwnOrderBean>>> response) {
                 super.onSuccess(response);
@@ -139,7 +139,7 @@ public class OrderBusinessReservationFragment extends BaseFragment {
         final OwnOrderBean item = orderDatas.get(index);
         Map<String, String> params = new HashMap<>();
         params.put("dispatch_id", item.getId());
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Subscribe/setDispatch", this, params, new DialogCallback<BaseResponseBean<Void>>(getActivity()) {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Subscribe/setDispatch", this, params, new DialogCallback<BaseResponseBean<Void>>(getActivity()) {
             @Override
             public void onSuccess(Response<BaseResponseBean<Void>> response) {
                 super.onSuccess(response);

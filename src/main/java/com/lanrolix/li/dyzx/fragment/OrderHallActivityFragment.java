@@ -110,7 +110,7 @@ public class OrderHallActivityFragment extends BaseFragment{
         params.put("city_name", location != null ? location.getCity() : "");
         params.put("limit", String.valueOf(pageSize));
         params.put("page", String.valueOf(pageIndex));
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Activity/sjGetDatingClaimList", this, params, new JsonCallback<BaseResponseBean<List<ActivityBean>>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Activity/sjGetDatingClaimList", this, params, new JsonCallback<BaseResponseBean<List<ActivityBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<ActivityBean>>> response) {
                 super.onSuccess(response);

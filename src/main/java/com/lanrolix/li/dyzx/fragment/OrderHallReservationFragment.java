@@ -307,7 +307,7 @@ public class OrderHallReservationFragment extends BaseFragment {
   private void qiangDan(){
     Map<String, String> params = new HashMap<>();
     params.put("receipt_id", orderDatas.get(curPosition).getId());
-    OkGoUtils.postRequest("http://app.example/index.php?s=/ApiV2/Subscribe/buyDispatch",OrderHallReservationFragment.this, params, new DialogCallback<BaseResponseBean<GrabBean>>(getActivity()) {
+    OkGoUtils.postRequest("https://app.example/index.php?s=/ApiV2/Subscribe/buyDispatch",OrderHallReservationFragment.this, params, new DialogCallback<BaseResponseBean<GrabBean>>(getActivity()) {
       @Override
       public void onSuccess(Response<BaseResponseBean<GrabBean>> response) {
         super.onSuccess(response);
@@ -349,7 +349,7 @@ public class OrderHallReservationFragment extends BaseFragment {
     params.put("type",String.valueOf(3));
     params.put("from_id",grabBean.getLog_id());
 
-    OkGoUtils.postRequest("http://app.example/index.php?s=/ApiV2/Payment/createOrder",OrderHallReservationFragment.this, params, new DialogCallback<BaseResponseBean<CreateOrderBean>>(getActivity()) {
+    OkGoUtils.postRequest("https://app.example/index.php?s=/ApiV2/Payment/createOrder",OrderHallReservationFragment.this, params, new DialogCallback<BaseResponseBean<CreateOrderBean>>(getActivity()) {
 
       @Override
       public void onSuccess(Response<BaseResponseBean<CreateOrderBean>> response) {
@@ -388,7 +388,7 @@ public class OrderHallReservationFragment extends BaseFragment {
     params.put("city_name", location!=null?location.getCity():"");
     params.put("limit", String.valueOf(pageSize));
     params.put("page", String.valueOf(pageIndex));
-    OkGoUtils.postRequest("http://app.example/index.php?s=/ApiV2/Subscribe/GetReceiptHallList",OrderHallReservationFragment.this, params, new JsonCallback<BaseResponseBean<List<ReservationOrderBean>>>() {
+    OkGoUtils.postRequest("https://app.example/index.php?s=/ApiV2/Subscribe/GetReceiptHallList",OrderHallReservationFragment.this, params, new JsonCallback<BaseResponseBean<List<ReservationOrderBean>>>() {
       @Override
       public void onSuccess(Response<BaseResponseBean<List<ReservationOrderBean>>> response) {
         super.onSuccess(response);

@@ -15,7 +15,7 @@ import com.lanrolix.li.dyzx.bean.ActivityBean;
 public class OwnOrderActivityFragment extends OrderListFragment<ActivityBean> {
 
     public OwnOrderActivityFragment() {
-        super(ActivityBean.class, "http://api.example/index.php?s=/ApiV2/Activity/getMyJoinList");
+        super(ActivityBean.class, "https://api.example/index.php?s=/ApiV2/Activity/getMyJoinList");
     }
 
     @Override

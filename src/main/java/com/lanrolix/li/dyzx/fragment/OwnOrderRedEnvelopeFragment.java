@@ -13,7 +13,7 @@ import com.lanrolix.li.dyzx.bean.HongBaoBean;
 public class OwnOrderRedEnvelopeFragment extends OrderListFragment<HongBaoBean> {
 
     public OwnOrderRedEnvelopeFragment() {
-        super(HongBaoBean.class, "http://api.example/index.php?s=/ApiV2/Hongbao/getMyHongbaoList");
+        super(HongBaoBean.class, "https://api.example/index.php?s=/ApiV2/Hongbao/getMyHongbaoList");
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.lanrolix.li.dyzx.utils.StringUtils;
 public class OwnOrderReservationFragment extends OrderListFragment<ReservationOrderBean> {
 
     public OwnOrderReservationFragment() {
-        super(ReservationOrderBean.class, "http://api.example/index.php?s=/ApiV2/Subscribe/getMyBespokeList");
+        super(ReservationOrderBean.class, "https://api.example/index.php?s=/ApiV2/Subscribe/getMyBespokeList");
     }
 
     @Override

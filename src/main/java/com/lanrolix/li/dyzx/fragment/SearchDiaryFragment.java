@@ -133,7 +133,7 @@ public class SearchDiaryFragment extends BaseFragment {
         pa.put("search", StringUtils.security(searchText));
         // The city filter is sent empty while no location is known.
         pa.put("city_name",location!=null?location.getCity():"");
-        String url = "http://api.shop.example/index.php?s=/ApiV2/Article/getArticleList";
+        String url = "https://api.shop.example/index.php?s=/ApiV2/Article/getArticleList";
         OkGoUtils.postRequest(url, this, pa, new JsonCallback<BaseResponseBean<List<StrategyBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<StrategyBean>>> response) {

@@ -156,7 +156,7 @@ public class SearchExampleFragment extends BaseFragment {
         pa.put("min_area", "");
         pa.put("max_area", "");
         pa.put("search", StringUtils.security(searchText));
-        String url = "http://api.shop.example/index.php?s=/ApiV2/Case/getCaseList";
+        String url = "https://api.shop.example/index.php?s=/ApiV2/Case/getCaseList";
         OkGoUtils.postRequest(url, this, pa, new JsonCallback<BaseResponseBean<List<ExampleBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<ExampleBean>>> response) {

@@ -152,7 +152,7 @@ public class SearchGoodsFragment extends BaseFragment {
         pa.put("city_name","");
         pa.put("limit", String.valueOf(pageSize));
         pa.put("page", String.valueOf(pageIndex));
-        String url = "http://api.shop.example/index.php?s=/ApiV2/Goods/getGoodsList";
+        String url = "https://api.shop.example/index.php?s=/ApiV2/Goods/getGoodsList";
         OkGoUtils.postRequest(url, this, pa, new JsonCallback<BaseResponseBean<List<GoodsBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<GoodsBean>>> response) {

@@ -132,7 +132,7 @@ public class SearchStrategyFragment extends BaseFragment {
         // StringUtils.security before being sent.
         map.put("search", StringUtils.security(searchText));
         map.put("city_name","");
-        OkGoUtils.postRequest("http://app.example/index.php?s=/ApiV2/Article/getArticleList",this,map,new JsonCallback<BaseResponseBean<List<StrategyBean>>>(){
+        OkGoUtils.postRequest("https://app.example/index.php?s=/ApiV2/Article/getArticleList",this,map,new JsonCallback<BaseResponseBean<List<StrategyBean>>>(){
             @Override
             public void onSuccess(Response<BaseResponseBean<List<StrategyBean>>> response) {
                 super.onSuccess(response);

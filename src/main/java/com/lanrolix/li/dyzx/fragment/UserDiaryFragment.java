@@ -131,12 +131,12 @@ public class UserDiaryFragment extends BaseFragment {
         String requestUrl="";
         switch (diaryType){
             case USER_DIARY:
-                requestUrl="http://app.example/index.php?s=/ApiV2/Article/getUserArticleList";
+                requestUrl="https://app.example/index.php?s=/ApiV2/Article/getUserArticleList";
                 break;
             case COLLECTION_DIARY:
                 // This is the same favorites endpoint that UserExampleFragment uses. The "type"
                 // parameter below tells the two kinds of favorites apart.
-                requestUrl="http://app.example/index.php?s=/ApiV2/Comment/getMyFavoritesList";
+                requestUrl="https://app.example/index.php?s=/ApiV2/Comment/getMyFavoritesList";
                 break;
         }
         Map<String,String> map=new HashMap<>();

@@ -152,12 +152,12 @@ public class UserExampleFragment extends BaseFragment {
         String requestUrl="";
         switch (exampleType){
             case USER_EXAMPLE:
-                requestUrl="http://app.example/index.php?s=/ApiV2/Case/getUserCase";
+                requestUrl="https://app.example/index.php?s=/ApiV2/Case/getUserCase";
                 break;
             case COLLECTION_EXAMPLE:
                 // This is the same favorites endpoint that UserDiaryFragment uses. The "type"
                 // value "3" below selects examples instead of diaries.
-                requestUrl="http://app.example/index.php?s=/ApiV2/Comment/getMyFavoritesList";
+                requestUrl="https://app.example/index.php?s=/ApiV2/Comment/getMyFavoritesList";
                 break;
         }
         Map<String,String> map=new HashMap<>();

@@ -146,10 +146,10 @@ public class UserGoodsFragment extends BaseFragment {
         String url = "";
         switch (goodsType) {
             case USER_GOODS:
-                url = "http://app.example/index.php?s=/ApiV2/Goods/getUserGoodsList";
+                url = "https://app.example/index.php?s=/ApiV2/Goods/getUserGoodsList";
                 break;
             case COLLECTION_GOODS:
-                url = "http://app.example/index.php?s=/ApiV2/Comment/getMyFavoritesList";
+                url = "https://app.example/index.php?s=/ApiV2/Comment/getMyFavoritesList";
                 break;
         }
         Map<String, String> map = new HashMap<>();

@@ -127,10 +127,10 @@ public class UserStrategyFragment extends BaseFragment {
         String url = "";
         switch (strategyType) {
             case USER_STRATEGY:
-                url = "http://app.example/index.php?s=/ApiV2/Article/getUserArticleList";
+                url = "https://app.example/index.php?s=/ApiV2/Article/getUserArticleList";
                 break;
             case COLLECTION_STRATEGY:
-                url = "http://app.example/index.php?s=/ApiV2/Comment/getMyFavoritesList";
+                url = "https://app.example/index.php?s=/ApiV2/Comment/getMyFavoritesList";
                 break;
         }
         Map<String, String> map = new HashMap<>();

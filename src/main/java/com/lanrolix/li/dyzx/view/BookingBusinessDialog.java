@@ -171,7 +171,7 @@ public class BookingBusinessDialog extends BaseFragmentDialog {
         params.put("source", "Android-预约量房");
         params.put("name", name);
 
-        OkGoUtils.postRequest("http://api.booking.example/index.php?s=/ApiV2/Subscribe/bespoke", this, params,
+        OkGoUtils.postRequest("https://api.booking.example/index.php?s=/ApiV2/Subscribe/bespoke", this, params,
                 new JsonCallback<BaseResponseBean<Void>>() {
                     @Override
                     public void onSuccess(Response<BaseResponseBean<Void>> response) {
@@ -208,7 +208,7 @@ public class BookingBusinessDialog extends BaseFragmentDialog {
         params.put("region_name", addr);
         params.put("level", "3");
 
-        OkGoUtils.postRequest("http://api.booking.example/index.php?s=/ApiV2/Default/getRegionByname", this, params,
+        OkGoUtils.postRequest("https://api.booking.example/index.php?s=/ApiV2/Default/getRegionByname", this, params,
                 new JsonCallback<BaseResponseBean<List<ProvinceBean>>>() {
                     @Override
                     public void onSuccess(Response<BaseResponseBean<List<ProvinceBean>>> response) {

@@ -182,7 +182,7 @@ public class GetCouponGialog extends BaseFragmentDialog {
         paramas.put("area_id", areaId);
         paramas.put("dianpu_id", hongBaoBean.getDianpu_id());
 
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Hongbao/signHongbao", this, paramas, new DialogCallback<BaseResponseBean<Void>>(getActivity()) {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Hongbao/signHongbao", this, paramas, new DialogCallback<BaseResponseBean<Void>>(getActivity()) {
             @Override
             public void onSuccess(Response<BaseResponseBean<Void>> response) {
                 super.onSuccess(response);
@@ -209,7 +209,7 @@ public class GetCouponGialog extends BaseFragmentDialog {
         Map<String, String> params = new HashMap<>();
         params.put("region_name", cityName);
         params.put("level", "3");
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Default/getRegionByname", this, params, new JsonCallback<BaseResponseBean<List<ProvinceBean>>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Default/getRegionByname", this, params, new JsonCallback<BaseResponseBean<List<ProvinceBean>>>() {
 
             @Override
             public void onSuccess(Response<BaseResponseBean<List<ProvinceBean>>> response) {

@@ -154,7 +154,7 @@ public class IssueEntranceDialog extends BaseFragmentDialog implements SearchMan
         Map<String, String> params = new HashMap<>();
         params.put("power_name", curHandel);
 
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Power/getUserPower", this, params, new DialogCallback<BaseResponseBean<Void>>(getActivity()) {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Power/getUserPower", this, params, new DialogCallback<BaseResponseBean<Void>>(getActivity()) {
             @Override
             public void onSuccess(Response<BaseResponseBean<Void>> response) {
                 super.onSuccess(response);

@@ -228,7 +228,7 @@ public class JoinActivityDialog extends BaseFragmentDialog {
         Map<String, String> params = new HashMap<>();
         // setActivityId must be called before the dialog shows, or a null id is sent.
         params.put("activity_id", activityId);
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Activity/getClaimFieldList", JoinActivityDialog.this, params,
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Activity/getClaimFieldList", JoinActivityDialog.this, params,
                 new JsonCallback<BaseResponseBean<List<CustomFieldBean>>>() {
                     @Override
                     public void onSuccess(Response<BaseResponseBean<List<CustomFieldBean>>> response) {
@@ -258,7 +258,7 @@ public class JoinActivityDialog extends BaseFragmentDialog {
         fieldMap.put("lng", detailActivity.location != null ? String.valueOf(detailActivity.location.getLongitude()) : "");
         fieldMap.put("lat", detailActivity.location != null ? String.valueOf(detailActivity.location.getLatitude()) : "");
         fieldMap.put("activity_id", activityId);
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Activity/joinClaim", JoinActivityDialog.this, fieldMap,
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Activity/joinClaim", JoinActivityDialog.this, fieldMap,
                 new DialogCallback<BaseResponseBean<Void>>(getActivity()) {
                     @Override
                     public void onSuccess(Response<BaseResponseBean<Void>> response) {
@@ -283,7 +283,7 @@ public class JoinActivityDialog extends BaseFragmentDialog {
         Map<String, String> params = new HashMap<>();
         params.put("region_name", cityName);
         params.put("level", "3");
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Default/getRegionByname", JoinActivityDialog.this, params,
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Default/getRegionByname", JoinActivityDialog.this, params,
                 new JsonCallback<BaseResponseBean<List<ProvinceBean>>>() {
                     @Override
                     public void onSuccess(Response<BaseResponseBean<List<ProvinceBean>>> response) {

@@ -152,7 +152,7 @@ public class JoinGroupActivityDialog extends BaseFragmentDialog {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", tel);
         params.put("action", "subscribe");
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Index/sendcode", JoinGroupActivityDialog.this, params,
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Index/sendcode", JoinGroupActivityDialog.this, params,
                 new JsonCallback<BaseResponseBean<UserInfo>>() {
 
                     @Override
@@ -176,7 +176,7 @@ public class JoinGroupActivityDialog extends BaseFragmentDialog {
         params.put("username", name);
         params.put("phone", tel);
         params.put("code", code);
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Activity/joinTuanTeam", JoinGroupActivityDialog.this, params,
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Activity/joinTuanTeam", JoinGroupActivityDialog.this, params,
                 new DialogCallback<BaseResponseBean<UserInfo>>(getActivity()) {
                     @Override
                     public void onSuccess(Response<BaseResponseBean<UserInfo>> response) {
