@@ -250,6 +250,17 @@ public class ActivityJobsTest extends JobTest {
         assertEquals(1, server.store().where("applies", "content", "想参加五一家装节").size());
     }
 
+    /** A history page that fails is fetched again when the user taps retry: no page is skipped. */
+    @Test
+    public void failedHistoryPageIsRetried() {
+        login("13800000003");
+        for (int i = 0; i < 20; i++) {
+            server.store().insert("applies", obj("store_id", "3", "content", "申请" + i, "created_at", "1700000000"));
+        }
+        ActivitiesApplyActivity apply = start(ActivitiesApplyActivity.class);
+        assertEquals(21, retryFailedPage(apply.findViewById(R.id.rv_history_view), "Activity/sjGetShenqingList"));
+    }
+
     /** A user who is no merchant gets the server's refusal for the history and for a submission. */
     @Test
     public void applicationRefusedToNonMerchant() {

@@ -339,6 +339,15 @@ public class MerchantJobsTest extends JobTest {
         assertEquals("3", s(record("orders", "orderid", pay(free, false).getOrderId()), "from_id"));
     }
 
+    /** A tap on a red envelope while the list refreshes opens nothing (its row is gone). */
+    @Test
+    public void redEnvelopeTapWhileRefreshing() throws Exception {
+        Activity list = open("13800000003", 4, "平台红包");
+        tapWhileRefreshing(list.findViewById(R.id.srl_refresh), list.findViewById(R.id.rv_list_view));
+        assertNull(nextStarted());
+        assertEquals(2, data(list.findViewById(R.id.rv_list_view)).size());
+    }
+
     /** Red envelope purchase refusals, and an unpaid payment keeps the screen. */
     @Test
     public void redEnvelopePurchaseRefuses() throws Exception {

@@ -226,6 +226,7 @@ public class ActivitiesApplyActivity extends BaseActivity {
                         }
 
                     if(adapter.isLoading()) {
+                            pageIndex=pageIndex-1;
                             adapter.loadMoreFail();
                         }
 
