@@ -43,6 +43,7 @@ public class AccountJobsTest extends JobTest {
     /** Job 1: a right password stores the user, token and login flag, opens MainActivity and closes the rest. */
     @Test
     public void passwordLoginStoresTheUserAndOpensMain() {
+        plainHttpClosed();
         MainActivity main = start(MainActivity.class);
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.et_account, "13800000001");

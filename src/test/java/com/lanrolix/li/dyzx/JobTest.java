@@ -113,6 +113,11 @@ public abstract class JobTest {
         return user;
     }
 
+    /** Turns plain HTTP to the stand-in away (HTTPS stays open): what the app sends in clear text fails. */
+    protected static void plainHttpClosed() {
+        System.setProperty("http.proxyPort", "1");
+    }
+
     /** Picks a city as CityListActivity does after geocoding it. */
     protected void pickCity(String city, double lat, double lng) {
         AMapLocation location = new AMapLocation("select");

@@ -30,6 +30,7 @@ import com.lanrolix.li.dyzx.activity.MessageDetailActivity;
 import com.lanrolix.li.dyzx.activity.MyAttentionActivity;
 import com.lanrolix.li.dyzx.activity.MyCollectionActivity;
 import com.lanrolix.li.dyzx.activity.MyFansActivity;
+import com.lanrolix.li.dyzx.activity.MainActivity;
 import com.lanrolix.li.dyzx.activity.MyOrderReservationActivity;
 import com.lanrolix.li.dyzx.activity.OfferActivity;
 import com.lanrolix.li.dyzx.activity.OwnOrderActivity;
@@ -65,7 +66,9 @@ public class PersonJobsTest extends JobTest {
     /** Job 5: the tab shows the profile, badge, counts, shop version, unread dot and order count, and an item opens its screen. */
     @Test
     public void personTabShowsTheProfileAndOpensItsItems() {
-        MainPersonFragment tab = personTab("13800000003");
+        login("13800000003");
+        plainHttpClosed();
+        MainPersonFragment tab = personTab(start(MainActivity.class));
         View v = tab.getView();
         TestSupport.waitFor(() -> "陈匠".equals(text(v, R.id.tv_name)) && v.findViewById(R.id.tv_dot).getVisibility() == View.VISIBLE);
         assertEquals(R.mipmap.btn_vip3, shadowOf(((TextView) v.findViewById(R.id.tv_name)).getCompoundDrawables()[2]).getCreatedFromResId());

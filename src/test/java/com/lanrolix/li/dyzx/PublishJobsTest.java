@@ -95,6 +95,7 @@ public class PublishJobsTest extends JobTest {
     @Test
     public void guidePublishes() throws Exception {
         login("13800000001");
+        plainHttpClosed();
         AMapLocation fix = new AMapLocation("gps");
         fix.setProvince("广东省");
         fix.setCity("广州市");
@@ -288,6 +289,7 @@ public class PublishJobsTest extends JobTest {
     @Test
     public void groupBuyPublishes() throws Exception {
         login("13800000003");
+        plainHttpClosed();
         pickCity("广州市", 23.129, 113.264);
         IssueGroupActivitiesActivity a = start(IssueGroupActivitiesActivity.class);
         String cover = gallery(a, a.findViewById(R.id.iv_cover), "group.png")[0];

@@ -106,6 +106,7 @@ public class StartTest extends JobTest {
 
     @Test
     public void newerVersionOffersTheUpdateAndDownloadsIt() throws Exception {
+        plainHttpClosed();
         MainActivity current = start(MainActivity.class);
         assertNull(dialog(current, VersionUpdateDialog.class));
 
