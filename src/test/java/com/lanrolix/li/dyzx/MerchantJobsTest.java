@@ -66,6 +66,20 @@ public class MerchantJobsTest extends JobTest {
         assertEquals("2", next.getStringExtra("package_type"));
     }
 
+    /** A type without packages empties the tiles: a tap on the old tile chooses nothing and enter refuses. */
+    @Test
+    public void signUpStep1TypeWithoutPackagesEmptiesTheTiles() throws Exception {
+        Activity step1 = open("13800000001", 3, "商户入驻");
+        View tile = row(step1.findViewById(R.id.rv_cost_list_view), 0);
+        synchronized (server.store()) {
+            server.store().all("costs").forEach(c -> c.addProperty("cost_type", "2"));
+        }
+        select(pager(step1, R.id.slide_view), 1);
+        click(tile);
+        click(step1, R.id.bt_enter);
+        assertEquals("无法入驻", toast());
+    }
+
     /** Step 2: logo, name, phone, tags, services, map address, remark, agreement; paid: both steps close and the user is a merchant. */
     @Test
     public void signUpStep2SubmitsPaysAndClosesBothSteps() throws Exception {
@@ -178,6 +192,21 @@ public class MerchantJobsTest extends JobTest {
         assertEquals("9", s(record("orders", "orderid", params.getOrderId()), "type"));
         server.payOrder(params.getOrderId());
         assertEquals("3", s(record("users", "id", "3"), "package_type"));
+    }
+
+    /** Switched to upgrade with no higher package: the tiles empty, a tap on the old tile chooses nothing and confirm asks for a cost. */
+    @Test
+    public void upgradeWithoutHigherPackageEmptiesTheTiles() throws Exception {
+        synchronized (server.store()) {
+            server.store().first("costs", "id", "3").addProperty("cost_type", "2");
+        }
+        Activity up = open("13800000003", 3, "续费升级");
+        View tile = row(up.findViewById(R.id.rv_cost_list_view), 0);
+        click(up, R.id.bt_switch_price);
+        click(tile);
+        ((CheckBox) up.findViewById(R.id.cb_agreement)).setChecked(true);
+        click(up, R.id.bt_confirm);
+        assertEquals("请选择费用", toast());
     }
 
     /** 店铺红包: the list and rule, refreshed; a row's quantity and total, paid: both screens close and the purchase is held. */

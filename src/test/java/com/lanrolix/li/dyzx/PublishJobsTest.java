@@ -12,6 +12,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 
@@ -30,15 +31,21 @@ import com.lanrolix.li.dyzx.utils.LocationUtils;
 import com.lanrolix.li.dyzx.view.IssueEntranceDialog;
 import com.lanrolix.li.dyzx.view.PayDialog;
 import com.lanrolix.li.dyzx.view.TipDialog;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
@@ -126,6 +133,24 @@ public class PublishJobsTest extends JobTest {
         assertEquals(s(article, "id"), firstId("Article/getUserArticleList", "user_id", "1", "type", "1"));
     }
 
+    /** A guide whose submission failed goes up on the next tap with one cover, not one per try. */
+    @Test
+    public void guideRetriedAfterFailedSubmitHasOneCover() throws Exception {
+        login("13800000001");
+        IssueArticleActivity a = start(IssueArticleActivity.class, new Intent(app, IssueArticleActivity.class).putExtra("article_type", 1));
+        gallery(a, a.findViewById(R.id.iv_cover_img), "cover.png");
+        type(a, R.id.et_article_title, "旧房翻新");
+        click(a, R.id.tv_category_tag);
+        confirmPicker();
+        type(a, R.id.re_editor, "拆改");
+        server.failing.add("Article/addArticle");
+        failsToPublish(a, "articles");
+        server.failing.remove("Article/addArticle");
+        click(a, R.id.bt_issue);
+        assertEquals("发布成功", published());
+        assertEquals(1, last("articles").getAsJsonArray("files").size());
+    }
+
     /** A diary refuses a missing cover, title, tag or content, cuts the title at 60, and a picture that can't go up publishes nothing. */
     @Test
     public void articleRefusals() throws Exception {
@@ -173,6 +198,32 @@ public class PublishJobsTest extends JobTest {
         assertUploaded(chosen[1], s(goods, "cover"));
         assertEquals(s(goods, "id"), firstId("Goods/getGoodsList", "city_name", "广州市"));
         assertEquals(s(goods, "id"), firstId("Goods/getUserGoodsList", "user_id", "3"));
+    }
+
+    /** A removed picture stays out when the selector is confirmed again; a publish retried after a failed submit sends each picture once. */
+    @Test
+    public void goodsRemovedPictureAndRetriedPublish() throws Exception {
+        login("13800000003");
+        IssueGoodsActivity a = start(IssueGoodsActivity.class);
+        RecyclerView pictures = a.findViewById(R.id.rv_media_list);
+        gallery(a, tile(pictures, 0), "chair1.png", "chair2.png");
+        click(tile(pictures, 0).findViewById(R.id.ib_delete));
+        click(tile(pictures, 1));
+        Intent selector = shadowOf(a).getNextStartedActivityForResult().intent;
+        List<LocalMedia> ticked = PictureSelectionConfig.getInstance().selectionMedias;
+        shadowOf(a).receiveResult(selector, Activity.RESULT_OK, PictureSelector.putIntentResult(ticked));
+        assertEquals(2, pictures.getAdapter().getItemCount());
+        type(a, R.id.et_goods_name, "餐椅");
+        type(a, R.id.et_goods_price, "399");
+        click(a, R.id.tv_category);
+        confirmPicker();
+        type(a, R.id.re_editor, "实木");
+        server.failing.add("Goods/addGoods");
+        failsToPublish(a, "goods");
+        server.failing.remove("Goods/addGoods");
+        click(a, R.id.bt_issue);
+        assertEquals("发布成功", published());
+        assertEquals(1, last("goods").getAsJsonArray("files").size());
     }
 
     /** Goods refuse missing pictures, name, price, category or text, and a price the server refuses shows its message. */
@@ -308,6 +359,33 @@ public class PublishJobsTest extends JobTest {
         assertEquals(s(group, "id"), firstId("Activity/getTuanList", "city_name", "广州市"));
     }
 
+    /** A cropped cover: the cropped, compressed picture that the screen shows is the one that goes up. */
+    @Test
+    public void groupBuyUploadsTheCroppedCover() throws Exception {
+        login("13800000003");
+        IssueGroupActivitiesActivity a = start(IssueGroupActivitiesActivity.class);
+        String cropped = pickCropped(a);
+        fillGroupBuy(a);
+        click(a, R.id.bt_issue);
+        TestSupport.waitFor(a::isFinishing);
+        assertUploaded(cropped, s(last("activities"), "banner"));
+    }
+
+    /** A cover that can't go up says 上传失败 and publishes nothing. */
+    @Test
+    public void groupBuyCoverUploadFailureIsShown() throws Exception {
+        login("13800000003");
+        IssueGroupActivitiesActivity a = start(IssueGroupActivitiesActivity.class);
+        String cover = gallery(a, a.findViewById(R.id.iv_cover), "group.png")[0];
+        fillGroupBuy(a);
+        assertTrue(new File(cover).delete());
+        int count = server.store().all("activities").size();
+        click(a, R.id.bt_issue);
+        waitToast("上传失败");
+        assertEquals(count, server.store().all("activities").size());
+        assertFalse(a.isFinishing());
+    }
+
     /** A group buy refuses missing fields, cuts the intro at 500, shows the server's refusal, and a priced publish waits for payment. */
     @Test
     public void groupBuyRefusals() throws Exception {
@@ -351,6 +429,37 @@ public class PublishJobsTest extends JobTest {
     private PayDialog issueAndPay(IssueActivitiesActivity a) {
         click(a, R.id.bt_issue);
         return waitDialog(a.getSupportFragmentManager(), PayDialog.class);
+    }
+
+    private void fillGroupBuy(Activity a) {
+        type(a, R.id.et_title, "两人成团");
+        type(a, R.id.et_intro, "两人同行立减");
+        type(a, R.id.et_price, "200");
+        click(a, R.id.tv_join_number);
+        confirmPicker();
+        pickDate(a);
+    }
+
+    /** Answers the cover selector as a crop does: the original picture and, apart, its cropped and compressed copy; the copy's path. */
+    private String pickCropped(Activity a) throws IOException {
+        click(a, R.id.iv_cover);
+        Intent selector = shadowOf(a).getNextStartedActivityForResult().intent;
+        File original = new File(app.getCacheDir(), "photo.png");
+        File crop = new File(app.getCacheDir(), "photo_crop.png");
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream o = new FileOutputStream(original); FileOutputStream c = new FileOutputStream(crop)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, o);
+            Bitmap.createBitmap(bitmap, 0, 2, 8, 4).compress(Bitmap.CompressFormat.PNG, 100, c);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(original.getPath());
+        media.setCut(true);
+        media.setCutPath(crop.getPath());
+        media.setCompressed(true);
+        media.setCompressPath(crop.getPath());
+        shadowOf(a).receiveResult(selector, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        TestSupport.settle(300);
+        return crop.getPath();
     }
 
     /** Picks a week from today in the date picker and confirms; gives the date as shown. */

@@ -273,6 +273,7 @@ public class BusinessUpgradeActivity extends BaseActivity {
             public void onSuccess(Response<BaseResponseBean<List<CostBean>>> response) {
                 super.onSuccess(response);
                 costDatas.clear();
+                copstViewAdapter.notifyDataSetChanged();
                 List<CostBean> list = response.body().list;
                 costDatas.addAll(list);
                 if (costDatas.isEmpty()) {

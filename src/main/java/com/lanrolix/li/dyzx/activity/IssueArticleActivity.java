@@ -337,6 +337,7 @@ public class IssueArticleActivity extends BaseActivity {
                     public void run() {
                         Map<String, Object> dataMap = uploadMap;
                         Iterator it = dataMap.keySet().iterator();
+                        coverFileDatas.clear();
                         while (it.hasNext()) {
                             String filePath = (String) it.next();
                             String ossKey = (String) dataMap.get(filePath);

@@ -146,6 +146,7 @@ public class IssueGoodsActivity extends BaseActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 showToast("删除了");
+                selectMedias.remove(mediaDatas.get(position));
                 // remove() changes mediaDatas, the same list the adapter was built on, so the
                 // upload and the size check both see the deletion.
                 adapter.remove(position);
@@ -492,9 +493,10 @@ public class IssueGoodsActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        fileDatas.clear();
                         for (String key : allMap.keySet()) {
                             String value = (String) allMap.get(key);
-                            // Entries are appended to fileDatas and never cleared here.
+                            // Entries are appended to fileDatas, emptied above for each upload.
                             // issueGoods() sends the whole list as JSON in "files".
                             fileDatas.add(new UploadFileJson("1", value, "", FileUtils.getFileNameWithSuffix(value)));
                             Log.i("封面图片", value);

@@ -242,7 +242,7 @@ public class IssueGroupActivitiesActivity extends BaseActivity {
             if (media == null) {
                 continue;
             }
-            String path = media.getPath();
+            String path = media.getCompressPath();
             String objKey = "Uploads/Images/" + MyUtils.getOSSObjectName(path);
             String picName = FileUtils.getFileName(path);
             UploadFileBean fileBean = new UploadFileBean();
@@ -274,7 +274,12 @@ public class IssueGroupActivitiesActivity extends BaseActivity {
 
             @Override
             public void failure(Map<String, Object> successList, List<String> unUploadedList) {
-
+                IssueGroupActivitiesActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast("上传失败");
+                    }
+                });
             }
         });
     }

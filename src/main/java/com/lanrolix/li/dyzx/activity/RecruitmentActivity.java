@@ -109,7 +109,7 @@ public class RecruitmentActivity extends BaseActivity {
                 costId = "";
                 costPrice = "";
                 packageType = "";
-                OkGoUtils.cancel(this);
+                OkGoUtils.cancel(RecruitmentActivity.this);
                 indicator.setPosition(position);
                 // This reload preselects the first package of the new type.
                 getCoseDatas();
@@ -275,6 +275,7 @@ public class RecruitmentActivity extends BaseActivity {
                 // The list is cleared first so packages from the previously selected type are not
                 // mixed in.
                 costDatas.clear();
+                copstViewAdapter.notifyDataSetChanged();
                 List<CostBean> costList = response.body().list;
                 costDatas.addAll(costList);
                 if (!costDatas.isEmpty()) {

@@ -398,7 +398,12 @@ public class RecruitmentEditActivity extends BaseActivity {
 
             @Override
             public void failure(Map<String, Object> map, List<String> list) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast("上传失败");
+                    }
+                });
             }
 
             @Override

@@ -399,7 +399,12 @@ public class RecruitmentInfoActivity extends BaseActivity {
 
             @Override
             public void failure(Map<String, Object> uploadDatas, List<String> failedDatas) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast("上传失败");
+                    }
+                });
             }
 
             @Override
