@@ -30,9 +30,11 @@ import com.lanrolix.li.dyzx.activity.SettingActivity;
 import com.lanrolix.li.dyzx.bean.AuthBean;
 import com.lanrolix.li.dyzx.bean.UserInfo;
 import com.lanrolix.li.dyzx.fragment.MainPersonFragment;
+import com.lanrolix.li.dyzx.view.TipDialog;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
@@ -228,6 +230,18 @@ public class AccountJobsTest extends JobTest {
         publish(start(MainActivity.class), R.id.bt_issue_example);
         TestSupport.waitFor(() -> ShadowToast.showedToast("子帐号没有此权限"));
         assertNull(nextStarted());
+    }
+
+    /** A lost login is offered by the screen in front only, not also by a screen paused behind it. */
+    @Test
+    public void onlyTheScreenInFrontOffersTheLogin() {
+        login("13800000001");
+        MessageActivity behind = Robolectric.buildActivity(MessageActivity.class).setup().pause().get();
+        quiet();
+        MMKV.defaultMMKV().encode("dayu_user_token", "expired");
+        MessageActivity front = start(MessageActivity.class);
+        assertEquals("请先登录", tip(front.getSupportFragmentManager()));
+        assertNull(behind.getSupportFragmentManager().findFragmentByTag(TipDialog.class.getName()));
     }
 
     /** Job 7: settings opens the agreement, and logging out clears the login so the 我的 tab says 未登录 again. */

@@ -216,6 +216,24 @@ public class ActivityJobsTest extends JobTest {
         assertEquals(0, server.store().where("joins", "activity_id", "4").size());
     }
 
+    /** A join that failed on the server can be sent again from the same form, with no location known. */
+    @Test
+    public void failedJoinIsSentAgain() {
+        login("13800000001");
+        ActivitesDetailActivity detail = detail("4");
+        List<EditText> fields = openJoin(detail);
+        View form = joinDialog(detail).getView();
+        pickRegion(form, R.id.tv_area);
+        fields.get(0).setText("张三");
+        fields.get(2).setText("80");
+        server.failing.add("Activity/joinClaim");
+        click(form.findViewById(R.id.bt_join));
+        server.failing.remove("Activity/joinClaim");
+        click(form.findViewById(R.id.bt_join));
+        assertEquals("报名成功", toast());
+        assertEquals(1, server.store().where("joins", "activity_id", "4").size());
+    }
+
     /** Merchant activities: only what merchants publish, paged; a row opens its detail. */
     @Test
     public void merchantActivitiesListPagesAndOpensDetail() {

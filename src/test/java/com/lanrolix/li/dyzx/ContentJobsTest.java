@@ -13,6 +13,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -40,6 +41,8 @@ import com.lanrolix.li.dyzx.view.TipDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -118,6 +121,24 @@ public class ContentJobsTest extends IssueEightSteps {
                 + " " + receipt.get("fac_id").getAsString() + " " + receipt.get("address").getAsString());
         click(detail, R.id.ll_merchant);
         opened(ServiceHomeActivity.class, "user_id", "3");
+    }
+
+    /** A booking that succeeds after its screen has gone to the background still closes its dialog, without a crash. */
+    @Test
+    public void bookingClosesAfterItsScreenStops() {
+        login("13800000001");
+        ActivityController<ExampleDetailActivity> screen = Robolectric.buildActivity(ExampleDetailActivity.class,
+                new Intent(app, ExampleDetailActivity.class).putExtra("detail_id", "1")).setup();
+        quiet();
+        FragmentManager fm = screen.get().getSupportFragmentManager();
+        click(screen.get(), R.id.bt_amount_room);
+        View dialog = waitDialog(fm, BookingBusinessDialog.class).getView();
+        type(dialog, R.id.et_name, "张三");
+        dialog.findViewById(R.id.bt_confirm).performClick();
+        screen.pause().stop();
+        TestSupport.waitFor(() -> text(dialog, R.id.bt_confirm).equals("提交成功"));
+        TestSupport.settle(1000);
+        assertTrue(TestSupport.await(() -> fm.findFragmentByTag(BookingBusinessDialog.class.getName()) == null));
     }
 
     /** Job 12: a goods detail shows the goods, its price and its merchant, who opens. */

@@ -2,9 +2,11 @@ package com.lanrolix.li.dyzx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.lanrolix.li.dyzx.utils.DateUtils;
+import com.lanrolix.li.dyzx.utils.FileUtils;
 import com.lanrolix.li.dyzx.utils.StringUtils;
 
 import org.junit.Test;
@@ -37,6 +39,12 @@ public class UtilsTest {
         assertEquals("王", StringUtils.getSafeName("王"));
         assertEquals("138****5678", StringUtils.getSafePhone("13812345678"));
         assertEquals("123", StringUtils.getSafePhone("123"));
+    }
+
+    @Test
+    public void fileNameIgnoresADotBeforeTheLastSlash() {
+        assertEquals("a", FileUtils.getFileName("/data/com.lanrolix.li.dyzx/cache/a.jpg"));
+        assertNull(FileUtils.getFileName("/data/com.lanrolix.li.dyzx/cache/IMG_1"));
     }
 
     @Test

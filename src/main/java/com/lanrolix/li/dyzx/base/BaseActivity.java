@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -506,13 +507,17 @@ public class BaseActivity extends AppCompatActivity {
 
     /**
      * Runs on the main thread. Code 1002 shows a login prompt whose text is the event data, which
-     * must be a String. Code 1003 runs the upgrade flow, code 1000 (the user changed) reloads the
-     * cached user, and other codes are ignored.
+     * must be a String. Code 1003 runs the upgrade flow; both only in the resumed screen. Code 1000
+     * (the user changed) reloads the cached user, and other codes are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(EventMessage message) {
         switch (message.getCode()) {
             case 1002: {
+                // Only the screen in front prompts; screens behind it would stack copies or fail after saving state.
+                if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                    break;
+                }
                 TipDialog tipDialog = new TipDialog();
                 tipDialog.setMessageText((String) message.getData());
                 tipDialog.setCancelText("取消");
@@ -534,6 +539,9 @@ public class BaseActivity extends AppCompatActivity {
                 break;
             }
             case 1003: {
+                if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                    break;
+                }
                 upgrageStore();
                 break;
             }

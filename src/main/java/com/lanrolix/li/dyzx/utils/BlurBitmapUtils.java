@@ -42,6 +42,10 @@ public class BlurBitmapUtils {
         theIntrinsic.forEach(tmpOut);
         //将输出内容拷贝到bitmap中
         tmpOut.copyTo(bitmap);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        rs.destroy();
         return bitmap;
     }
 }

@@ -34,7 +34,7 @@ public class FileUtils {
     public static String getFileName(String url) {
         int start = url.lastIndexOf("/");
         int end = url.lastIndexOf(".");
-        if (start != -1 && end != -1) {
+        if (start != -1 && end > start) {
             return url.substring(start + 1, end);
         } else {
             return null;

@@ -178,18 +178,13 @@ public class BookingBusinessDialog extends BaseFragmentDialog {
                         super.onSuccess(response);
                         confirmBtn.setText("提交成功");
                         // The dialog stays open for 500 ms so the success text can be seen before
-                        // it closes.
-                        new Thread(new Runnable() {
+                        // it closes, on the main thread, also when the host has saved its state.
+                        confirmBtn.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                try {
-                                    Thread.sleep(500);
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                }
-                                dismiss();
+                                dismissAllowingStateLoss();
                             }
-                        }).start();
+                        }, 500);
                     }
 
                     @Override

@@ -275,6 +275,9 @@ public class JoinActivityDialog extends BaseFragmentDialog {
                     public void onError(Response<BaseResponseBean<Void>> response) {
                         super.onError(response);
                         handleError(response);
+                        // lng and lat belong to this request only; a retry validates the form without them.
+                        fieldMap.remove("lng");
+                        fieldMap.remove("lat");
                     }
                 });
     }
