@@ -22,6 +22,7 @@ import com.lanrolix.li.dyzx.activity.AuthenticationActivity;
 import com.lanrolix.li.dyzx.activity.BusinessUpgradeActivity;
 import com.lanrolix.li.dyzx.activity.MainActivity;
 import com.lanrolix.li.dyzx.activity.MapAddressActivity;
+import com.lanrolix.li.dyzx.activity.PromotionsActivity;
 import com.lanrolix.li.dyzx.activity.RecruitmentActivity;
 import com.lanrolix.li.dyzx.activity.RecruitmentEditActivity;
 import com.lanrolix.li.dyzx.activity.RecruitmentInfoActivity;
@@ -259,6 +260,21 @@ public class MerchantJobsTest extends JobTest {
         row(members, 9);
         TestSupport.waitFor(() -> data(members).size() == 12);
         assertEquals("工人9", text(row(members, 11), R.id.tv_title));
+    }
+
+    /** PromotionsActivity lists the team's members; a page that failed is fetched again on retry. */
+    @Test
+    public void promotionsTeamRetriesAFailedPage() {
+        login("13800000003");
+        synchronized (server.store()) {
+            for (int i = 0; i < 10; i++) {
+                JsonObject member = record("team", "id", "2");
+                member.remove("id");
+                server.store().insert("team", member);
+            }
+        }
+        PromotionsActivity promotions = start(PromotionsActivity.class);
+        assertEquals(12, retryFailedPage(promotions.findViewById(R.id.rv_list_view), "Team/getTeamList"));
     }
 
     /** The gates: sub-account, unverified user, the check-in gate's way to sign-up, a company type without company authentication. */

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -116,6 +117,50 @@ public class OrderJobsTest extends JobTest {
         assertEquals("1", ((ActivityBean) group.getSerializableExtra("activity_data")).getId());
     }
 
+    /** Hall bookings tab: a page that failed is fetched again on retry. */
+    @Test
+    public void hallBookingsTabRetriesAFailedPage() {
+        twelveBookings();
+        assertEquals(12, retryFailedPage(rows(hallTab(0, OrderHallReservationFragment.class), R.id.rv_list_view, 10), "Subscribe/GetReceiptHallList"));
+    }
+
+    /** Hall bookings tab: 抢单 tapped while refreshing does nothing; the refreshed list pages on to the end. */
+    @Test
+    public void hallBookingsTabTapWhileRefreshing() {
+        twelveBookings();
+        assertEquals(12, refreshAtTheEnd(hallTab(0, OrderHallReservationFragment.class), R.id.rv_list_view, R.id.bt_grab));
+    }
+
+    /** Hall activity tab: a page that failed is fetched again on retry. */
+    @Test
+    public void hallActivityTabRetriesAFailedPage() {
+        claimedActivities(10);
+        assertEquals(12, retryFailedPage(rows(hallTab(1, OrderHallActivityFragment.class), R.id.rv_list_view, 10), "Activity/sjGetDatingClaimList"));
+    }
+
+    /** Hall activity tab: a row tapped while refreshing opens nothing; the refreshed list pages on to the end. */
+    @Test
+    public void hallActivityTabTapWhileRefreshing() {
+        claimedActivities(10);
+        assertEquals(12, refreshAtTheEnd(hallTab(1, OrderHallActivityFragment.class), R.id.rv_list_view, 0));
+        assertNull(nextStarted());
+    }
+
+    /** Hall group tab: a page that failed is fetched again on retry. */
+    @Test
+    public void hallGroupTabRetriesAFailedPage() {
+        hallTeams(10);
+        assertEquals(12, retryFailedPage(rows(hallTab(2, OrderHallGroupFragment.class), R.id.rv_list_view, 10), "Activity/sjGetDatingTuanOrder"));
+    }
+
+    /** Hall group tab: a row tapped while refreshing opens nothing; the refreshed list pages on to the end. */
+    @Test
+    public void hallGroupTabTapWhileRefreshing() {
+        hallTeams(10);
+        assertEquals(12, refreshAtTheEnd(hallTab(2, OrderHallGroupFragment.class), R.id.rv_list_view, 0));
+        assertNull(nextStarted());
+    }
+
     /** Grab in the hall with gift orders left: the deduction prompt, then the row is taken, 1000 is posted, a tap opens my bookings. */
     @Test
     public void grabWithGiftOrdersLeftConfirmsAndMarksTheRowTaken() {
@@ -153,6 +198,35 @@ public class OrderJobsTest extends JobTest {
         pay(hall, true);
         assertEquals("支付成功", toast());
         assertEquals("已抢单/去查看", text(row(list, 2), R.id.bt_grab));
+    }
+
+    /** 预约订单: a page that failed is fetched again on retry. */
+    @Test
+    public void bookingHallRetriesAFailedPage() {
+        twelveBookings();
+        OrderHallReservationActivity hall = start(OrderHallReservationActivity.class);
+        assertEquals(12, retryFailedPage(hall.findViewById(R.id.rv_list_view), "Subscribe/GetReceiptHallList"));
+    }
+
+    /** 预约订单: 抢单 tapped while refreshing does nothing; the refreshed list pages on to the end. */
+    @Test
+    public void bookingHallTapWhileRefreshing() {
+        twelveBookings();
+        OrderHallReservationActivity hall = start(OrderHallReservationActivity.class);
+        assertEquals(12, refreshAtTheEnd(hall.getWindow().getDecorView(), R.id.rv_list_view, R.id.bt_grab));
+    }
+
+    /** An order without a package type is listed in 预约订单 and in the hall's bookings tab. */
+    @Test
+    public void bookingWithoutPackageTypeIsListed() {
+        login(MERCHANT);
+        pickCity("广州市", 23.129, 113.264);
+        synchronized (server.store()) {
+            server.store().find("receipts", "1").addProperty("package_type", "");
+        }
+        OrderHallReservationActivity hall = start(OrderHallReservationActivity.class);
+        assertEquals("张*", text(row(rows(hall.getWindow().getDecorView(), R.id.rv_list_view, 4), 3), R.id.tv_name));
+        assertEquals("张*", text(row(rows(hallTab(0, OrderHallReservationFragment.class), R.id.rv_list_view, 4), 3), R.id.tv_name));
     }
 
     /** Grab gates: login, merchant sign-up, a package below the order's (upgrade), and a cancelled deduction prompt. */
@@ -229,6 +303,23 @@ public class OrderJobsTest extends JobTest {
         assertEquals("春季家装节 免费设计", text(row(list, 1), R.id.tv_title));
     }
 
+    /** 活动订单 of the hall: a page that failed is fetched again on retry. */
+    @Test
+    public void hallActivitiesRetryAFailedPage() {
+        claimedActivities(10);
+        Activity hall = start(OrderHallActivitiesActivity.class);
+        assertEquals(12, retryFailedPage(hall.findViewById(R.id.rv_list_view), "Activity/sjGetDatingClaimList"));
+    }
+
+    /** 活动订单 of the hall: a row tapped while refreshing opens nothing; the refreshed list pages on to the end. */
+    @Test
+    public void hallActivitiesTapWhileRefreshing() {
+        claimedActivities(10);
+        Activity hall = start(OrderHallActivitiesActivity.class);
+        assertEquals(12, refreshAtTheEnd(hall.getWindow().getDecorView(), R.id.rv_list_view, 0));
+        assertNull(nextStarted());
+    }
+
     /** Claim an activity order: masked members, the deduction prompt, 认领成功 and 1000; a claimed row opens my activity orders. */
     @Test
     public void claimAnActivityOrderFromTheHall() throws Exception {
@@ -298,6 +389,25 @@ public class OrderJobsTest extends JobTest {
         assertEquals("已认领/去查看", text(row(members, 0), R.id.bt_ren_ling));
     }
 
+    /** Scrolled hall members: an unclaimed row in the view of a 已领完 row offers 认领 again. */
+    @Test
+    public void reusedMemberRowOffersTheClaimAgain() throws Exception {
+        login(FREE_STORE);
+        pickCity("广州市", 23.129, 113.264);
+        for (int i = 0; i < 16; i++) {
+            String join = s(insertCopy("joins", "1"), "id");
+            if (i < 8) {
+                insertCopy("renlings", "1", "target_id", join);
+            }
+        }
+        Activity hall = start(OrderHallActivitiesActivity.class);
+        click(row(rows(hall.getWindow().getDecorView(), R.id.rv_list_view, 2), 1));
+        RecyclerView members = rows(startNext().getWindow().getDecorView(), R.id.rv_list_view, 18);
+        for (int i = 10; i < 18; i++) {
+            assertEquals("认领", text(row(members, i), R.id.bt_ren_ling));
+        }
+    }
+
     /** My activity orders: refreshed list; mode 104 shows my members, 查看 marks contacted and shows the phone, a tap dials it; the activity opens. */
     @Test
     public void myActivityOrdersContactAMemberAndOpenTheActivity() throws Exception {
@@ -317,6 +427,23 @@ public class OrderJobsTest extends JobTest {
         click(info, R.id.tv_check_detail);
         Intent detail = opened(ActivitesDetailActivity.class);
         assertEquals("1", detail.getStringExtra("activity_id"));
+    }
+
+    /** My activity orders: a page that failed is fetched again on retry. */
+    @Test
+    public void myActivityOrdersRetryAFailedPage() {
+        claimedActivities(10);
+        Activity mine = start(MyOrderActivitiesActivity.class);
+        assertEquals(11, retryFailedPage(mine.findViewById(R.id.rv_order_listview), "Activity/sjGetClaimList"));
+    }
+
+    /** My activity orders: a row tapped while refreshing opens nothing; the refreshed list pages on to the end. */
+    @Test
+    public void myActivityOrdersTapWhileRefreshing() {
+        claimedActivities(10);
+        Activity mine = start(MyOrderActivitiesActivity.class);
+        assertEquals(11, refreshAtTheEnd(mine.getWindow().getDecorView(), R.id.rv_order_listview, 0));
+        assertNull(nextStarted());
     }
 
     /** Claim a group order (deducts tuan_num), then my group orders: mode 102 lists the team, contact shows and dials the phone. */
@@ -356,6 +483,22 @@ public class OrderJobsTest extends JobTest {
         assertEquals("13900000034", text(row(list, 0), R.id.tv_mobile));
         assertEquals("138****0001", text(row(list, 1), R.id.tv_mobile));
         contactThenCall(list, 1, "13800000001", "dispatches", "1", "sign");
+    }
+
+    /** My booking orders: a page that failed is fetched again on retry. */
+    @Test
+    public void myBookingOrdersRetryAFailedPage() {
+        dispatches(10);
+        Activity mine = start(MyOrderReservationActivity.class);
+        assertEquals(12, retryFailedPage(mine.findViewById(R.id.rv_order_listview), "Subscribe/getDispatchList"));
+    }
+
+    /** My booking orders: 查看 tapped while refreshing does nothing; the refreshed list pages on to the end. */
+    @Test
+    public void myBookingOrdersTapWhileRefreshing() {
+        dispatches(10);
+        Activity mine = start(MyOrderReservationActivity.class);
+        assertEquals(12, refreshAtTheEnd(mine.getWindow().getDecorView(), R.id.rv_order_listview, R.id.bt_check));
     }
 
     /** 红包订单: the store's paid red-envelope purchases, newest first, ten a page. */
@@ -425,6 +568,15 @@ public class OrderJobsTest extends JobTest {
         assertEquals(104, info.getIntExtra("order_from", 0));
     }
 
+    /** Merchant order record, booking tab: a page that failed is fetched again on retry. */
+    @Test
+    public void merchantOrderRecordRetriesAFailedPage() {
+        dispatches(10);
+        BusinessOrderActivity record = start(BusinessOrderActivity.class);
+        assertEquals(12, retryFailedPage(fragment(record, OrderBusinessReservationFragment.class).getView().findViewById(R.id.rv_order_listview),
+                "Subscribe/getDispatchList"));
+    }
+
     /** Waiting payment: the sign-up order shows; paying through the PayDialog closes the screen. */
     @Test
     public void waitPaidShowsTheSignUpOrderAndPayingClosesIt() {
@@ -470,6 +622,74 @@ public class OrderJobsTest extends JobTest {
         TestSupport.waitFor(() -> withText(fragment(hall, OrderHallGroupFragment.class).getView(), "加载失败，请下拉刷新重试") != null);
         assertEquals("请先入驻成为商家", toast());
         TestSupport.waitFor(() -> withText(fragment(hall, OrderHallActivityFragment.class).getView(), "加载失败，请下拉刷新重试") != null);
+    }
+
+    /** Logs in the merchant, books 8 more orders (12 in the hall) and picks 广州. */
+    private void twelveBookings() {
+        String token = login(MERCHANT).getToken();
+        for (int i = 0; i < 8; i++) {
+            book(token, "客户" + i);
+        }
+        pickCity("广州市", 23.129, 113.264);
+    }
+
+    /** Logs in the merchant and adds n copies of activity 1, each with a sign-up the merchant claimed. */
+    private void claimedActivities(int n) {
+        login(MERCHANT);
+        pickCity("广州市", 23.129, 113.264);
+        for (int i = 0; i < n; i++) {
+            String activity = s(insertCopy("activities", "1"), "id");
+            insertCopy("renlings", "1", "target_id", s(insertCopy("joins", "1", "activity_id", activity), "id"));
+        }
+    }
+
+    /** Logs in the merchant and adds n copies of team 1 to the hall. */
+    private void hallTeams(int n) {
+        login(MERCHANT);
+        pickCity("广州市", 23.129, 113.264);
+        for (int i = 0; i < n; i++) {
+            insertCopy("teams", "1");
+        }
+    }
+
+    /** Logs in the merchant and adds n copies of its booking order 1. */
+    private void dispatches(int n) {
+        login(MERCHANT);
+        for (int i = 0; i < n; i++) {
+            insertCopy("dispatches", "1");
+        }
+    }
+
+    /** Inserts a copy of that record under a new id, with these fields (key, value, ...) changed. */
+    private JsonObject insertCopy(String table, String id, String... changes) {
+        synchronized (server.store()) {
+            JsonObject copy = record(table, "id", id);
+            copy.remove("id");
+            for (int i = 0; i < changes.length; i += 2) {
+                copy.addProperty(changes[i], changes[i + 1]);
+            }
+            return server.store().insert(table, copy);
+        }
+    }
+
+    /** Starts the hall on that tab; the tab's view. */
+    private View hallTab(int index, Class<? extends Fragment> cls) {
+        OrderHallActivity hall = start(OrderHallActivity.class);
+        ((ViewPager) hall.findViewById(R.id.vp_viewpager)).setCurrentItem(index);
+        quiet();
+        return fragment(hall, cls).getView();
+    }
+
+    /** Scrolls to the end, pulls to refresh and taps the first row (or its view id) before the answer; the rows then scrolled to. */
+    private int refreshAtTheEnd(View root, int listId, int id) {
+        RecyclerView list = root.findViewById(listId);
+        scrollToEnd(list);
+        View first = row(list, 0);
+        ((SmartRefreshLayout) root.findViewById(R.id.srl_refresh)).autoRefresh();
+        (id == 0 ? first : first.findViewById(id)).performClick();
+        TestSupport.settle(300);
+        quiet();
+        return scrollToEnd(list);
     }
 
     private void book(String token, String name) {

@@ -110,6 +110,10 @@ public class ActivityOrderInfoActivity extends BaseActivity {
                     checkBtn.setVisibility(View.GONE);
                     renLingBtn.setVisibility(View.VISIBLE);
                     helper.addOnClickListener(R.id.bt_ren_ling);
+                    renLingBtn.setClickable(true);
+                    renLingBtn.setText("认领");
+                    renLingBtn.setTextColor(getResources().getColor(R.color.color_white));
+                    renLingBtn.setBackground(getResources().getDrawable(R.mipmap.btn_anniu));
                     if (item.getIs_renling() == 1) {
                         renLingBtn.setClickable(true);
                         renLingBtn.setText("已认领/去查看");

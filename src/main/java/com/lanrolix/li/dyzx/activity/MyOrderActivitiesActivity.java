@@ -102,6 +102,8 @@ public class MyOrderActivitiesActivity extends BaseActivity {
                 // appended twice.
                 pageIndex = 1;
                 orderDatas.clear();
+                adapter.notifyDataSetChanged();
+                adapter.notifyLoadMoreToLoading();
                 getListData();
             }
         });
@@ -169,6 +171,7 @@ public class MyOrderActivitiesActivity extends BaseActivity {
                 }
                 if (adapter.isLoading()) {
                     // A failed load-more lets the user retry from the list footer.
+                    pageIndex--;
                     adapter.loadMoreFail();
                 }
                 if (refreshLayout.getState() == RefreshState.Refreshing) {

@@ -110,6 +110,8 @@ public class OrderHallActivitiesActivity extends BaseActivity {
                 // A refresh drops loaded rows and starts again from page 1. Load-more then
                 // continues from there.
                 activityDatas.clear();
+                adapter.notifyDataSetChanged();
+                adapter.notifyLoadMoreToLoading();
                 pageIndex = 1;
                 getListData();
             }
@@ -185,6 +187,7 @@ public class OrderHallActivitiesActivity extends BaseActivity {
                     adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_layout_error, null));
                 }
                 if (adapter.isLoading()) {
+                    pageIndex -= 1;
                     adapter.loadMoreFail();
                 }
                 if (refreshLayout.getState() == RefreshState.Refreshing) {

@@ -87,7 +87,7 @@ public class OrderHallReservationActivity extends BaseActivity {
                 helper.setText(R.id.tv_tag, item.getCommunity());
                 helper.setText(R.id.tv_addres, item.getAddress());
                 helper.addOnClickListener(R.id.bt_grab);//添加抢单按钮点击
-                setCanOrderDianPuType(helper, Integer.valueOf(item.getPackage_type())); //设置接单店铺类型
+                setCanOrderDianPuType(helper, StringUtils.isEmpty(item.getPackage_type()) ? 0 : Integer.valueOf(item.getPackage_type())); //设置接单店铺类型
                 //只有登录才显示抢单信息
                 if (isIn()) {
                     setGrabBtnText(helper, Integer.valueOf(item.getStatus())); //设置按钮信息
@@ -133,6 +133,8 @@ public class OrderHallReservationActivity extends BaseActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 orderDatas.clear();
+                adapter.notifyDataSetChanged();
+                adapter.notifyLoadMoreToLoading();
                 getListData();
             }
         });
@@ -401,6 +403,7 @@ public class OrderHallReservationActivity extends BaseActivity {
                     adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_layout_error, null));
                 }
                 if (adapter.isLoading()) {
+                    pageIndex--;
                     adapter.loadMoreFail();
                 }
                 if (refreshLayout.getState() == RefreshState.Refreshing) {

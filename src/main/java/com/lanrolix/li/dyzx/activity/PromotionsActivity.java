@@ -33,7 +33,7 @@ import java.util.Map;
  * loading to empty or error depending on the first response.
  */
 public class PromotionsActivity extends BaseActivity {
-    List<String> itemDatas = new ArrayList<>();
+    List<DecorateTeamBean> itemDatas = new ArrayList<>();
     BaseQuickAdapter adapter;
     @BindView(R.id.tv_nav_title)
     TextView navTitleTv;
@@ -56,9 +56,9 @@ public class PromotionsActivity extends BaseActivity {
         // Puts a 10dp gap between rows, converted to pixels for the screen density.
         recyclerView.addItemDecoration(new SpaceItemDecoration(0, DensityUtils.dp2px(this, 10.0F)));
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.setAdapter(adapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_activity_list, itemDatas) {
+        recyclerView.setAdapter(adapter = new BaseQuickAdapter<DecorateTeamBean, BaseViewHolder>(R.layout.item_activity_list, itemDatas) {
             @Override
-            protected void convert(@NonNull BaseViewHolder baseViewHolder, String s) {
+            protected void convert(@NonNull BaseViewHolder baseViewHolder, DecorateTeamBean s) {
             }
         });
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -139,6 +139,7 @@ public class PromotionsActivity extends BaseActivity {
                             adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_layout_error, null));
                         }
                         if (adapter.isLoading()) {
+                            pageIndex--;
                             adapter.loadMoreFail();
                         }
                         handleError(response);

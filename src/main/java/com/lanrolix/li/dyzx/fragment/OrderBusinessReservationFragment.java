@@ -128,6 +128,7 @@ public class OrderBusinessReservationFragment extends BaseFragment {
                     adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_layout_error, null));
                 }
                 if (adapter.isLoading()) {
+                    pageIndex--;
                     adapter.loadMoreFail();
                 }
                 handleError(response);

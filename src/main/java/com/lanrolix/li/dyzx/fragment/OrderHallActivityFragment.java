@@ -79,6 +79,8 @@ public class OrderHallActivityFragment extends BaseFragment{
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 activityDatas.clear();
+                adapter.notifyDataSetChanged();
+                adapter.notifyLoadMoreToLoading();
                 getListData();
             }
         });
@@ -140,6 +142,7 @@ public class OrderHallActivityFragment extends BaseFragment{
                     adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_layout_error, null));
                 }
                 if (adapter.isLoading()) {
+                    pageIndex--;
                     adapter.loadMoreFail();
                 }
                 if (refreshLayout.getState() == RefreshState.Refreshing) {

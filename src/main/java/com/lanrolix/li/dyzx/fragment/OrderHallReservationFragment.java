@@ -87,9 +87,9 @@ public class OrderHallReservationFragment extends BaseFragment {
         helper.setText(R.id.tv_addres,item.getAddress());
         helper.addOnClickListener(R.id.bt_grab);
 
-        // package_type and status must be numeric strings, since Integer.valueOf throws on null or
-        // non-numeric text.
-        setCanOrderDianPuType(helper,Integer.valueOf(item.getPackage_type()));
+        // An empty package_type shows no badge; status must be a numeric string, since
+        // Integer.valueOf throws on null or non-numeric text.
+        setCanOrderDianPuType(helper,StringUtils.isEmpty(item.getPackage_type())?0:Integer.valueOf(item.getPackage_type()));
         setGrabBtnText(helper,Integer.valueOf(item.getStatus()));
 
         // The button's enabled state is set only when isIn() is true. Status 1 (open) and 4
@@ -141,6 +141,8 @@ public class OrderHallReservationFragment extends BaseFragment {
         // replaces the rows instead of appending to them.
         pageIndex=1;
         orderDatas.clear();
+        adapter.notifyDataSetChanged();
+        adapter.notifyLoadMoreToLoading();
         getListData();
 
 
@@ -423,6 +425,7 @@ public class OrderHallReservationFragment extends BaseFragment {
           adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_layout_error,null));
         }
         if(adapter.isLoading()){
+          pageIndex--;
           adapter.loadMoreFail();
         }
         if (refreshLayout.getState() == RefreshState.Refreshing) {
