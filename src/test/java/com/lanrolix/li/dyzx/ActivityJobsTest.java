@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.JsonObject;
 import com.lanrolix.li.dyzx.activity.ActivitesDetailActivity;
 import com.lanrolix.li.dyzx.activity.ActivitiesApplyActivity;
@@ -38,6 +39,7 @@ import com.lanrolix.li.dyzx.fragment.OrderHallActivityFragment;
 import com.lanrolix.li.dyzx.fragment.OwnOrderActivityFragment;
 import com.lanrolix.li.dyzx.utils.EventBusUtils;
 import com.lanrolix.li.dyzx.view.JoinActivityDialog;
+import com.lanrolix.li.dyzx.view.ShareDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -141,6 +143,31 @@ public class ActivityJobsTest extends JobTest {
         opened(ServiceHomeActivity.class, "user_id", "3");
         click(detail, R.id.ib_share);
         assertEquals("http://m.example/activity/3", share(detail).getUrl());
+    }
+
+    /** The nav bar is opaque while the header is open and fades a little once the header has scrolled away. */
+    @Test
+    public void detailNavFadesWithTheHeader() {
+        ActivitesDetailActivity detail = detail("3");
+        View nav = detail.findViewById(R.id.view_nav);
+        assertEquals(1f, nav.getAlpha(), 0.001f);
+        ((AppBarLayout) detail.findViewById(R.id.abl_app_bar)).setExpanded(false, false);
+        TestSupport.settle(300);
+        assertEquals(0.92f, nav.getAlpha(), 0.001f);
+    }
+
+    /** Before the detail has loaded (its request failed), share, the logo, comments and follow open and send nothing. */
+    @Test
+    public void detailTapsBeforeItLoadsOpenNothing() {
+        login("13800000002");
+        server.failing.add("Activity/getClaim");
+        ActivitesDetailActivity detail = detail("3");
+        for (int id : new int[]{R.id.ib_share, R.id.iv_logo, R.id.tv_comments, R.id.bt_focus}) {
+            click(detail, id);
+        }
+        assertNull(nextStarted());
+        assertNull(dialog(detail, ShareDialog.class));
+        assertFalse(follows("2", "3"));
     }
 
     /** A platform activity names the platform and hides the follow button; comments and following need a login. */

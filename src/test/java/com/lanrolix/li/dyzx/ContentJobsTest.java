@@ -2,6 +2,7 @@ package com.lanrolix.li.dyzx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,6 +181,20 @@ public class ContentJobsTest extends IssueEightSteps {
         click(detail, R.id.tv_comments);
         Intent comments = opened(CommentReplyActivity.class, "detail_id", "2");
         assertEquals("1 3", comments.getStringExtra("detail_type") + " " + comments.getStringExtra("author_id"));
+    }
+
+    /** Before the article has loaded (its request failed), share, like, collect and the comment buttons do nothing. */
+    @Test
+    public void articleTapsBeforeItLoadsDoNothing() {
+        login("13800000002");
+        server.failing.add("Article/getArticle");
+        StrategyDetailActivity detail = start(StrategyDetailActivity.class, "article_id", "2", "article_type", "1");
+        for (int id : new int[]{R.id.ib_share, R.id.tv_give_like, R.id.tv_collection, R.id.tv_comments, R.id.tv_comment}) {
+            click(detail, id);
+        }
+        assertNull(nextStarted());
+        assertNull(dialog(detail, ShareDialog.class));
+        assertEquals("0 0", marks("praises", "target_id") + " " + marks("favorites", "target_id"));
     }
 
     /** Job 15: comments with their replies; a new comment and a reply show at once and stay on the stand-in. */

@@ -32,6 +32,7 @@ import com.lanrolix.li.dyzx.bean.PayParams;
 import com.lanrolix.li.dyzx.fragment.MainPersonFragment;
 import com.lanrolix.li.dyzx.view.MultipleTextDialog;
 import com.lanrolix.li.dyzx.view.PayDialog;
+import com.lanrolix.li.dyzx.view.ShareDialog;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
@@ -122,6 +123,18 @@ public class MerchantJobsTest extends JobTest {
         assertEquals("匠心装饰旗舰店", text(home, R.id.tv_name));
     }
 
+    /** Before a home page has loaded (its request failed), share and follow do nothing. */
+    @Test
+    public void homePageTapsBeforeItLoadsDoNothing() {
+        login("13800000002");
+        server.failing.add("Index/getUserHomepage");
+        Activity home = start(ServiceHomeActivity.class, "user_id", "3");
+        click(home, R.id.ib_share);
+        click(home, R.id.bt_focus);
+        assertNull(dialog(home, ShareDialog.class));
+        assertFalse(follows("2", "3"));
+    }
+
     /** The map picker: nearby places of the location, a keyword search, and the pick handed back to the form. */
     @Test
     public void mapPickerSearchesAndHandsThePlaceBack() throws Exception {
@@ -149,6 +162,22 @@ public class MerchantJobsTest extends JobTest {
                 picked.getStringExtra("area"), picked.getStringExtra("address")));
         shadowOf(edit).receiveResult(asked, Activity.RESULT_OK, picked);
         assertEquals("广东省广州市天河区天河体育中心", text(edit, R.id.tv_address));
+    }
+
+    /** A tap on a nearby place just after a keyword search starts picks nothing (its row is gone); the results then show. */
+    @Test
+    public void mapTapWhileSearchingPicksNothing() {
+        pickCity("广州市", 23.129, 113.264);
+        MapAddressActivity map = start(MapAddressActivity.class);
+        RecyclerView rows = map.findViewById(R.id.rv_address_list_view);
+        TestSupport.waitFor(() -> data(rows).size() == 2);
+        View first = row(rows, 0);
+        ((EditText) map.findViewById(R.id.et_search_text)).setText("天河");
+        map.findViewById(R.id.bt_search).performClick();
+        first.performClick();
+        assertFalse(map.isFinishing());
+        TestSupport.waitFor(() -> data(rows).size() == 1);
+        assertEquals("天河体育中心", text(row(rows, 0), R.id.tv_title));
     }
 
     /** 续费升级: the user, package, due date, tiles, powers and rule; switched to upgrade and paid, the store is upgraded. */

@@ -84,11 +84,12 @@ public class ActivitesDetailActivity extends BaseActivity {
     }
 
     private void initListenes() {
-        final int scrollRange = appBarLayout.getTotalScrollRange();
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+                // read here: in onCreate the bar is not laid out yet and its range is 0
+                int scrollRange = appBarLayout.getTotalScrollRange();
                 int absValue = Math.abs(i);
                 double rate = (float) absValue / scrollRange;
                 navViewRl.setAlpha((float) (1 - rate * 0.08));
@@ -104,6 +105,9 @@ public class ActivitesDetailActivity extends BaseActivity {
 
     @OnClick({R.id.bt_join, R.id.ib_share, R.id.iv_logo})
     public void onClickView(View view) {
+        if (detailBean == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.bt_join:
                 showJoinActivityDialog();
@@ -123,6 +127,9 @@ public class ActivitesDetailActivity extends BaseActivity {
     @OnClick({R.id.bt_focus, R.id.tv_comments})
     public void onClickNeedLoginView(View view) {
         if (checkNeedLogin()) {
+            return;
+        }
+        if (detailBean == null) {
             return;
         }
 

@@ -169,7 +169,7 @@ public class CityListActivity extends BaseActivity {
                 String results = response.body();
                 Loca apiData = GsonCovertUtils.fromJson(results, Loca.class);
                 if (Integer.valueOf(apiData.getStatus()) != 1) {
-
+                    showToast("切换错误");
                 } else {
                     if (apiData.getGeocodes() == null) {
                         return;

@@ -119,11 +119,17 @@ public class MapAddressActivity extends BaseActivity implements PoiSearch.OnPoiS
 
     @Override
     protected void onLocationResult(AMapLocation location) {
+        // null when location permission is denied: nothing nearby to show, the keyword search still works
+        if (location == null) {
+            adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_layout_empty, null));
+            return;
+        }
         getBoundPoiData(location.getLatitude(),location.getLongitude(),location.getCity());
     }
 
     private void getKeyWordPoiData(String keyword) {
         addressDatas.clear();
+        adapter.notifyDataSetChanged();
         PoiSearch.Query query = new PoiSearch.Query(keyword, "", "");
         query.setPageSize(20);
         query.setPageNum(1);
@@ -146,6 +152,11 @@ public class MapAddressActivity extends BaseActivity implements PoiSearch.OnPoiS
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        // 1000 is success; a failed search gives a null result
+        if (i != 1000) {
+            adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_layout_error, null));
+            return;
+        }
         ArrayList<PoiItem> datas = poiResult.getPois();
         adapter.addData(datas);
         if (addressDatas.size() == 0) {

@@ -348,6 +348,9 @@ public class ServiceHomeActivity extends BaseActivity {
 
     @OnClick(R.id.ib_share)
     public void onNavClickView(View view) {
+        if (personInfo == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.ib_share: {
                 showShareDialog();
@@ -392,6 +395,9 @@ public class ServiceHomeActivity extends BaseActivity {
         }
         switch (view.getId()) {
             case R.id.bt_focus: {//关注
+                if (personInfo == null) {
+                    return;
+                }
                 focusOn();
                 break;
             }

@@ -284,6 +284,9 @@ public class StrategyDetailActivity extends BaseActivity {
                 advertView.setVisibility(View.GONE);
                 break;
             case R.id.ib_share:
+                if (detailBean == null) {
+                    break;
+                }
                 showShareDialog();
                 break;
             case R.id.iv_logo:
@@ -299,6 +302,9 @@ public class StrategyDetailActivity extends BaseActivity {
     @OnClick({R.id.bt_focus, R.id.tv_comments, R.id.tv_give_like, R.id.tv_collection, R.id.tv_comment, R.id.tv_all_comment})
     public void onClickNeedLoginView(View view) {
         if (checkNeedLogin()) {
+            return;
+        }
+        if (detailBean == null) {
             return;
         }
         switch (view.getId()) {
