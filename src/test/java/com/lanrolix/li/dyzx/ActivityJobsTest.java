@@ -15,6 +15,7 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.lanrolix.li.dyzx.activity.ActivitesDetailActivity;
@@ -41,6 +42,8 @@ import com.lanrolix.li.dyzx.view.JoinActivityDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -83,6 +86,29 @@ public class ActivityJobsTest extends JobTest {
         assertRefreshes(server, tab, R.id.rv_hot_activity_view, "0");
     }
 
+    /** A failed page of the activity tab's hot list is fetched again on retry. */
+    @Test
+    public void activityTabRetriesAFailedPage() {
+        addActivities(server, "0", "广州市", 12);
+        pickCity("广州市", 23.129, 113.264);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create().start().resume();
+        tabs(main.get()).get(3).performClick();
+        assertEquals(16, retryFailedSecondPage(main, R.id.rv_hot_activity_view));
+    }
+
+    /** A tap on a hot activity while the tab refreshes opens nothing; the refreshed list pages again to its end. */
+    @Test
+    public void activityTabTapWhileRefreshing() {
+        addActivities(server, "0", "广州市", 12);
+        pickCity("广州市", 23.129, 113.264);
+        View tab = mainTab(start(MainActivity.class), 3, MainActivityFragment.class).getView();
+        RecyclerView list = tab.findViewById(R.id.rv_hot_activity_view);
+        assertEquals(16, scrollToEnd(list));
+        tapWhileRefreshing(tab.findViewById(R.id.srl_refresh), list);
+        assertNull(nextStarted());
+        assertEquals(16, scrollToEnd(list));
+    }
+
     /** The activity centre from the 活动中心 menu and the home screen: the banner hands on its url, the hot list and the buttons. */
     @Test
     public void activityCentreFromHomeShowsBannerAndHotList() throws Exception {
@@ -114,6 +140,25 @@ public class ActivityJobsTest extends JobTest {
         assertEquals(16, scrollToEnd(root.findViewById(R.id.rv_hot_activity_view)));
         assertRefreshes(server, root, R.id.rv_hot_activity_view, "2");
         assertEquals(2, pager(centre, R.id.bv_banner).getAdapter().getCount() / 10000);
+    }
+
+    /** A failed page of the activity centre is fetched again on retry. */
+    @Test
+    public void activityCentreRetriesAFailedPage() {
+        addActivities(server, "2", "", 10);
+        assertEquals(16, retryFailedSecondPage(Robolectric.buildActivity(ActivityCenterActivity.class).create().start().resume(), R.id.rv_hot_activity_view));
+    }
+
+    /** A tap on the activity centre's row while it refreshes opens nothing; the refreshed list pages again to its end. */
+    @Test
+    public void activityCentreTapWhileRefreshing() {
+        addActivities(server, "2", "", 10);
+        ActivityCenterActivity centre = start(ActivityCenterActivity.class);
+        RecyclerView list = centre.findViewById(R.id.rv_hot_activity_view);
+        assertEquals(16, scrollToEnd(list));
+        tapWhileRefreshing(centre.findViewById(R.id.srl_refresh), list);
+        assertNull(nextStarted());
+        assertEquals(16, scrollToEnd(list));
     }
 
     /** The detail: what it shows, following the creator and back, the comments, the shop and sharing. */
@@ -319,6 +364,14 @@ public class ActivityJobsTest extends JobTest {
         List<String> titles = titles(root, id);
         assertTrue(titles.contains("新活动"));
         assertEquals(titles.size(), new HashSet<>(titles).size());
+    }
+
+    /** Shows the screen (its list lays out and pages on) once the list's first page is in, its next page failing; then as retryFailedPage. */
+    private int retryFailedSecondPage(ActivityController<?> screen, int id) {
+        TestSupport.waitFor(() -> screen.get().findViewById(id) != null && data(screen.get().findViewById(id)).size() >= 10);
+        server.failing.add("Activity/getHotList");
+        screen.visible();
+        return retryFailedPage(screen.get().findViewById(id), "Activity/getHotList");
     }
 
     private View tabPage(FragmentActivity activity, int index, Class<? extends Fragment> cls) {

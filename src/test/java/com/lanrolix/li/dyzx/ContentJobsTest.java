@@ -40,7 +40,10 @@ import com.lanrolix.li.dyzx.view.TipDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Jobs 9-17 of issue 8: the case tab, search, case, goods and article details, guides, comments and the web page. */
@@ -76,6 +79,21 @@ public class ContentJobsTest extends IssueEightSteps {
         }
     }
 
+    /** A failed page of the case tab is fetched again on retry. */
+    @Test
+    public void caseTabRetriesAFailedPage() {
+        pickCity("广州市", 23.129, 113.264);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create().start().resume();
+        tabs(main.get()).get(1).performClick();
+        TestSupport.waitFor(() -> main.get().getSupportFragmentManager().findFragmentByTag(MainExampleFragment.class.getName()) != null);
+        RecyclerView cases = all(fragment(main.get(), MainExampleFragment.class).getView(), RecyclerView.class).get(0);
+        TestSupport.waitFor(() -> data(cases).size() >= 10);
+        server.failing.add("Case/getCaseList");
+        main.visible(); // the list lays out and asks for its next page only now
+        retryFailedPage(cases, "Case/getCaseList");
+        assertEquals(12, caseIds(cases).split(",").length);
+    }
+
     /** Job 10: a search shows matching cases, guides, diaries and goods in four paged tabs that open their details. */
     @Test
     public void searchShowsMatchesInFourTabs() {
@@ -98,6 +116,23 @@ public class ContentJobsTest extends IssueEightSteps {
         assertEquals(11, scrollToEnd(goods));
         tapRow(goods, 10);
         opened(GoodsDetailActivity.class, "detail_id", "5");
+    }
+
+    /** A search tab's page that fails is fetched again on retry: no page of cases, diaries or goods is skipped. */
+    @Test
+    public void searchTabsRetryAFailedPage() {
+        copies("cases", "14", 10);
+        copies("articles", "12", 10);
+        copies("goods", "5", 10);
+        SearchActivity search = start(SearchActivity.class);
+        type(search, R.id.et_search, "北欧");
+        click(search, R.id.tv_search);
+        ViewPager tabs = search.findViewById(R.id.vp_search);
+        assertEquals(13, retryFailedPage(list(tabs, 0), "Case/getCaseList"));
+        select(tabs, 2);
+        assertEquals(11, retryFailedPage(list(tabs, 2), "Article/getArticleList"));
+        select(tabs, 3);
+        assertEquals(11, retryFailedPage(list(tabs, 3), "Goods/getGoodsList"));
     }
 
     /** Job 11: a case detail books a measurement with its merchant, the region taken from the location; the merchant opens. */
@@ -147,6 +182,28 @@ public class ContentJobsTest extends IssueEightSteps {
         opened(WapHtmlActivity.class, "external_url", "http://m.example/article");
         tapRow(list, 0);
         assertEquals("1", opened(StrategyDetailActivity.class, "article_id", "2").getStringExtra("article_type"));
+    }
+
+    /** A second tag tapped before the first tag's guides arrive shows only its own guides. */
+    @Test
+    public void guideTagTappedWhileLoadingShowsOnlyItsGuides() {
+        pickCity("广州市", 23.129, 113.264);
+        DecorateStrategyActivity guides = start(DecorateStrategyActivity.class);
+        View tags = guides.findViewById(R.id.filter_indicator_sticky_layout);
+        withText(tags, "装修前").performClick();
+        withText(tags, "装修中").performClick();
+        quiet();
+        assertEquals("[4, 3]", guideIds(guides.findViewById(R.id.rv_strategy)).toString());
+    }
+
+    /** A failed page of the guides is fetched again on retry. */
+    @Test
+    public void guidesRetryAFailedPage() {
+        copies("articles", "2", 10);
+        pickCity("广州市", 23.129, 113.264);
+        RecyclerView list = start(DecorateStrategyActivity.class).findViewById(R.id.rv_strategy);
+        retryFailedPage(list, "Article/getArticleList");
+        assertEquals(15, guideIds(list).size());
     }
 
     /** Job 14: an article shows content and author; like, collect and follow toggle; share, advert, lists and comments open. */
@@ -216,6 +273,20 @@ public class ContentJobsTest extends IssueEightSteps {
         ((SmartRefreshLayout) mine.findViewById(R.id.srl_refresh)).autoRefresh();
         quiet();
         assertEquals(2, comments.getGroupCount());
+    }
+
+    /** A pull on 我的留言 that fails leaves the list in step with its emptied comments. */
+    @Test
+    public void myCommentsFailedRefreshKeepsTheListInStep() {
+        login("13800000003");
+        MyLeaveMessageActivity mine = start(MyLeaveMessageActivity.class);
+        ExpandableListView list = mine.findViewById(R.id.lv_comment_list_view);
+        server.failing.add("Comment/getUserCommentsList");
+        ((SmartRefreshLayout) mine.findViewById(R.id.srl_refresh)).autoRefresh();
+        quiet();
+        list.requestLayout();
+        TestSupport.settle(300);
+        assertEquals(0, list.getChildCount());
     }
 
     /** Job 17: the web page screen loads the url it is given. */
@@ -303,6 +374,17 @@ public class ContentJobsTest extends IssueEightSteps {
     private long marks(String table, String key) {
         return server.store().all(table).stream().filter(m -> m.get("user_id").getAsString().equals("2")
                 && m.get(key).getAsString().equals(key.equals("target_id") ? "2" : "3")).count();
+    }
+
+    /** The ids of the guides in the list, advert rows left out. */
+    private static List<String> guideIds(RecyclerView list) {
+        List<String> ids = new ArrayList<>();
+        for (Object row : data(list)) {
+            if (((StrategyBean) row).getFile_single() != 3) {
+                ids.add(((StrategyBean) row).getId());
+            }
+        }
+        return ids;
     }
 
     /** Opens the drop-down tab and taps the tag. */

@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lanrolix.li.dyzx.activity.GroupActivitiesActivity;
 import com.lanrolix.li.dyzx.activity.GroupActivitiesDetailActivity;
 import com.lanrolix.li.dyzx.activity.InitiateGroupActivitiesActivity;
@@ -24,6 +26,8 @@ import com.lanrolix.li.dyzx.activity.WapHtmlActivity;
 import com.lanrolix.li.dyzx.view.JoinGroupActivityDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Group buys: the list, the detail, joining a team, starting one and inviting friends. */
 public class GroupBuyJobsTest extends JobTest {
@@ -56,6 +60,32 @@ public class GroupBuyJobsTest extends JobTest {
         assertEquals("已参与", text(((ViewGroup) root.findViewById(R.id.rv_group_list_view)).getChildAt(1), R.id.bt_in));
         assertEquals(12, scrollToEnd(root.findViewById(R.id.rv_group_list_view)));
         assertRefreshes(server, root, R.id.rv_group_list_view, "1");
+    }
+
+    /** A failed page of the group-buy list is fetched again on retry. */
+    @Test
+    public void groupBuysListRetriesAFailedPage() {
+        addActivities(server, "1", "广州市", 10);
+        pickCity("广州市", 23.129, 113.264);
+        ActivityController<GroupActivitiesActivity> screen = Robolectric.buildActivity(GroupActivitiesActivity.class).create().start().resume();
+        RecyclerView list = screen.get().findViewById(R.id.rv_group_list_view);
+        TestSupport.waitFor(() -> data(list).size() >= 10);
+        server.failing.add("Activity/getTuanList");
+        screen.visible(); // the list lays out and asks for its next page only now
+        assertEquals(12, retryFailedPage(list, "Activity/getTuanList"));
+    }
+
+    /** A tap on a group buy while the list refreshes opens nothing; the refreshed list pages again to its end. */
+    @Test
+    public void groupBuysTapWhileRefreshing() {
+        addActivities(server, "1", "广州市", 10);
+        pickCity("广州市", 23.129, 113.264);
+        GroupActivitiesActivity activity = start(GroupActivitiesActivity.class);
+        RecyclerView list = activity.findViewById(R.id.rv_group_list_view);
+        assertEquals(12, scrollToEnd(list));
+        tapWhileRefreshing(activity.findViewById(R.id.srl_refresh), list);
+        assertNull(nextStarted());
+        assertEquals(12, scrollToEnd(list));
     }
 
     /** The detail: cover text, team size, saving, content, the action, and the nearby teams. */

@@ -288,6 +288,30 @@ public class PersonJobsTest extends JobTest {
         opened(ServiceHomeActivity.class, "user_id", "7");
     }
 
+    /** A failed page of my favourites is fetched again on retry, on each of the four tabs. */
+    @Test
+    public void favouritesRetryAFailedPage() {
+        login("13800000001");
+        String[][] marks = {{"3", "1"}, {"1", "1"}, {"2", "8"}, {"4", "1"}};
+        for (String[] mark : marks) {
+            for (int i = 0; i < 11; i++) {
+                JsonObject f = new JsonObject();
+                f.addProperty("user_id", "1");
+                f.addProperty("type", mark[0]);
+                f.addProperty("target_id", mark[1]);
+                f.addProperty("created_at", "1600000000");
+                server.store().insert("favorites", f);
+            }
+        }
+        MyCollectionActivity collection = start(MyCollectionActivity.class);
+        Class<?>[] tabs = {UserExampleFragment.class, UserStrategyFragment.class, UserDiaryFragment.class, UserGoodsFragment.class};
+        int[] totals = {12, 12, 11, 11};
+        for (int i = 0; i < tabs.length; i++) {
+            select(collection.findViewById(R.id.vp_viewpager), i);
+            assertEquals(totals[i], retryFailedPage(listOf(collection, tabs[i].asSubclass(Fragment.class)), "Comment/getMyFavoritesList"));
+        }
+    }
+
     /** Logs in (unless mobile is null), picks 广州 and opens the home page of that user, loaded. */
     private ServiceHomeActivity home(String mobile, String userId) {
         if (mobile != null) {

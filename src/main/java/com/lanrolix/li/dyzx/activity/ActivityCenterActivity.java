@@ -135,6 +135,8 @@ public class ActivityCenterActivity extends BaseActivity  {
                 pageIndex=1;
                 bannerDatas.clear();
                 activityDatas.clear();
+                adapter.notifyDataSetChanged();
+                adapter.notifyLoadMoreToLoading();
                 getData();
 
             }
@@ -248,6 +250,7 @@ public class ActivityCenterActivity extends BaseActivity  {
                 }
 
                 if(adapter.isLoading()){
+                    pageIndex=pageIndex-1;
                     adapter.loadMoreFail();
                 }
 

@@ -207,6 +207,8 @@ public class GroupActivitiesActivity extends BaseActivity {
         pageIndex = 1;
         bannerDatas.clear();
         activityDatas.clear();
+        adapter.notifyDataSetChanged();
+        adapter.notifyLoadMoreToLoading();
 
         getBannerAdvert();
         getListData();
@@ -253,6 +255,7 @@ public class GroupActivitiesActivity extends BaseActivity {
                     adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_layout_error, null));
                 }
                 if (adapter.isLoading()) {
+                    pageIndex--;
                     adapter.loadMoreFail();
                 }
                 if (refreshLayout.getState() == RefreshState.Refreshing) {

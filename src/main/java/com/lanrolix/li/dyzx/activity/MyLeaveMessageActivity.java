@@ -104,6 +104,7 @@ public class MyLeaveMessageActivity extends BaseActivity {
                 // not shown twice.
                 pageIndex = 1;
                 commentsList.clear();
+                adapter.notifyDataSetChanged();
                 getMessage();
             }
         });

@@ -192,6 +192,7 @@ public class DecorateStrategyFragment extends BaseFragment {
      * 获取文章列表数据
      */
     private void getListData() {
+        OkGoUtils.cancel(strategyListAdapter);
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(pageIndex));
         params.put("limit", String.valueOf(pageSize));
@@ -199,7 +200,7 @@ public class DecorateStrategyFragment extends BaseFragment {
         params.put("p_tag_id", tagId);
         params.put("search", "");
         params.put("city_name", location != null ? location.getCity() : "");
-        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Article/getArticleList", this, params, new JsonCallback<BaseResponseBean<List<StrategyBean>>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Article/getArticleList", strategyListAdapter, params, new JsonCallback<BaseResponseBean<List<StrategyBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<StrategyBean>>> response) {
                 super.onSuccess(response);
@@ -226,6 +227,7 @@ public class DecorateStrategyFragment extends BaseFragment {
                 }
                 //刷新footview
                 if (strategyListAdapter.isLoading()) {
+                    pageIndex--;
                     strategyListAdapter.loadMoreFail();
                 }
                 handleError(response);

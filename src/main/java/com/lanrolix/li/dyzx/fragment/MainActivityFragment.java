@@ -170,6 +170,8 @@ public class MainActivityFragment extends BaseImmersionFragment {
         pageIndex = 1;
         bannerDatas.clear();
         activityDatas.clear();
+        adapter.notifyDataSetChanged();
+        adapter.notifyLoadMoreToLoading();
         getBannerAdvert();
         getListData();
     }
@@ -209,6 +211,7 @@ public class MainActivityFragment extends BaseImmersionFragment {
                 }
                 //刷新footview
                 if (adapter.isLoading()) {
+                    pageIndex--;
                     adapter.loadMoreFail();
                 }
                 if (refreshLayout.getState() == RefreshState.Refreshing) {

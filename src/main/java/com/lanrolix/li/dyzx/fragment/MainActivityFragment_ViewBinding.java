@@ -31,7 +31,7 @@ public class MainActivityFragment_ViewBinding implements Unbinder {
     target.bannerView = Utils.findRequiredViewAsType(source, R.id.bv_banner, "field 'bannerView'", BannerView.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_hot_activity_view, "field 'recyclerView'", RecyclerView.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'refreshLayout'", SmartRefreshLayout.class);
-    view = Utils.findRequiredView(source, R.id.bt_hot, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.tv_more, "method 'onClickView'");
     view819 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

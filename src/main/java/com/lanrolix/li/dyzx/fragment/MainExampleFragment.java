@@ -392,6 +392,7 @@ public class MainExampleFragment extends BaseImmersionFragment {
                     exampleListAdapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_layout_error, null));
                 }
                 if (exampleListAdapter.isLoading()) {
+                    pageIndex--;
                     exampleListAdapter.loadMoreFail();
                 }
 

@@ -166,6 +166,7 @@ public class SearchDiaryFragment extends BaseFragment {
                 }
 
                 if (diaryListAdapter.isLoading()) {
+                    pageIndex--;
                     diaryListAdapter.loadMoreFail();
                 }
                 handleError(response);

@@ -187,6 +187,7 @@ public class SearchExampleFragment extends BaseFragment {
                 }
 
                 if (exampleListAdapter.isLoading()) {
+                    pageIndex--;
                     exampleListAdapter.loadMoreFail();
                 }
 

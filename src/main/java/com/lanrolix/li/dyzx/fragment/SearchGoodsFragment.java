@@ -177,8 +177,6 @@ public class SearchGoodsFragment extends BaseFragment {
             public void onError(Response<BaseResponseBean<List<GoodsBean>>> response) {
                 super.onError(response);
 
-                handleError(response);
-
                 // The error view shows only when the list is empty. Otherwise the footer reports
                 // the failure.
                 if (goodsDatas.size() == 0) {
@@ -186,6 +184,7 @@ public class SearchGoodsFragment extends BaseFragment {
                 }
 
                 if (listAdapter.isLoading()) {
+                    pageIndex--;
                     listAdapter.loadMoreFail();
                 }
                 

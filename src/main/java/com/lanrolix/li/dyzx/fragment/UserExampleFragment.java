@@ -194,6 +194,7 @@ public class UserExampleFragment extends BaseFragment {
                     adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_layout_error,null));
                 }
                 if (adapter.isLoading()) {
+                    pageIndex--;
                     adapter.loadMoreFail();
                 }
                 handleError(response);

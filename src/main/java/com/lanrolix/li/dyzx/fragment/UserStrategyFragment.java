@@ -163,6 +163,7 @@ public class UserStrategyFragment extends BaseFragment {
                     adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_layout_error, null));
                 }
                 if (adapter.isLoading()) {
+                    pageIndex--;
                     adapter.loadMoreFail();
                 }
                 handleError(response);
