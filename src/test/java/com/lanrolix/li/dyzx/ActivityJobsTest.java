@@ -318,6 +318,13 @@ public class ActivityJobsTest extends JobTest {
         opened(ActivitesDetailActivity.class, "activity_id", "3");
     }
 
+    /** A failed page of the merchant activities is fetched again on retry. */
+    @Test
+    public void merchantActivitiesRetryAFailedPage() {
+        addActivities(server, "2", "", 10);
+        assertEquals(13, retryFailedSecondPage(Robolectric.buildActivity(BusinessActivity.class).create().start().resume(), R.id.rv_list_view));
+    }
+
     /** The merchant's application: an empty text is refused, a text is sent and heads the paged history. */
     @Test
     public void merchantAppliesForActivityAndSeesHistory() {

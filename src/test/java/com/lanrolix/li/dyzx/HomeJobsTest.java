@@ -99,6 +99,17 @@ public class HomeJobsTest extends IssueEightSteps {
         opened(ServiceHomeActivity.class, "user_id", "3");
     }
 
+    /** A failed page of the nearby companies, and of the home's case tab, is fetched again on retry. */
+    @Test
+    public void companiesAndCaseTabRetryAFailedPage() {
+        copies("facilitators", "1", 10);
+        pickCity("广州市", 23.129, 113.264);
+        DecorateMerchantActivity merchants = start(DecorateMerchantActivity.class);
+        assertEquals(12, retryFailedPage(merchants.findViewById(R.id.rv_list_view), "Facilitator/getNearbyFacilitator"));
+        MainActivity main = home();
+        assertEquals(12, retryFailedPage(list(main.findViewById(R.id.vp_decorate_content), 0), "Case/getCaseList"));
+    }
+
     /** Job 4: the four category tabs switch by tap and swipe, each list opens its detail; a pull reloads the home. */
     @Test
     public void categoryTabsSwitchAndOpenTheirDetailsAndPullReloads() {

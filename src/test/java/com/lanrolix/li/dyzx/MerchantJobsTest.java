@@ -301,15 +301,7 @@ public class MerchantJobsTest extends JobTest {
     /** 我的团队 (power TeamManagement): the shop's members as on its home page, a page at a time. */
     @Test
     public void teamListsTheMembersPaged() throws Exception {
-        synchronized (server.store()) {
-            for (int i = 0; i < 10; i++) {
-                JsonObject member = new JsonObject();
-                member.addProperty("owner_id", "3");
-                member.addProperty("nickname", "工人" + i);
-                member.addProperty("position_name", "工人");
-                server.store().insert("team", member);
-            }
-        }
+        workers(10);
         Activity team = open("13800000003", 3, "我的团队");
         RecyclerView members = team.findViewById(R.id.rv_list_view);
         assertEquals("我的团队", text(team, R.id.tv_nav_title));
@@ -318,6 +310,26 @@ public class MerchantJobsTest extends JobTest {
         row(members, 9);
         TestSupport.waitFor(() -> data(members).size() == 12);
         assertEquals("工人9", text(row(members, 11), R.id.tv_title));
+    }
+
+    /** A failed page of the team is fetched again on retry. */
+    @Test
+    public void teamRetriesAFailedPage() throws Exception {
+        workers(30);
+        Activity team = open("13800000003", 3, "我的团队");
+        assertEquals(32, retryFailedPage(team.findViewById(R.id.rv_list_view), "Team/getTeamList"));
+    }
+
+    private void workers(int n) {
+        synchronized (server.store()) {
+            for (int i = 0; i < n; i++) {
+                JsonObject member = new JsonObject();
+                member.addProperty("owner_id", "3");
+                member.addProperty("nickname", "工人" + i);
+                member.addProperty("position_name", "工人");
+                server.store().insert("team", member);
+            }
+        }
     }
 
     /** PromotionsActivity lists the team's members; a page that failed is fetched again on retry. */

@@ -504,14 +504,7 @@ public class OrderJobsTest extends JobTest {
     /** 红包订单: the store's paid red-envelope purchases, newest first, ten a page. */
     @Test
     public void redEnvelopeOrdersListTheStoresPurchasesPaged() {
-        String token = login(MERCHANT).getToken();
-        for (int i = 1; i <= 10; i++) {
-            String payId = server.call("Hongbao/sjPayHongbao", TestSupport.params("token", token, "hongbao_id", "4", "pay_num", String.valueOf(i)))
-                    .getAsJsonObject("list").get("hongbao_pay_id").getAsString();
-            JsonObject order = server.call("Payment/createOrder", TestSupport.params("token", token, "type", "4", "from_id", payId));
-            server.payOrder(order.getAsJsonObject("list").get("orderid").getAsString());
-        }
-        server.call("Hongbao/sjPayHongbao", TestSupport.params("token", token, "hongbao_id", "4", "pay_num", "99"));
+        envelopeOrders(login(MERCHANT).getToken());
         Activity mine = start(MyOrderRedEnvelopeActivity.class);
         View root = mine.getWindow().getDecorView();
         assertEquals("红包订单", text(root, R.id.tv_nav_title));
@@ -526,6 +519,27 @@ public class OrderJobsTest extends JobTest {
         assertEquals("购买20个，剩余18个", text(seed, R.id.tv_number));
         assertEquals("￥100.00", text(seed, R.id.tv_total));
         assertEquals("没有更多了", text(row(list, 11)));
+    }
+
+    /** Red envelope orders: a failed page is fetched again on retry, and after a refresh the list pages again to its end. */
+    @Test
+    public void redEnvelopeOrdersRetryAFailedPageAndRefresh() {
+        envelopeOrders(login(MERCHANT).getToken());
+        Activity mine = start(MyOrderRedEnvelopeActivity.class);
+        assertEquals(11, retryFailedPage(mine.findViewById(R.id.rv_order_listview), "Hongbao/sjGetHongbaoOrderList"));
+        assertEquals(11, refreshAtTheEnd(mine.getWindow().getDecorView(), R.id.rv_order_listview, 0));
+    }
+
+    /** My bookings tab: a failed page is fetched again on retry. */
+    @Test
+    public void ownBookingsRetryAFailedPage() {
+        String token = login(USER).getToken();
+        for (int i = 0; i < 10; i++) {
+            book(token, "张三");
+        }
+        OwnOrderActivity own = start(OwnOrderActivity.class);
+        RecyclerView bookings = fragment(own, OwnOrderReservationFragment.class).getView().findViewById(R.id.rv_order_listview);
+        assertEquals(11, retryFailedPage(bookings, "Subscribe/getMyBespokeList"));
     }
 
     /** My orders as a user: my bookings (with one just made), my red envelopes and my activities; a group-buy row opens its detail. */
@@ -690,6 +704,17 @@ public class OrderJobsTest extends JobTest {
         TestSupport.settle(300);
         quiet();
         return scrollToEnd(list);
+    }
+
+    /** Ten paid red envelope purchases of the store, and one unpaid. */
+    private void envelopeOrders(String token) {
+        for (int i = 1; i <= 10; i++) {
+            String payId = server.call("Hongbao/sjPayHongbao", TestSupport.params("token", token, "hongbao_id", "4", "pay_num", String.valueOf(i)))
+                    .getAsJsonObject("list").get("hongbao_pay_id").getAsString();
+            JsonObject order = server.call("Payment/createOrder", TestSupport.params("token", token, "type", "4", "from_id", payId));
+            server.payOrder(order.getAsJsonObject("list").get("orderid").getAsString());
+        }
+        server.call("Hongbao/sjPayHongbao", TestSupport.params("token", token, "hongbao_id", "4", "pay_num", "99"));
     }
 
     private void book(String token, String name) {

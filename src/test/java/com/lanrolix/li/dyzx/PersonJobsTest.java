@@ -291,6 +291,20 @@ public class PersonJobsTest extends JobTest {
         opened(ServiceHomeActivity.class, "user_id", "7");
     }
 
+    /** A failed page of the users I follow is fetched again on retry. */
+    @Test
+    public void followsRetryAFailedPage() {
+        login("13800000001");
+        for (int i = 0; i < 30; i++) {
+            JsonObject follow = new JsonObject();
+            follow.addProperty("user_id", "1");
+            follow.addProperty("focus_user_id", "4");
+            server.store().insert("follows", follow);
+        }
+        MyAttentionActivity follows = start(MyAttentionActivity.class);
+        assertEquals(32, retryFailedPage(follows.findViewById(R.id.rv_attention_list), "Comment/getMyFocusList"));
+    }
+
     /** A failed page of my favourites is fetched again on retry, on each of the four tabs. */
     @Test
     public void favouritesRetryAFailedPage() {

@@ -88,6 +88,11 @@ public class BusinessActivity extends BaseActivity {
         map.put("page", String.valueOf(pageIndex));
         OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Activity/getHotList", this, map, new PageCallback<ActivityBean>(ActivityBean.class, adapter, getLayoutInflater(), pageSize) {
             @Override
+            protected void onLoadMoreFailed() {
+                pageIndex--;
+            }
+
+            @Override
             public void onError(Response<BaseResponseBean<List<ActivityBean>>> response) {
                 super.onError(response);
                 handleError(response);

@@ -109,6 +109,11 @@ public class DecorateMerchantActivity extends BaseActivity {
         params.put("city_name", location != null ? location.getCity() : "");
         OkGoUtils.postRequest("https://app.example/index.php?s=/ApiV2/Facilitator/getNearbyFacilitator", this, params, new PageCallback<NearCompanyBean>(NearCompanyBean.class, listAdapter, getLayoutInflater(), pageSize) {
             @Override
+            protected void onLoadMoreFailed() {
+                pageIndex--;
+            }
+
+            @Override
             public void onError(Response<BaseResponseBean<List<NearCompanyBean>>> response) {
                 super.onError(response);
                 handleError(response);

@@ -72,6 +72,11 @@ public class DecorateTeamActivity extends BaseActivity {
         OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Team/getTeamList", this, params,
                 new PageCallback<DecorateTeamBean>(DecorateTeamBean.class, adapter, getLayoutInflater(), pageSize) {
                     @Override
+                    protected void onLoadMoreFailed() {
+                        pageIndex--;
+                    }
+
+                    @Override
                     public void onError(Response<BaseResponseBean<List<DecorateTeamBean>>> response) {
                         super.onError(response);
                         handleError(response);

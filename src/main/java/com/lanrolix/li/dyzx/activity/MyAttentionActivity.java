@@ -96,6 +96,11 @@ public class MyAttentionActivity extends BaseActivity {
         params.put("page", String.valueOf(pageIndex));
         OkGoUtils.postRequest(listUrl(), this, params, new PageCallback<PersonBean>(PersonBean.class, adapter, getLayoutInflater(), pageSize) {
             @Override
+            protected void onLoadMoreFailed() {
+                pageIndex--;
+            }
+
+            @Override
             public void onError(Response<BaseResponseBean<List<PersonBean>>> response) {
                 super.onError(response);
                 handleError(response);

@@ -80,6 +80,8 @@ public abstract class MyOrderListActivity<T> extends BaseActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 orderDatas.clear();
+                adapter.notifyDataSetChanged();
+                adapter.notifyLoadMoreToLoading();
                 getListData();
             }
         });
@@ -113,6 +115,11 @@ public abstract class MyOrderListActivity<T> extends BaseActivity {
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
                     refreshLayout.finishRefresh(true);
                 }
+            }
+
+            @Override
+            protected void onLoadMoreFailed() {
+                pageIndex--;
             }
 
             @Override

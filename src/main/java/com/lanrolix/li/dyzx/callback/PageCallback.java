@@ -13,8 +13,9 @@ import java.util.List;
 /**
  * One page of a paged list, answered as BaseResponseBean<List<T>>: adds the rows to the adapter;
  * while the list is still empty it shows view_layout_empty (view_layout_error on failure); during
- * load-more a page shorter than pageSize ends it and a failure marks it failed. The error toast is
- * left to the caller (handleError in an onError override).
+ * load-more a page shorter than pageSize ends it and a failure marks it failed (after
+ * onLoadMoreFailed, where the caller steps its page back so the retry asks for the same page).
+ * The error toast is left to the caller (handleError in an onError override).
  */
 public abstract class PageCallback<T> extends JsonCallback<BaseResponseBean<List<T>>> {
     private final BaseQuickAdapter<T, ?> adapter;
@@ -51,7 +52,12 @@ public abstract class PageCallback<T> extends JsonCallback<BaseResponseBean<List
             adapter.setEmptyView(inflater.inflate(R.layout.view_layout_error, null));
         }
         if (adapter.isLoading()) {
+            onLoadMoreFailed();
             adapter.loadMoreFail();
         }
+    }
+
+    /** A load-more page failed. */
+    protected void onLoadMoreFailed() {
     }
 }

@@ -144,6 +144,11 @@ public abstract class DecorateListFragment<T> extends BaseFragment {
         putParams(params);
         OkGoUtils.postRequest(listUrl, this, params, new PageCallback<T>(itemClass, listAdapter, getLayoutInflater(), pageSize) {
             @Override
+            protected void onLoadMoreFailed() {
+                pageIndex--;
+            }
+
+            @Override
             public void onError(Response<BaseResponseBean<List<T>>> response) {
                 super.onError(response);
                 handleError(response);

@@ -82,6 +82,11 @@ public abstract class OrderListFragment<T> extends BaseFragment {
         putParams(params);
         OkGoUtils.postRequest(listUrl, this, params, new PageCallback<T>(itemClass, adapter, getLayoutInflater(), pageSize) {
             @Override
+            protected void onLoadMoreFailed() {
+                pageIndex--;
+            }
+
+            @Override
             public void onError(Response<BaseResponseBean<List<T>>> response) {
                 super.onError(response);
                 handleError(response);
