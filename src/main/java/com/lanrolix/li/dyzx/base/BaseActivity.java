@@ -165,8 +165,8 @@ public class BaseActivity extends AppCompatActivity {
      * AuthenticationResultActivity.
      */
     public boolean checkNeedAuth() {
-        boolean isLogin = checkNeedLogin();
-        if (!isLogin) {
+        boolean needLogin = checkNeedLogin();
+        if (!needLogin) {
             if (getUserInfo().getAuth_status() == 0) {
                 TipDialog tipDialog = new TipDialog();
                 tipDialog.setMessageText("请进行实名认证后操作");
@@ -201,8 +201,8 @@ public class BaseActivity extends AppCompatActivity {
      * authentication_type 1.
      */
     public boolean checkNeedPersonAuth() {
-        boolean isLogin = checkNeedLogin();
-        if (!isLogin) {
+        boolean needLogin = checkNeedLogin();
+        if (!needLogin) {
             if (getUserInfo().getAuth_status() == 0) {
                 TipDialog tipDialog = new TipDialog();
                 tipDialog.setMessageText("请进行个人认证后操作");
@@ -238,8 +238,8 @@ public class BaseActivity extends AppCompatActivity {
      * with authentication_type 2.
      */
     public boolean checkNeedCompanyAuth() {
-        boolean isLogin = checkNeedLogin();
-        if (!isLogin) {
+        boolean needLogin = checkNeedLogin();
+        if (!needLogin) {
             if (getUserInfo().getAuth_status() != 2) {
                 TipDialog tipDialog = new TipDialog();
                 tipDialog.setMessageText("请进行企业认证后操作");
@@ -276,14 +276,14 @@ public class BaseActivity extends AppCompatActivity {
      * RecruitmentActivity.
      */
     public boolean checkNeedIn() {
-        boolean isLogin = checkNeedAuth();
-        if (!isLogin) {
-            // Holds the check_in value despite its name, and an empty check_in is read as "0".
-            String facilitator_id = StringUtils.isEmpty(getUserInfo().getCheck_in()) ? "0" : getUserInfo().getCheck_in();
+        boolean needAuth = checkNeedAuth();
+        if (!needAuth) {
+            // An empty check_in is read as "0".
+            String checkIn = StringUtils.isEmpty(getUserInfo().getCheck_in()) ? "0" : getUserInfo().getCheck_in();
             if (getUserInfo().getLevel() != 3 && getUserInfo().getLevel() != 2) {
                 // check_in must be numeric or empty, or Integer.valueOf throws
                 // NumberFormatException.
-                if (Integer.valueOf(facilitator_id) == 1) {
+                if (Integer.valueOf(checkIn) == 1) {
                     showToast("等待审核，请稍候");
                     return true;
                 }
@@ -319,8 +319,8 @@ public class BaseActivity extends AppCompatActivity {
     public void upgrageStore() {
         // Level 2 only gets a toast. Every other level goes through checkNeedIn, which passes only
         // levels 2 and 3, so the upgrade dialog reaches level 3 users alone.
-        boolean isLogin = checkNeedLogin();
-        if (!isLogin) {
+        boolean needLogin = checkNeedLogin();
+        if (!needLogin) {
             if (getUserInfo().getLevel() == 2) {
                 showToast("子帐号没有此权限");
             } else {

@@ -26,9 +26,9 @@ public class OkGoUtils {
      * JsonCallback parses the response body into T before it reaches the caller.
      */
     public static <T> void getRequets(String url, Object tag, Map<String, String> params, JsonCallback<T> jsonCallback) {
-        GetRequest<T> postRequest = OkGo.<T>get(url).tag(tag);
-        postRequest.params(params);
-        postRequest.execute(jsonCallback);
+        GetRequest<T> getRequest = OkGo.<T>get(url).tag(tag);
+        getRequest.params(params);
+        getRequest.execute(jsonCallback);
     }
 
     public static <T> void postRequest(String url, Object tag, Map<String, String> params, JsonCallback<T> jsonCallback) {
