@@ -15,7 +15,7 @@ import androidx.core.view.NestedScrollingChildHelper;
 public class CommentExpandableListView extends ExpandableListView implements NestedScrollingChild {
     public CommentExpandableListView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             setNestedScrollingEnabled(true);
         }
     }

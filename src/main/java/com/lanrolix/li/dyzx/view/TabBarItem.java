@@ -1,6 +1,7 @@
 package com.lanrolix.li.dyzx.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -51,7 +52,7 @@ public class TabBarItem extends BaseTabItem {
 
         badgeTv = new TextView(context);
         badgeTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-        badgeTv.setTextColor(0xFFFFFFFF);
+        badgeTv.setTextColor(Color.WHITE);
         badgeTv.setGravity(Gravity.CENTER);
         GradientDrawable badgeBg = new GradientDrawable();
         badgeBg.setColor(0xFFFF3B30);
