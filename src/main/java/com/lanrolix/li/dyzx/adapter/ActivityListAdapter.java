@@ -1,7 +1,6 @@
 package com.lanrolix.li.dyzx.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
@@ -33,7 +32,7 @@ public class ActivityListAdapter extends BaseQuickAdapter<ActivityBean, BaseView
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, ActivityBean item) {
-        ImageLoaderUtils.loadRoundCircleImage(context, item.getBanner(), 10, R.mipmap.img_default_gonglue, (ImageView) helper.getView(R.id.iv_cover));
+        ImageLoaderUtils.loadRoundCircleImage(context, item.getBanner(), 10, R.mipmap.img_default_gonglue, helper.getView(R.id.iv_cover));
         helper.setText(R.id.tv_title, item.getTitle());
         helper.setText(R.id.tv_number, numberLabel + item.getJoined_num() + "人");
         helper.setText(R.id.tv_time, "结束时间：" + DateUtils.timeStamp2Date(item.getEnd_time(), "yyyy-MM-dd"));

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanrolix.li.dyzx.R;
@@ -93,7 +92,7 @@ public class CommentExpandAdapter extends BaseExpandableListAdapter {
         }
         CommentDetailBean comment = comments.get(groupPosition);
         ImageLoaderUtils.loadCircleImage(context, comment.getPortrait_img(), R.mipmap.img_default_ivator,
-                (ImageView) convertView.findViewById(R.id.iv_header));
+                convertView.findViewById(R.id.iv_header));
         ((TextView) convertView.findViewById(R.id.tv_name)).setText(StringUtils.security(comment.getNickname()));
         ((TextView) convertView.findViewById(R.id.tv_content)).setText(StringUtils.security(comment.getContent()));
         ((TextView) convertView.findViewById(R.id.tv_time)).setText(DateUtils.timeStamp2Date(comment.getCreated_at(), "yyyy-MM-dd HH:mm"));

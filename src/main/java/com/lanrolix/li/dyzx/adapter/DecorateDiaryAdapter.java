@@ -1,7 +1,6 @@
 package com.lanrolix.li.dyzx.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
@@ -48,7 +47,7 @@ public class DecorateDiaryAdapter extends BaseQuickAdapter<StrategyBean, BaseVie
     protected void convert(@NonNull BaseViewHolder helper, StrategyBean item) {
         if (helper.getItemViewType() == TYPE_ADVERT) {
             String image = item.getAdvertBean() == null ? null : item.getAdvertBean().getFile_path();
-            ImageLoaderUtils.loadImage(context, image, R.mipmap.img_default_banner, (ImageView) helper.getView(R.id.iv_cover));
+            ImageLoaderUtils.loadImage(context, image, R.mipmap.img_default_banner, helper.getView(R.id.iv_cover));
             return;
         }
         boolean multiple = helper.getItemViewType() == TYPE_MULTIPLE;
@@ -62,12 +61,12 @@ public class DecorateDiaryAdapter extends BaseQuickAdapter<StrategyBean, BaseVie
             for (int i = 0; i < IMAGE_IDS.length; i++) {
                 String img = files != null && i < files.size() ? files.get(i).getImg() : null;
                 helper.setVisible(IMAGE_IDS[i], img != null);
-                ImageLoaderUtils.loadImage(context, img, R.mipmap.img_default_gonglue, (ImageView) helper.getView(IMAGE_IDS[i]));
+                ImageLoaderUtils.loadImage(context, img, R.mipmap.img_default_gonglue, helper.getView(IMAGE_IDS[i]));
             }
         } else {
-            ImageLoaderUtils.loadImage(context, item.getCover(), R.mipmap.img_default_gonglue, (ImageView) helper.getView(R.id.iv_cover));
+            ImageLoaderUtils.loadImage(context, item.getCover(), R.mipmap.img_default_gonglue, helper.getView(R.id.iv_cover));
         }
-        ImageLoaderUtils.loadCircleImage(context, item.getAuthor_img(), R.mipmap.img_default_ivator, (ImageView) helper.getView(R.id.iv_header));
+        ImageLoaderUtils.loadCircleImage(context, item.getAuthor_img(), R.mipmap.img_default_ivator, helper.getView(R.id.iv_header));
         helper.setText(R.id.tv_name, StringUtils.security(item.getAuthor_name()));
         helper.setText(R.id.tv_number, "浏览 " + count(item.getView_num()) + " · 评论 " + count(item.getComment_num())
                 + " · 点赞 " + count(item.getPraise_num()));

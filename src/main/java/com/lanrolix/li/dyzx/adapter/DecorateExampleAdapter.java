@@ -1,7 +1,6 @@
 package com.lanrolix.li.dyzx.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
@@ -40,10 +39,10 @@ public class DecorateExampleAdapter extends BaseMultiItemQuickAdapter<ExampleBea
     protected void convert(@NonNull BaseViewHolder helper, ExampleBean item) {
         if (helper.getItemViewType() == TYPE_ADVERT) {
             String image = item.getAdvertBean() == null ? null : item.getAdvertBean().getFile_path();
-            ImageLoaderUtils.loadImage(context, image, R.mipmap.img_default_banner, (ImageView) helper.getView(R.id.iv_cover));
+            ImageLoaderUtils.loadImage(context, image, R.mipmap.img_default_banner, helper.getView(R.id.iv_cover));
             return;
         }
-        ImageLoaderUtils.loadImage(context, item.getCover(), R.mipmap.img_default_gonglue, (ImageView) helper.getView(R.id.iv_cover));
+        ImageLoaderUtils.loadImage(context, item.getCover(), R.mipmap.img_default_gonglue, helper.getView(R.id.iv_cover));
         helper.setText(R.id.tv_title, StringUtils.security(item.getTitle()));
         StringBuilder tag = new StringBuilder();
         for (String part : new String[]{item.getStyle_name(), item.getApartment_name(),
@@ -53,7 +52,7 @@ public class DecorateExampleAdapter extends BaseMultiItemQuickAdapter<ExampleBea
             tag.append(part);
         }
         helper.setText(R.id.tv_tag, tag);
-        ImageLoaderUtils.loadCircleImage(context, item.getLogo(), R.mipmap.img_default_logo, (ImageView) helper.getView(R.id.iv_logo));
+        ImageLoaderUtils.loadCircleImage(context, item.getLogo(), R.mipmap.img_default_logo, helper.getView(R.id.iv_logo));
         helper.setText(R.id.tv_name, StringUtils.security(item.getName()));
         helper.setText(R.id.tv_view_num, "浏览 " + (StringUtils.isEmpty(item.getView_num()) ? "0" : item.getView_num()));
     }

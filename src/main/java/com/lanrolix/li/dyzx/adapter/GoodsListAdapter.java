@@ -1,7 +1,6 @@
 package com.lanrolix.li.dyzx.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
@@ -33,11 +32,11 @@ public class GoodsListAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, GoodsBean item) {
-        ImageLoaderUtils.loadImage(context, item.getCover(), R.mipmap.img_default_gonglue, (ImageView) helper.getView(R.id.iv_cover));
+        ImageLoaderUtils.loadImage(context, item.getCover(), R.mipmap.img_default_gonglue, helper.getView(R.id.iv_cover));
         helper.setText(R.id.tv_title, StringUtils.security(item.getName()));
         helper.setText(R.id.tv_price, "￥" + (StringUtils.isEmpty(item.getPrice()) ? "0" : item.getPrice()));
         helper.setText(R.id.tv_tag, StringUtils.security(item.getCat_name()));
-        ImageLoaderUtils.loadCircleImage(context, item.getLogo(), R.mipmap.img_default_logo, (ImageView) helper.getView(R.id.iv_logo));
+        ImageLoaderUtils.loadCircleImage(context, item.getLogo(), R.mipmap.img_default_logo, helper.getView(R.id.iv_logo));
         helper.setText(R.id.tv_name, StringUtils.security(item.getFac_name()));
     }
 }

@@ -571,7 +571,6 @@ public class BaseActivity extends AppCompatActivity {
         if (fragment == null) {
             try {
                 fragment = fragmentClass.newInstance();
-                BaseFragment baseFragment = (BaseFragment) fragment;
                 transaction.add(id, fragment, fragmentTag);
             } catch (Exception e) {
                 e.printStackTrace();
