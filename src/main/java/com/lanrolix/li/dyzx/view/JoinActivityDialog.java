@@ -236,8 +236,7 @@ public class JoinActivityDialog extends BaseFragmentDialog {
                         // The list is cleared first so a repeated response does not duplicate
                         // entries in fieldDatas.
                         fieldDatas.clear();
-                        List<CustomFieldBean> customFieldBeans = response.body().list;
-                        fieldDatas.addAll(customFieldBeans);
+                        fieldDatas.addAll(response.body().list);
                         createFieldView();
                     }
 
