@@ -126,7 +126,7 @@ public class IssueEntranceDialog extends BaseFragmentDialog implements SearchMan
                     return;
                 }
                 curHandel = "ArticlesUploaded";
-                articleType = 1;
+                articleType = IssueArticleActivity.ARTICLE_TYPE_STRAREGY;
                 getPermission();
                 break;
             case R.id.bt_issue_diary:
@@ -135,7 +135,7 @@ public class IssueEntranceDialog extends BaseFragmentDialog implements SearchMan
                     return;
                 }
                 curHandel = "ArticlesUploaded";
-                articleType = 2;
+                articleType = IssueArticleActivity.ARTICLE_TYPE_DIARY;
                 getPermission();
                 break;
             case R.id.bt_issue_goods:
@@ -163,15 +163,15 @@ public class IssueEntranceDialog extends BaseFragmentDialog implements SearchMan
                     getActivity().startActivity(new Intent(getActivity(), IssueExampleActivity.class));
                 } else if (curHandel.equals("ArticlesUploaded")) {
                     // 发布攻略或日记
-                    if (articleType == 1) {
+                    if (articleType == IssueArticleActivity.ARTICLE_TYPE_STRAREGY) {
                         // 发布攻略
                         Intent intent = new Intent(getActivity(), IssueArticleActivity.class);
-                        intent.putExtra("article_type", 1);
+                        intent.putExtra("article_type", IssueArticleActivity.ARTICLE_TYPE_STRAREGY);
                         Objects.requireNonNull(getActivity()).startActivity(intent);
-                    } else if (articleType == 2) {
+                    } else if (articleType == IssueArticleActivity.ARTICLE_TYPE_DIARY) {
                         // 发布日记
                         Intent intent = new Intent(getActivity(), IssueArticleActivity.class);
-                        intent.putExtra("article_type", 2);
+                        intent.putExtra("article_type", IssueArticleActivity.ARTICLE_TYPE_DIARY);
                         getActivity().startActivity(intent);
                     }
                 } else if (curHandel.equals("GoodsFileUpload")) {
