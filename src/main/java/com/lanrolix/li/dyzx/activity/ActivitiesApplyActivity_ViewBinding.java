@@ -23,7 +23,7 @@ public class ActivitiesApplyActivity_ViewBinding extends BaseActivity_ViewBindin
   /**
    * The submit view is kept so unbind can remove its listener.
    */
-  private View view7f090092;
+  private View viewBtSubmit;
 
   @UiThread
   public ActivitiesApplyActivity_ViewBinding(ActivitiesApplyActivity target) {
@@ -42,7 +42,7 @@ public class ActivitiesApplyActivity_ViewBinding extends BaseActivity_ViewBindin
     target.contentEt = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'contentEt'", EditText.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_history_view, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.bt_submit, "method 'onClickView'");
-    view7f090092 = view;
+    viewBtSubmit = view;
     // The debouncing listener drops rapid repeat taps, so one tap calls onClickView once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,8 +64,8 @@ public class ActivitiesApplyActivity_ViewBinding extends BaseActivity_ViewBindin
     target.recyclerView = null;
 
     // Removing the listener drops the view's last reference to the activity.
-    view7f090092.setOnClickListener(null);
-    view7f090092 = null;
+    viewBtSubmit.setOnClickListener(null);
+    viewBtSubmit = null;
 
     super.unbind();
   }

@@ -24,11 +24,11 @@ public class ActivityCenterActivity_ViewBinding extends BaseActivity_ViewBinding
   /**
    * One field is kept per clickable view so unbind can detach each listener.
    */
-  private View view7f090075;
+  private View viewBtHot;
 
-  private View view7f090074;
+  private View viewBtGroup;
 
-  private View view7f090083;
+  private View viewBtMerchants;
 
   @UiThread
   public ActivityCenterActivity_ViewBinding(ActivityCenterActivity target) {
@@ -47,7 +47,7 @@ public class ActivityCenterActivity_ViewBinding extends BaseActivity_ViewBinding
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_hot_activity_view, "field 'recyclerView'", RecyclerView.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'refreshLayout'", SmartRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.bt_hot, "method 'onClickView'");
-    view7f090075 = view;
+    viewBtHot = view;
     // Debouncing drops rapid repeat taps, so a double tap does not start two screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class ActivityCenterActivity_ViewBinding extends BaseActivity_ViewBinding
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_group, "method 'onClickView'");
-    view7f090074 = view;
+    viewBtGroup = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -64,7 +64,7 @@ public class ActivityCenterActivity_ViewBinding extends BaseActivity_ViewBinding
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_merchants, "method 'onClickView'");
-    view7f090083 = view;
+    viewBtMerchants = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -86,12 +86,12 @@ public class ActivityCenterActivity_ViewBinding extends BaseActivity_ViewBinding
     target.refreshLayout = null;
 
     // The listeners are cleared so the buttons no longer hold the activity after unbind.
-    view7f090075.setOnClickListener(null);
-    view7f090075 = null;
-    view7f090074.setOnClickListener(null);
-    view7f090074 = null;
-    view7f090083.setOnClickListener(null);
-    view7f090083 = null;
+    viewBtHot.setOnClickListener(null);
+    viewBtHot = null;
+    viewBtGroup.setOnClickListener(null);
+    viewBtGroup = null;
+    viewBtMerchants.setOnClickListener(null);
+    viewBtMerchants = null;
 
     // The base binding is released last, after this class's own fields.
     super.unbind();

@@ -16,7 +16,7 @@ import com.lanrolix.li.dyzx.base.BaseActivity_ViewBinding;
 public class ActivityOrderInfoActivity_ViewBinding extends BaseActivity_ViewBinding {
   private ActivityOrderInfoActivity target;
 
-  private View view7f09032b;
+  private View viewTvCheckDetail;
 
   @UiThread
   public ActivityOrderInfoActivity_ViewBinding(ActivityOrderInfoActivity target) {
@@ -36,7 +36,7 @@ public class ActivityOrderInfoActivity_ViewBinding extends BaseActivity_ViewBind
     target.titleTv = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'titleTv'", TextView.class);
     target.numberTv = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'numberTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_check_detail, "method 'onClickView'");
-    view7f09032b = view;
+    viewTvCheckDetail = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,8 +57,8 @@ public class ActivityOrderInfoActivity_ViewBinding extends BaseActivity_ViewBind
     target.titleTv = null;
     target.numberTv = null;
 
-    view7f09032b.setOnClickListener(null);
-    view7f09032b = null;
+    viewTvCheckDetail.setOnClickListener(null);
+    viewTvCheckDetail = null;
 
     super.unbind();
   }

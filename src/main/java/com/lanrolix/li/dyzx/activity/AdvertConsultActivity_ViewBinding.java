@@ -16,7 +16,7 @@ import com.lanrolix.li.dyzx.view.BannerView.BannerView;
 public class AdvertConsultActivity_ViewBinding extends BaseActivity_ViewBinding {
     private AdvertConsultActivity target;
 
-    private View view2131296362;
+    private View viewBtConsult;
 
     @UiThread
     public AdvertConsultActivity_ViewBinding(AdvertConsultActivity target) {
@@ -34,7 +34,7 @@ public class AdvertConsultActivity_ViewBinding extends BaseActivity_ViewBinding 
         target.bannerView = Utils.findRequiredViewAsType(source, R.id.bv_banner, "field 'bannerView'", BannerView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.bt_consult, "method 'onClickView'");
-        view2131296362 = view;
+        viewBtConsult = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -53,8 +53,8 @@ public class AdvertConsultActivity_ViewBinding extends BaseActivity_ViewBinding 
         target.recyclerView = null;
         target.bannerView = null;
 
-        view2131296362.setOnClickListener(null);
-        view2131296362 = null;
+        viewBtConsult.setOnClickListener(null);
+        viewBtConsult = null;
 
         super.unbind();
     }

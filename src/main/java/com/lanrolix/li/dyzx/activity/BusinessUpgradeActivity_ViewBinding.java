@@ -18,11 +18,11 @@ import com.lanrolix.li.dyzx.base.BaseActivity_ViewBinding;
 public class BusinessUpgradeActivity_ViewBinding extends BaseActivity_ViewBinding {
   private BusinessUpgradeActivity target;
 
-  private View view7f090093;
+  private View viewBtSwitchPrice;
 
-  private View view7f090066;
+  private View viewBtCheckProtocol;
 
-  private View view7f090069;
+  private View viewBtConfirm;
 
   @UiThread
   public BusinessUpgradeActivity_ViewBinding(BusinessUpgradeActivity target) {
@@ -47,7 +47,7 @@ public class BusinessUpgradeActivity_ViewBinding extends BaseActivity_ViewBindin
     target.giveNumTv = Utils.findRequiredViewAsType(source, R.id.tv_give_num, "field 'giveNumTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.bt_switch_price, "field 'switchPriceBtn' and method 'onClickView'");
     target.switchPriceBtn = Utils.castView(view, R.id.bt_switch_price, "field 'switchPriceBtn'", Button.class);
-    view7f090093 = view;
+    viewBtSwitchPrice = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class BusinessUpgradeActivity_ViewBinding extends BaseActivity_ViewBindin
     target.agreementCb = Utils.findRequiredViewAsType(source, R.id.cb_agreement, "field 'agreementCb'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.bt_check_protocol, "field 'protocolBtn' and method 'onClickView'");
     target.protocolBtn = Utils.castView(view, R.id.bt_check_protocol, "field 'protocolBtn'", Button.class);
-    view7f090066 = view;
+    viewBtCheckProtocol = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class BusinessUpgradeActivity_ViewBinding extends BaseActivity_ViewBindin
     });
     view = Utils.findRequiredView(source, R.id.bt_confirm, "field 'confirmBtn' and method 'onClickView'");
     target.confirmBtn = Utils.castView(view, R.id.bt_confirm, "field 'confirmBtn'", Button.class);
-    view7f090069 = view;
+    viewBtConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,12 +95,12 @@ public class BusinessUpgradeActivity_ViewBinding extends BaseActivity_ViewBindin
     target.protocolBtn = null;
     target.confirmBtn = null;
 
-    view7f090093.setOnClickListener(null);
-    view7f090093 = null;
-    view7f090066.setOnClickListener(null);
-    view7f090066 = null;
-    view7f090069.setOnClickListener(null);
-    view7f090069 = null;
+    viewBtSwitchPrice.setOnClickListener(null);
+    viewBtSwitchPrice = null;
+    viewBtCheckProtocol.setOnClickListener(null);
+    viewBtCheckProtocol = null;
+    viewBtConfirm.setOnClickListener(null);
+    viewBtConfirm = null;
 
     super.unbind();
   }

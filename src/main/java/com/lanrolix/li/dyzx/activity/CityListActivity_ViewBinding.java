@@ -17,7 +17,7 @@ import me.yokeyword.indexablerv.IndexableLayout;
 public class CityListActivity_ViewBinding extends BaseActivity_ViewBinding {
   private CityListActivity target;
 
-  private View view7f090355;
+  private View viewTvLocationCity;
 
   @UiThread
   public CityListActivity_ViewBinding(CityListActivity target) {
@@ -35,7 +35,7 @@ public class CityListActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.cityView = Utils.findRequiredViewAsType(source, R.id.il_city_list_view, "field 'cityView'", IndexableLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_location_city, "field 'locationCityTv' and method 'onClickView'");
     target.locationCityTv = Utils.castView(view, R.id.tv_location_city, "field 'locationCityTv'", TextView.class);
-    view7f090355 = view;
+    viewTvLocationCity = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,8 +54,8 @@ public class CityListActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.cityView = null;
     target.locationCityTv = null;
 
-    view7f090355.setOnClickListener(null);
-    view7f090355 = null;
+    viewTvLocationCity.setOnClickListener(null);
+    viewTvLocationCity = null;
 
     super.unbind();
   }

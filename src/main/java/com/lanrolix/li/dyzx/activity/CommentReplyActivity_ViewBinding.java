@@ -15,7 +15,7 @@ import com.lanrolix.li.dyzx.view.CommentExpandableListView;
 public class CommentReplyActivity_ViewBinding extends BaseActivity_ViewBinding {
   private CommentReplyActivity target;
 
-  private View view7f090351;
+  private View viewTvInput;
 
   @UiThread
   public CommentReplyActivity_ViewBinding(CommentReplyActivity target) {
@@ -32,7 +32,7 @@ public class CommentReplyActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.navTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_nav_title, "field 'navTitleTv'", TextView.class);
     target.expandableListView = Utils.findRequiredViewAsType(source, R.id.lv_comment_list_view, "field 'expandableListView'", CommentExpandableListView.class);
     view = Utils.findRequiredView(source, R.id.tv_input, "method 'onClickView'");
-    view7f090351 = view;
+    viewTvInput = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,8 +50,8 @@ public class CommentReplyActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.navTitleTv = null;
     target.expandableListView = null;
 
-    view7f090351.setOnClickListener(null);
-    view7f090351 = null;
+    viewTvInput.setOnClickListener(null);
+    viewTvInput = null;
 
     super.unbind();
   }

@@ -20,15 +20,15 @@ import com.lanrolix.li.dyzx.base.BaseActivity_ViewBinding;
 public class IssueActivitiesActivity_ViewBinding extends BaseActivity_ViewBinding {
     private IssueActivitiesActivity target;
 
-    private View view7f09015c;
-    private View view7f09010d;
-    private TextWatcher view7f09010dTextWatcher;
-    private View view7f090383;
-    private View view7f090078;
-    private View view7f090089;
-    private View view7f090080;
-    private View view7f090091;
-    private View view7f09007f;
+    private View viewIvCover;
+    private View viewEtTitle;
+    private TextWatcher viewEtTitleTextWatcher;
+    private View viewTvTime;
+    private View viewBtIssue;
+    private View viewBtPicture;
+    private View viewBtLine;
+    private View viewBtStyle;
+    private View viewBtKeyboard;
 
     @UiThread
     public IssueActivitiesActivity_ViewBinding(IssueActivitiesActivity target) {
@@ -46,7 +46,7 @@ public class IssueActivitiesActivity_ViewBinding extends BaseActivity_ViewBindin
         target.scrollView = Utils.findRequiredViewAsType(source, R.id.nsv_scroll_view, "field 'scrollView'", NestedScrollView.class);
         view = Utils.findRequiredView(source, R.id.iv_cover, "field 'coverImgIv' and method 'onClickView'");
         target.coverImgIv = Utils.castView(view, R.id.iv_cover, "field 'coverImgIv'", ImageView.class);
-        view7f09015c = view;
+        viewIvCover = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -55,8 +55,8 @@ public class IssueActivitiesActivity_ViewBinding extends BaseActivity_ViewBindin
         });
         view = Utils.findRequiredView(source, R.id.et_title, "field 'titleEt' and method 'afterContentTextChanged'");
         target.titleEt = Utils.castView(view, R.id.et_title, "field 'titleEt'", EditText.class);
-        view7f09010d = view;
-        view7f09010dTextWatcher = new TextWatcher() {
+        viewEtTitle = view;
+        viewEtTitleTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -70,10 +70,10 @@ public class IssueActivitiesActivity_ViewBinding extends BaseActivity_ViewBindin
             public void afterTextChanged(Editable s) {
             }
         };
-        ((TextView) view).addTextChangedListener(view7f09010dTextWatcher);
+        ((TextView) view).addTextChangedListener(viewEtTitleTextWatcher);
         view = Utils.findRequiredView(source, R.id.tv_time, "field 'timeTv' and method 'onClickView'");
         target.timeTv = Utils.castView(view, R.id.tv_time, "field 'timeTv'", TextView.class);
-        view7f090383 = view;
+        viewTvTime = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class IssueActivitiesActivity_ViewBinding extends BaseActivity_ViewBindin
         });
         target.richEditor = Utils.findRequiredViewAsType(source, R.id.re_editor, "field 'richEditor'", RichEditorNew.class);
         view = Utils.findRequiredView(source, R.id.bt_issue, "method 'onClickView'");
-        view7f090078 = view;
+        viewBtIssue = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class IssueActivitiesActivity_ViewBinding extends BaseActivity_ViewBindin
             }
         });
         view = Utils.findRequiredView(source, R.id.bt_picture, "method 'onClickView'");
-        view7f090089 = view;
+        viewBtPicture = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class IssueActivitiesActivity_ViewBinding extends BaseActivity_ViewBindin
             }
         });
         view = Utils.findRequiredView(source, R.id.bt_line, "method 'onClickView'");
-        view7f090080 = view;
+        viewBtLine = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -106,7 +106,7 @@ public class IssueActivitiesActivity_ViewBinding extends BaseActivity_ViewBindin
             }
         });
         view = Utils.findRequiredView(source, R.id.bt_style, "method 'onClickView'");
-        view7f090091 = view;
+        viewBtStyle = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -114,7 +114,7 @@ public class IssueActivitiesActivity_ViewBinding extends BaseActivity_ViewBindin
             }
         });
         view = Utils.findRequiredView(source, R.id.bt_keyboard, "method 'onClickView'");
-        view7f09007f = view;
+        viewBtKeyboard = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -136,23 +136,23 @@ public class IssueActivitiesActivity_ViewBinding extends BaseActivity_ViewBindin
         target.timeTv = null;
         target.richEditor = null;
 
-        view7f09015c.setOnClickListener(null);
-        view7f09015c = null;
-        ((TextView)view7f09010d).removeTextChangedListener(view7f09010dTextWatcher);
-        view7f09010dTextWatcher = null;
-        view7f09010d = null;
-        view7f090383.setOnClickListener(null);
-        view7f090383 = null;
-        view7f090078.setOnClickListener(null);
-        view7f090078 = null;
-        view7f090089.setOnClickListener(null);
-        view7f090089 = null;
-        view7f090080.setOnClickListener(null);
-        view7f090080 = null;
-        view7f090091.setOnClickListener(null);
-        view7f090091 = null;
-        view7f09007f.setOnClickListener(null);
-        view7f09007f = null;
+        viewIvCover.setOnClickListener(null);
+        viewIvCover = null;
+        ((TextView)viewEtTitle).removeTextChangedListener(viewEtTitleTextWatcher);
+        viewEtTitleTextWatcher = null;
+        viewEtTitle = null;
+        viewTvTime.setOnClickListener(null);
+        viewTvTime = null;
+        viewBtIssue.setOnClickListener(null);
+        viewBtIssue = null;
+        viewBtPicture.setOnClickListener(null);
+        viewBtPicture = null;
+        viewBtLine.setOnClickListener(null);
+        viewBtLine = null;
+        viewBtStyle.setOnClickListener(null);
+        viewBtStyle = null;
+        viewBtKeyboard.setOnClickListener(null);
+        viewBtKeyboard = null;
 
         super.unbind();
     }

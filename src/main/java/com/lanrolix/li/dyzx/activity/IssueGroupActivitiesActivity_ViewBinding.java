@@ -19,21 +19,21 @@ import com.lanrolix.li.dyzx.base.BaseActivity_ViewBinding;
 public class IssueGroupActivitiesActivity_ViewBinding extends BaseActivity_ViewBinding {
   private IssueGroupActivitiesActivity target;
 
-  private View view2131296604;
+  private View viewIvCover;
 
-  private View view2131296525;
+  private View viewEtTitle;
 
-  private TextWatcher view2131296525TextWatcher;
+  private TextWatcher viewEtTitleTextWatcher;
 
-  private View view2131297155;
+  private View viewTvTime;
 
-  private View view2131296514;
+  private View viewEtIntro;
 
-  private TextWatcher view2131296514TextWatcher;
+  private TextWatcher viewEtIntroTextWatcher;
 
-  private View view2131297108;
+  private View viewTvJoinNumber;
 
-  private View view2131296376;
+  private View viewBtIssue;
 
   @UiThread
   public IssueGroupActivitiesActivity_ViewBinding(IssueGroupActivitiesActivity target) {
@@ -52,7 +52,7 @@ public class IssueGroupActivitiesActivity_ViewBinding extends BaseActivity_ViewB
     target.scrollView = Utils.findRequiredViewAsType(source, R.id.nsv_scroll_view, "field 'scrollView'", NestedScrollView.class);
     view = Utils.findRequiredView(source, R.id.iv_cover, "field 'coverImgIv' and method 'onClickView'");
     target.coverImgIv = Utils.castView(view, R.id.iv_cover, "field 'coverImgIv'", ImageView.class);
-    view2131296604 = view;
+    viewIvCover = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -61,8 +61,8 @@ public class IssueGroupActivitiesActivity_ViewBinding extends BaseActivity_ViewB
     });
     view = Utils.findRequiredView(source, R.id.et_title, "field 'titleEt' and method 'titleTextChanged'");
     target.titleEt = Utils.castView(view, R.id.et_title, "field 'titleEt'", EditText.class);
-    view2131296525 = view;
-    view2131296525TextWatcher = new TextWatcher() {
+    viewEtTitle = view;
+    viewEtTitleTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.titleTextChanged(Utils.castParam(s, "onTextChanged", 0, "titleTextChanged", 0, Editable.class));
@@ -76,10 +76,10 @@ public class IssueGroupActivitiesActivity_ViewBinding extends BaseActivity_ViewB
       public void afterTextChanged(Editable s) {
       }
     };
-    ((TextView) view).addTextChangedListener(view2131296525TextWatcher);
+    ((TextView) view).addTextChangedListener(viewEtTitleTextWatcher);
     view = Utils.findRequiredView(source, R.id.tv_time, "field 'timeTv' and method 'onClickView'");
     target.timeTv = Utils.castView(view, R.id.tv_time, "field 'timeTv'", TextView.class);
-    view2131297155 = view;
+    viewTvTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -88,8 +88,8 @@ public class IssueGroupActivitiesActivity_ViewBinding extends BaseActivity_ViewB
     });
     view = Utils.findRequiredView(source, R.id.et_intro, "field 'introEt' and method 'contentTextChanged'");
     target.introEt = Utils.castView(view, R.id.et_intro, "field 'introEt'", EditText.class);
-    view2131296514 = view;
-    view2131296514TextWatcher = new TextWatcher() {
+    viewEtIntro = view;
+    viewEtIntroTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.contentTextChanged(Utils.castParam(s, "onTextChanged", 0, "contentTextChanged", 0, Editable.class));
@@ -103,11 +103,11 @@ public class IssueGroupActivitiesActivity_ViewBinding extends BaseActivity_ViewB
       public void afterTextChanged(Editable s) {
       }
     };
-    ((TextView) view).addTextChangedListener(view2131296514TextWatcher);
+    ((TextView) view).addTextChangedListener(viewEtIntroTextWatcher);
     target.priceEt = Utils.findRequiredViewAsType(source, R.id.et_price, "field 'priceEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_join_number, "field 'joinNumTv' and method 'onClickView'");
     target.joinNumTv = Utils.castView(view, R.id.tv_join_number, "field 'joinNumTv'", TextView.class);
-    view2131297108 = view;
+    viewTvJoinNumber = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -115,7 +115,7 @@ public class IssueGroupActivitiesActivity_ViewBinding extends BaseActivity_ViewB
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_issue, "method 'onClickView'");
-    view2131296376 = view;
+    viewBtIssue = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -139,20 +139,20 @@ public class IssueGroupActivitiesActivity_ViewBinding extends BaseActivity_ViewB
     target.priceEt = null;
     target.joinNumTv = null;
 
-    view2131296604.setOnClickListener(null);
-    view2131296604 = null;
-    ((TextView) view2131296525).removeTextChangedListener(view2131296525TextWatcher);
-    view2131296525TextWatcher = null;
-    view2131296525 = null;
-    view2131297155.setOnClickListener(null);
-    view2131297155 = null;
-    ((TextView) view2131296514).removeTextChangedListener(view2131296514TextWatcher);
-    view2131296514TextWatcher = null;
-    view2131296514 = null;
-    view2131297108.setOnClickListener(null);
-    view2131297108 = null;
-    view2131296376.setOnClickListener(null);
-    view2131296376 = null;
+    viewIvCover.setOnClickListener(null);
+    viewIvCover = null;
+    ((TextView) viewEtTitle).removeTextChangedListener(viewEtTitleTextWatcher);
+    viewEtTitleTextWatcher = null;
+    viewEtTitle = null;
+    viewTvTime.setOnClickListener(null);
+    viewTvTime = null;
+    ((TextView) viewEtIntro).removeTextChangedListener(viewEtIntroTextWatcher);
+    viewEtIntroTextWatcher = null;
+    viewEtIntro = null;
+    viewTvJoinNumber.setOnClickListener(null);
+    viewTvJoinNumber = null;
+    viewBtIssue.setOnClickListener(null);
+    viewBtIssue = null;
 
     super.unbind();
   }
