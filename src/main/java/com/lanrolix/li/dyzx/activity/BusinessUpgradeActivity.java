@@ -139,9 +139,9 @@ public class BusinessUpgradeActivity extends BaseActivity {
             protected void convert(@NonNull BaseViewHolder helper, ServicePowerBean item) {
                 helper.setText(R.id.tv_title, item.getName());
                 if (item.getFlag() == 0) {
-                    ImageLoaderUtils.loadCircleImage(BusinessUpgradeActivity.this, item.getImg2(), (ImageView) helper.getView(R.id.iv_icon));
+                    ImageLoaderUtils.loadCircleImage(BusinessUpgradeActivity.this, item.getImg2(), helper.getView(R.id.iv_icon));
                 } else {
-                    ImageLoaderUtils.loadCircleImage(BusinessUpgradeActivity.this, item.getImg1(), (ImageView) helper.getView(R.id.iv_icon));
+                    ImageLoaderUtils.loadCircleImage(BusinessUpgradeActivity.this, item.getImg1(), helper.getView(R.id.iv_icon));
                 }
             }
         };

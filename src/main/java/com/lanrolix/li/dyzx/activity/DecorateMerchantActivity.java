@@ -3,7 +3,6 @@ package com.lanrolix.li.dyzx.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -66,10 +65,10 @@ public class DecorateMerchantActivity extends BaseActivity {
                 holder.setText(R.id.tv_anli_num, bean.getCase_num());
                 holder.setText(R.id.tv_gonglue_num, bean.getStrategy_num());
                 holder.setText(R.id.tv_riji_num, bean.getDiary_num());
-                ImageLoaderUtils.loadImage(DecorateMerchantActivity.this, bean.getBg_img(), (ImageView) holder.getView(R.id.iv_img));
-                ImageLoaderUtils.loadCircleImage(DecorateMerchantActivity.this, bean.getLogo(), R.mipmap.img_default_logo, (ImageView) holder.getView(R.id.iv_logo));
+                ImageLoaderUtils.loadImage(DecorateMerchantActivity.this, bean.getBg_img(), holder.getView(R.id.iv_img));
+                ImageLoaderUtils.loadCircleImage(DecorateMerchantActivity.this, bean.getLogo(), R.mipmap.img_default_logo, holder.getView(R.id.iv_logo));
                 //认证公司标识
-                MyUtils.setCertificationStatus(DecorateMerchantActivity.this, bean.getAuth_status(), (TextView) holder.getView(R.id.tv_name));
+                MyUtils.setCertificationStatus(DecorateMerchantActivity.this, bean.getAuth_status(), holder.getView(R.id.tv_name));
             }
         });
         listAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

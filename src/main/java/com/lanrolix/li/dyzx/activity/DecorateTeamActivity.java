@@ -1,7 +1,6 @@
 package com.lanrolix.li.dyzx.activity;
 
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -47,7 +46,7 @@ public class DecorateTeamActivity extends BaseActivity {
         recyclerView.setAdapter(adapter = new BaseQuickAdapter<DecorateTeamBean, BaseViewHolder>(R.layout.item_team_persion, teamDatas) {
             @Override
             protected void convert(@NonNull BaseViewHolder helper, DecorateTeamBean item) {
-                ImageLoaderUtils.loadCircleImage(DecorateTeamActivity.this, item.getPortrait_img(), R.mipmap.img_default_ivator, (ImageView) helper.getView(R.id.iv_header));
+                ImageLoaderUtils.loadCircleImage(DecorateTeamActivity.this, item.getPortrait_img(), R.mipmap.img_default_ivator, helper.getView(R.id.iv_header));
                 helper.setText(R.id.tv_title, item.getNickname());
                 helper.setText(R.id.tv_position, item.getPosition_name());
             }

@@ -118,7 +118,7 @@ public class GroupActivitiesActivity extends BaseActivity {
                 // Rows are reused, so the distance is cleared on every bind.
                 holder.setText(R.id.tv_distance, "");
 
-                ImageLoaderUtils.loadCircleImage(GroupActivitiesActivity.this, item.getPortrait_img(), R.mipmap.img_default_ivator, (ImageView) holder.getView(R.id.iv_ivator));
+                ImageLoaderUtils.loadCircleImage(GroupActivitiesActivity.this, item.getPortrait_img(), R.mipmap.img_default_ivator, holder.getView(R.id.iv_ivator));
 
                 // The button does not take the tap, so touching it falls through to the row's item
                 // click and opens the detail page.

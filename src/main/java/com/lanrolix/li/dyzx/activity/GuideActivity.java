@@ -57,8 +57,8 @@ public class GuideActivity extends BaseActivity {
             @Override
             public void getItemView(View view, Integer integer) {
                 // Each page inflates view_guide_image. It must contain an ImageView with id icon,
-                // or this cast or call fails.
-                ImageView imageView = (ImageView) view.findViewById(R.id.icon);
+                // or the lookup or call fails.
+                ImageView imageView = view.findViewById(R.id.icon);
                 imageView.setImageResource(integer);
             }
         });

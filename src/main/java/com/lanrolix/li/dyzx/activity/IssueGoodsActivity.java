@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -122,7 +121,7 @@ public class IssueGoodsActivity extends BaseActivity {
                 } else {
                     helper.addOnClickListener(R.id.ib_delete);
                     helper.setGone(R.id.ib_delete, true);
-                    ImageLoaderUtils.loadImage(IssueGoodsActivity.this, item.getPath(), (ImageView) helper.getView(R.id.iv_picture));
+                    ImageLoaderUtils.loadImage(IssueGoodsActivity.this, item.getPath(), helper.getView(R.id.iv_picture));
                 }
             }
         };
