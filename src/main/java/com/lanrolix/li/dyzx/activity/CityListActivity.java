@@ -143,7 +143,7 @@ public class CityListActivity extends BaseActivity {
         startLocation();
         final ArrayList<CityBean> jsonBean = getData();
         cityAdapter.setDatas(jsonBean);
-        cityView.setCompareMode(0);
+        cityView.setCompareMode(IndexableLayout.MODE_FAST);
         cityAdapter.setDatas(jsonBean, new IndexableAdapter.IndexCallback<CityBean>() {
             @Override
             public void onFinished(List<EntityWrapper<CityBean>> datas) {

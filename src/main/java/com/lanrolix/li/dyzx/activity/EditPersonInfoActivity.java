@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.model.Response;
@@ -70,7 +71,7 @@ public class EditPersonInfoActivity extends BaseActivity {
                 PictureSelector.create(this)
                         .openGallery(PictureMimeType.ofImage())
                         .imageEngine(GlideEngine.createGlideEngine())
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .isCamera(true)
                         .enableCrop(true)
                         .withAspectRatio(1, 1)

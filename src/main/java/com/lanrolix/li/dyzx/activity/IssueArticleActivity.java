@@ -25,6 +25,7 @@ import butterknife.OnTextChanged;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.model.Response;
@@ -84,7 +85,7 @@ public class IssueArticleActivity extends BaseActivity {
     //分类标签id
     String tagId;
     //文章类型 1 攻略 2日记
-    int issueType = 1;
+    int issueType = ARTICLE_TYPE_STRAREGY;
 
     List<CategoryTagBean> tagDatas = new ArrayList<>();
 
@@ -243,7 +244,7 @@ public class IssueArticleActivity extends BaseActivity {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(GlideEngine.createGlideEngine())
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .isCamera(true)
                 .enableCrop(true)
                 .freeStyleCropEnabled(false)
@@ -257,7 +258,7 @@ public class IssueArticleActivity extends BaseActivity {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(GlideEngine.createGlideEngine())
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .isCamera(true)
                 .compress(true)
                 .cropCompressQuality(30)

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.model.Response;
@@ -189,7 +190,7 @@ public class IssueExampleActivity extends BaseActivity {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(GlideEngine.createGlideEngine())
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .isCamera(true)
                 .enableCrop(requestCode == MEDIA_COVER)
                 .freeStyleCropEnabled(false)
