@@ -117,9 +117,9 @@ public class ActivitesDetailActivity extends BaseActivity {
                 showShareDialog();
                 break;
             case R.id.iv_logo:
-                Intent intent1 = new Intent(this, ServiceHomeActivity.class);
-                intent1.putExtra("user_id", detailBean.getCreater());
-                startActivity(intent1);
+                Intent intent = new Intent(this, ServiceHomeActivity.class);
+                intent.putExtra("user_id", detailBean.getCreater());
+                startActivity(intent);
                 break;
         }
     }

@@ -246,7 +246,7 @@ public class AmountRoomActivity extends BaseActivity {
     }
 
     private void showCityPicker() {
-        PickerUtils pickerDatas = new PickerUtils(this, new PickerActionCallback() {
+        PickerUtils pickerUtils = new PickerUtils(this, new PickerActionCallback() {
             @Override
             public void onClickConfirm(Object obj) {
                 AddressResultBean bean = (AddressResultBean) obj;
@@ -260,7 +260,7 @@ public class AmountRoomActivity extends BaseActivity {
             }
         });
 
-        pickerDatas.showAddressPicker();
+        pickerUtils.showAddressPicker();
     }
 
 

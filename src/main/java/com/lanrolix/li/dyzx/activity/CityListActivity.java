@@ -141,13 +141,13 @@ public class CityListActivity extends BaseActivity {
     private void initData() {
         LocationUtils.forceRefresh = true;
         startLocation();
-        final ArrayList<CityBean> jsonBean = getData();
-        cityAdapter.setDatas(jsonBean);
+        final ArrayList<CityBean> cityDatas = getData();
+        cityAdapter.setDatas(cityDatas);
         cityView.setCompareMode(IndexableLayout.MODE_FAST);
-        cityAdapter.setDatas(jsonBean, new IndexableAdapter.IndexCallback<CityBean>() {
+        cityAdapter.setDatas(cityDatas, new IndexableAdapter.IndexCallback<CityBean>() {
             @Override
             public void onFinished(List<EntityWrapper<CityBean>> datas) {
-                searchFragment.bindDatas(jsonBean);
+                searchFragment.bindDatas(cityDatas);
             }
         });
     }

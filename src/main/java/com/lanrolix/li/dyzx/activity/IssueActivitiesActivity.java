@@ -227,12 +227,12 @@ public class IssueActivitiesActivity extends BaseActivity {
             return;
         }
 
-        List<String> coverImgPaths = new ArrayList<>();
+        List<String> uploadPaths = new ArrayList<>();
 
         List<String> editorResourcePaths = richEditor.getAllSrcAndHref();
 
         if (!editorResourcePaths.isEmpty()) {
-            coverImgPaths.addAll(editorResourcePaths);
+            uploadPaths.addAll(editorResourcePaths);
         }
 
 
@@ -241,7 +241,7 @@ public class IssueActivitiesActivity extends BaseActivity {
         if (editorResourcePaths == null || editorResourcePaths.isEmpty()) {
             uploadCoverFile();
         } else {
-            uploadFile(coverImgPaths);
+            uploadFile(uploadPaths);
         }
     }
 
@@ -436,16 +436,16 @@ public class IssueActivitiesActivity extends BaseActivity {
     /**
      * 图片上传
      */
-    private void uploadFile(List<String> coverImPaths) {
+    private void uploadFile(List<String> localPaths) {
         List<UploadFileBean> uploadFileBeans = new ArrayList<>();
-        for (String coverImgPath : coverImPaths) {
-            String cover = MyUtils.getOSSObjectName(coverImgPath);
-            String ossKey = "Uploads/Images/" + cover;
-            String fileName = FileUtils.getFileName(coverImgPath);
+        for (String localPath : localPaths) {
+            String objectName = MyUtils.getOSSObjectName(localPath);
+            String ossKey = "Uploads/Images/" + objectName;
+            String fileName = FileUtils.getFileName(localPath);
             UploadFileBean uploadFileBean = new UploadFileBean();
             uploadFileBean.setOssKey(ossKey);
             uploadFileBean.setPicName(fileName);
-            uploadFileBean.setPicPath(coverImgPath);
+            uploadFileBean.setPicPath(localPath);
             uploadFileBeans.add(uploadFileBean);
         }
 

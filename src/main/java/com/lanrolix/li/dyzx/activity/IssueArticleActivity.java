@@ -198,10 +198,10 @@ public class IssueArticleActivity extends BaseActivity {
         }
 
 
-        List<String> coverImgList = new ArrayList<>();
+        List<String> uploadPaths = new ArrayList<>();
         List<String> imgList = richEditor.getAllSrcAndHref();
         if (!imgList.isEmpty()) {
-            coverImgList.addAll(imgList);
+            uploadPaths.addAll(imgList);
         }
 
         showLoadingDialog("", "资源上传中..", 5);
@@ -209,7 +209,7 @@ public class IssueArticleActivity extends BaseActivity {
         if (imgList == null || imgList.isEmpty()) {
             uploadCoverFile(coverImgPath);
         } else {
-            uploadFile(coverImgList);
+            uploadFile(uploadPaths);
         }
 
 
