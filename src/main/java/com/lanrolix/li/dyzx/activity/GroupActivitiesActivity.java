@@ -128,26 +128,22 @@ public class GroupActivitiesActivity extends BaseActivity {
                 if (item.getHas_joined() == 0) {
                     //未参与
                     holder.setText(R.id.bt_in, "参与拼团");
-                    int color = getResources().getColor(R.color.color_white);
-                    holder.setTextColor(R.id.bt_in, color);
+                    holder.setTextColor(R.id.bt_in, getResources().getColor(R.color.color_white));
                     holder.setBackgroundRes(R.id.bt_in, R.mipmap.btn_red);
                 } else if (item.getHas_joined() == 1) {
                     //已参与
                     holder.setText(R.id.bt_in, "已参与");
-                    int color = getResources().getColor(R.color.color_text_21);
-                    holder.setTextColor(R.id.bt_in, color);
+                    holder.setTextColor(R.id.bt_in, getResources().getColor(R.color.color_text_21));
                     holder.setBackgroundRes(R.id.bt_in, R.mipmap.btn_hu);
                 } else if (item.getHas_joined() == 2) {
                     //已结束
                     holder.setText(R.id.bt_in, "已结束");
-                    int color = getResources().getColor(R.color.color_text_21);
-                    holder.setTextColor(R.id.bt_in, color);
+                    holder.setTextColor(R.id.bt_in, getResources().getColor(R.color.color_text_21));
                     holder.setBackgroundRes(R.id.bt_in, R.mipmap.btn_hu);
                 } else if (item.getHas_joined() == 3) {
                     //已满员
                     holder.setText(R.id.bt_in, "已满员");
-                    int color = getResources().getColor(R.color.color_text_21);
-                    holder.setTextColor(R.id.bt_in, color);
+                    holder.setTextColor(R.id.bt_in, getResources().getColor(R.color.color_text_21));
                     holder.setBackgroundRes(R.id.bt_in, R.mipmap.btn_hu);
                 }
             }
