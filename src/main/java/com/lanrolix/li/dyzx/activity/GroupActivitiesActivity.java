@@ -118,7 +118,7 @@ public class GroupActivitiesActivity extends BaseActivity {
                 // Rows are reused, so the distance is cleared on every bind.
                 holder.setText(R.id.tv_distance, "");
 
-                ImageLoaderUtils.loadCircleImage(GroupActivitiesActivity.this, item.getPortrait_img(), R.mipmap.img_default_ivator, (ImageView) holder.getView(R.id.iv_ivator));
+                ImageLoaderUtils.loadCircleImage(GroupActivitiesActivity.this, item.getPortrait_img(), R.mipmap.img_default_ivator, holder.getView(R.id.iv_ivator));
 
                 // The button does not take the tap, so touching it falls through to the row's item
                 // click and opens the detail page.
@@ -128,26 +128,22 @@ public class GroupActivitiesActivity extends BaseActivity {
                 if (item.getHas_joined() == 0) {
                     //未参与
                     holder.setText(R.id.bt_in, "参与拼团");
-                    int color = getResources().getColor(R.color.color_white);
-                    holder.setTextColor(R.id.bt_in, color);
+                    holder.setTextColor(R.id.bt_in, getResources().getColor(R.color.color_white));
                     holder.setBackgroundRes(R.id.bt_in, R.mipmap.btn_red);
                 } else if (item.getHas_joined() == 1) {
                     //已参与
                     holder.setText(R.id.bt_in, "已参与");
-                    int color = getResources().getColor(R.color.color_text_21);
-                    holder.setTextColor(R.id.bt_in, color);
+                    holder.setTextColor(R.id.bt_in, getResources().getColor(R.color.color_text_21));
                     holder.setBackgroundRes(R.id.bt_in, R.mipmap.btn_hu);
                 } else if (item.getHas_joined() == 2) {
                     //已结束
                     holder.setText(R.id.bt_in, "已结束");
-                    int color = getResources().getColor(R.color.color_text_21);
-                    holder.setTextColor(R.id.bt_in, color);
+                    holder.setTextColor(R.id.bt_in, getResources().getColor(R.color.color_text_21));
                     holder.setBackgroundRes(R.id.bt_in, R.mipmap.btn_hu);
                 } else if (item.getHas_joined() == 3) {
                     //已满员
                     holder.setText(R.id.bt_in, "已满员");
-                    int color = getResources().getColor(R.color.color_text_21);
-                    holder.setTextColor(R.id.bt_in, color);
+                    holder.setTextColor(R.id.bt_in, getResources().getColor(R.color.color_text_21));
                     holder.setBackgroundRes(R.id.bt_in, R.mipmap.btn_hu);
                 }
             }

@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -27,6 +26,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.gyf.immersionbar.ImmersionBar;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -122,7 +122,7 @@ public class IssueGoodsActivity extends BaseActivity {
                 } else {
                     helper.addOnClickListener(R.id.ib_delete);
                     helper.setGone(R.id.ib_delete, true);
-                    ImageLoaderUtils.loadImage(IssueGoodsActivity.this, item.getPath(), (ImageView) helper.getView(R.id.iv_picture));
+                    ImageLoaderUtils.loadImage(IssueGoodsActivity.this, item.getPath(), helper.getView(R.id.iv_picture));
                 }
             }
         };
@@ -262,7 +262,7 @@ public class IssueGoodsActivity extends BaseActivity {
         PictureSelector.create(this).openGallery(PictureMimeType.ofImage())
                 .imageEngine(GlideEngine.createGlideEngine())
                 .maxSelectNum(selectmaxNum)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .isCamera(true)
                 .selectionMedia(selectMedias)
                 .compress(true)
@@ -277,7 +277,7 @@ public class IssueGoodsActivity extends BaseActivity {
         // 单选
         PictureSelector.create(this).openGallery(PictureMimeType.ofImage())
                 .imageEngine(GlideEngine.createGlideEngine())
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .isCamera(true)
                 .compress(true)
                 .cropCompressQuality(30)
