@@ -20,9 +20,9 @@ import java.util.Locale;
 import pay.Billing;
 
 /**
- * Pays an order: shows its name and price, WeChat Pay or Alipay, and pays through Billing. The
- * answer is toasted, handed to onClickConfirm as a Boolean (true only when paid), and the dialog
- * closes.
+ * Pays an order: shows its name and price, WeChat Pay or Alipay, and pays through the billing
+ * stand-in. The answer is toasted, handed to onClickConfirm as a Boolean (true only when paid),
+ * and the dialog closes.
  */
 public class PayDialog extends BaseFragmentDialog {
     @BindView(R.id.tv_pay_name)
