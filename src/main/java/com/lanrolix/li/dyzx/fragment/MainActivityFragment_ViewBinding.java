@@ -17,11 +17,11 @@ import com.lanrolix.li.dyzx.view.BannerView.BannerView;
 public class MainActivityFragment_ViewBinding implements Unbinder {
   private MainActivityFragment target;
 
-  private View view819;
+  private View viewTvMore;
 
-  private View view588;
+  private View viewBtGroup;
 
-  private View view989;
+  private View viewBtMerchants;
 
   @UiThread
   public MainActivityFragment_ViewBinding(final MainActivityFragment target, View source) {
@@ -32,7 +32,7 @@ public class MainActivityFragment_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_hot_activity_view, "field 'recyclerView'", RecyclerView.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'refreshLayout'", SmartRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_more, "method 'onClickView'");
-    view819 = view;
+    viewTvMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -40,7 +40,7 @@ public class MainActivityFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_group, "method 'onClickView'");
-    view588 = view;
+    viewBtGroup = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class MainActivityFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_merchants, "method 'onClickView'");
-    view989 = view;
+    viewBtMerchants = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,11 +68,11 @@ public class MainActivityFragment_ViewBinding implements Unbinder {
     target.recyclerView = null;
     target.refreshLayout = null;
 
-    view819.setOnClickListener(null);
-    view819 = null;
-    view588.setOnClickListener(null);
-    view588 = null;
-    view989.setOnClickListener(null);
-    view989 = null;
+    viewTvMore.setOnClickListener(null);
+    viewTvMore = null;
+    viewBtGroup.setOnClickListener(null);
+    viewBtGroup = null;
+    viewBtMerchants.setOnClickListener(null);
+    viewBtMerchants = null;
   }
 }

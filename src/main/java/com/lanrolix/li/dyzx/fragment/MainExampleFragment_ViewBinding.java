@@ -15,7 +15,7 @@ import com.lanrolix.li.dyzx.view.DropDownMenu;
 public class MainExampleFragment_ViewBinding implements Unbinder {
   private MainExampleFragment target;
 
-  private View view445;
+  private View viewLlSearch;
 
   @UiThread
   public MainExampleFragment_ViewBinding(final MainExampleFragment target, View source) {
@@ -24,7 +24,7 @@ public class MainExampleFragment_ViewBinding implements Unbinder {
     View view;
     target.mDropDownMenu = Utils.findRequiredViewAsType(source, R.id.dropDownMenu, "field 'mDropDownMenu'", DropDownMenu.class);
     view = Utils.findRequiredView(source, R.id.ll_search, "method 'onClickView'");
-    view445 = view;
+    viewLlSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -42,7 +42,7 @@ public class MainExampleFragment_ViewBinding implements Unbinder {
 
     target.mDropDownMenu = null;
 
-    view445.setOnClickListener(null);
-    view445 = null;
+    viewLlSearch.setOnClickListener(null);
+    viewLlSearch = null;
   }
 }
