@@ -9,7 +9,6 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -204,11 +203,11 @@ public class MainHomeFragment extends BaseImmersionFragment {
                 holder.setText(R.id.tv_anli_num,bean.getCase_num());
                 holder.setText(R.id.tv_gonglue_num,bean.getStrategy_num());
                 holder.setText(R.id.tv_riji_num,bean.getDiary_num());
-                ImageLoaderUtils.loadImage(context,bean.getBg_img(),(ImageView) holder.getView(R.id.iv_img));
-                ImageLoaderUtils.loadCircleImage(context,bean.getLogo(),R.mipmap.img_default_logo,(ImageView)holder.getView(R.id.iv_logo));
+                ImageLoaderUtils.loadImage(context,bean.getBg_img(),holder.getView(R.id.iv_img));
+                ImageLoaderUtils.loadCircleImage(context,bean.getLogo(),R.mipmap.img_default_logo,holder.getView(R.id.iv_logo));
 
                 //认证公司标识
-                MyUtils.setCertificationStatus(context,Integer.valueOf(bean.getAuth_status()),(TextView)holder.getView(R.id.tv_name));
+                MyUtils.setCertificationStatus(context,Integer.valueOf(bean.getAuth_status()),holder.getView(R.id.tv_name));
             }
         });
 

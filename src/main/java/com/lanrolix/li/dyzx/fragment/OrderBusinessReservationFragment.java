@@ -2,7 +2,6 @@ package com.lanrolix.li.dyzx.fragment;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -48,7 +47,7 @@ public class OrderBusinessReservationFragment extends BaseFragment {
         recyclerView.setAdapter(adapter = new BaseQuickAdapter<OwnOrderBean, BaseViewHolder>(R.layout.item_order_business_reservation, orderDatas) {
             @Override
             protected void convert(@NonNull BaseViewHolder helper, OwnOrderBean item) {
-                ImageLoaderUtils.loadCircleImage(context, item.getPortrait_img(), (ImageView) helper.getView(R.id.iv_header));
+                ImageLoaderUtils.loadCircleImage(context, item.getPortrait_img(), helper.getView(R.id.iv_header));
                 helper.setText(R.id.tv_name, StringUtils.getSafeName(item.getName()));
                 helper.setText(R.id.tv_area, item.getArea_info() + "㎡");
                 helper.setText(R.id.tv_tag, item.getDecorate_style());

@@ -1,7 +1,5 @@
 package com.lanrolix.li.dyzx.fragment;
 
-import android.widget.ImageView;
-
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -25,7 +23,7 @@ public class OwnOrderReservationFragment extends OrderListFragment<ReservationOr
         return new BaseQuickAdapter<ReservationOrderBean, BaseViewHolder>(R.layout.item_order_business_reservation, orderDatas) {
             @Override
             protected void convert(@NonNull BaseViewHolder helper, ReservationOrderBean item) {
-                ImageLoaderUtils.loadCircleImage(context, item.getPortrait_img(), (ImageView) helper.getView(R.id.iv_header));
+                ImageLoaderUtils.loadCircleImage(context, item.getPortrait_img(), helper.getView(R.id.iv_header));
                 helper.setText(R.id.tv_name, item.getName());
                 helper.setText(R.id.tv_mobile, item.getMobile());
                 helper.setText(R.id.tv_area, StringUtils.security(item.getArea_info()) + "㎡");
