@@ -107,7 +107,7 @@ public class DecorateStrategyFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 StrategyBean bean = strategyDatas.get(position);
-                if (bean.getFile_single() == 3) {
+                if (bean.getFile_single() == DecorateDiaryAdapter.TYPE_ADVERT) {
                     if (!StringUtils.isEmpty(bean.getAdvertBean().getUrl())) {
                         Intent intent = new Intent(getContext(), WapHtmlActivity.class);
                         intent.putExtra("external_url", bean.getAdvertBean().getUrl());
@@ -251,7 +251,7 @@ public class DecorateStrategyFragment extends BaseFragment {
                     if (!dataList.isEmpty() && !strategyDatas.isEmpty()) {
                         StrategyBean strategyBean = new StrategyBean();
                         strategyBean.setAdvertBean(dataList.get(0));
-                        strategyBean.setFile_single(3);
+                        strategyBean.setFile_single(DecorateDiaryAdapter.TYPE_ADVERT);
                         strategyListAdapter.addData(strategyBean);
                     }
                 }

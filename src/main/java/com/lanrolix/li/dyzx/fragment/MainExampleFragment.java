@@ -207,7 +207,7 @@ public class MainExampleFragment extends BaseImmersionFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ExampleBean exampleBean = exampleDatas.get(position);
-                if (exampleBean.getItemType() == 2) {
+                if (exampleBean.getItemType() == DecorateExampleAdapter.TYPE_ADVERT) {
                     Intent intent = new Intent(getContext(), WapHtmlActivity.class);
                     intent.putExtra("external_url", exampleBean.getAdvertBean().getUrl());
                     startActivity(intent);
@@ -417,7 +417,7 @@ public class MainExampleFragment extends BaseImmersionFragment {
                 if (!list.isEmpty()) {
                     ExampleBean exampleBean = new ExampleBean();
                     exampleBean.setAdvertBean(list.get(0));
-                    exampleBean.setItemType(2);
+                    exampleBean.setItemType(DecorateExampleAdapter.TYPE_ADVERT);
                     exampleListAdapter.addData(exampleBean);
                 }
             }

@@ -27,7 +27,7 @@ public class OrderBusinessActivityFragment extends OrderListFragment<ActivityBea
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(context, ActivityOrderInfoActivity.class);
                 intent.putExtra("activity_data", orderDatas.get(position));
-                intent.putExtra("order_from", 104);
+                intent.putExtra("order_from", ActivityOrderInfoActivity.ACTIVITY_ORDER_FROM_MY);
                 startActivity(intent);
             }
         });

@@ -68,7 +68,7 @@ public class OrderHallActivityFragment extends BaseFragment{
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(context, ActivityOrderInfoActivity.class);
                 intent.putExtra("activity_data", activityDatas.get(position));
-                intent.putExtra("order_from", 103);
+                intent.putExtra("order_from", ActivityOrderInfoActivity.ACTIVITY_ORDER_FROM_HALL);
                 startActivity(intent);
             }
         });

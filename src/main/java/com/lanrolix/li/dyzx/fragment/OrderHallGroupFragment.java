@@ -68,7 +68,7 @@ public class OrderHallGroupFragment extends BaseFragment{
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent it = new Intent(context, GroupOrderInfoActivity.class);
                 it.putExtra("activity_data", groupDatas.get(position));
-                it.putExtra("order_from", 101);
+                it.putExtra("order_from", GroupOrderInfoActivity.GROUP_ORDER_FROM_HALL);
                 startActivity(it);
             }
         });

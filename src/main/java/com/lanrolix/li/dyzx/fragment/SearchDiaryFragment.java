@@ -73,7 +73,7 @@ public class SearchDiaryFragment extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         diaryListView.setLayoutManager(layoutManager);
-        diaryListView.addItemDecoration(new RecycleViewDivider(context, 0, DensityUtils.dp2px(context, 7), ContextCompat.getColor(context, R.color.color_line_2)));
+        diaryListView.addItemDecoration(new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, DensityUtils.dp2px(context, 7), ContextCompat.getColor(context, R.color.color_line_2)));
         diaryListAdapter = new DecorateDiaryAdapter(context, diaryDatas);
         diaryListView.setAdapter(diaryListAdapter);
 

@@ -42,10 +42,10 @@ public class UserDiaryFragment extends BaseFragment {
     public static final int COLLECTION_DIARY=10011;
 
     /**
-     * This default equals USER_DIARY and is used only when there are no arguments. getInt returns
-     * 0 for a missing key, and 0 matches neither case.
+     * Used only when there are no arguments. getInt returns 0 for a missing key, and 0 matches
+     * neither case.
      */
-    private int diaryType=10010;
+    private int diaryType=USER_DIARY;
     private String toUserId;
 
     List<StrategyBean> diaryDatas=new ArrayList<>();

@@ -41,9 +41,9 @@ public class UserExampleFragment extends BaseFragment {
     public static final int COLLECTION_EXAMPLE=10011;
 
     /**
-     * This default equals USER_EXAMPLE and applies only when the fragment has no arguments.
+     * This default applies only when the fragment has no arguments.
      */
-    private int exampleType=10010;
+    private int exampleType=USER_EXAMPLE;
     private String toUserId;
 
     List<ExampleBean> exampleDatas=new ArrayList<>();
