@@ -73,8 +73,8 @@ public class MainExampleFragment extends BaseImmersionFragment {
 
     String style_id = "";
     String apartment_id = "";
-    String min_area_id = "";
-    String max_area_id = "";
+    String min_area = "";
+    String max_area = "";
 
     @OnClick(R.id.ll_search)
     public void onClickView(View v) {
@@ -162,8 +162,8 @@ public class MainExampleFragment extends BaseImmersionFragment {
         areaView.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                min_area_id = areaDatas.get(position).getMin_area() + "";
-                max_area_id = areaDatas.get(position).getMax_area() + "";
+                min_area = areaDatas.get(position).getMin_area() + "";
+                max_area = areaDatas.get(position).getMax_area() + "";
                 mDropDownMenu.setTabText(areaDatas.get(position).getName());
                 mDropDownMenu.closeMenu();
                 requestData();
@@ -287,10 +287,10 @@ public class MainExampleFragment extends BaseImmersionFragment {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<RoomTypeTagBean>>> response) {
                 super.onSuccess(response);
-                RoomTypeTagBean allList = new RoomTypeTagBean();
-                allList.setId("");
-                allList.setName("全部");
-                houseTypeDatas.add(allList);
+                RoomTypeTagBean allTag = new RoomTypeTagBean();
+                allTag.setId("");
+                allTag.setName("全部");
+                houseTypeDatas.add(allTag);
                 List<RoomTypeTagBean> list = response.body().list;
                 houseTypeDatas.addAll(list);
                 houseTypeViewAdapter.notifyDataChanged();
@@ -310,10 +310,10 @@ public class MainExampleFragment extends BaseImmersionFragment {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<StyleTagBean>>> response) {
                 super.onSuccess(response);
-                StyleTagBean allList = new StyleTagBean();
-                allList.setId("");
-                allList.setCat_name("全部");
-                styleDatas.add(allList);
+                StyleTagBean allTag = new StyleTagBean();
+                allTag.setId("");
+                allTag.setCat_name("全部");
+                styleDatas.add(allTag);
                 List<StyleTagBean> list = response.body().list;
                 styleDatas.addAll(list);
                 styleViewAdapter.notifyDataChanged();
@@ -333,12 +333,12 @@ public class MainExampleFragment extends BaseImmersionFragment {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<AcreageTagBean>>> response) {
                 super.onSuccess(response);
-                AcreageTagBean allList = new AcreageTagBean();
-                allList.setId("");
-                allList.setMax_area("");
-                allList.setMin_area("");
-                allList.setName("全部");
-                areaDatas.add(allList);
+                AcreageTagBean allTag = new AcreageTagBean();
+                allTag.setId("");
+                allTag.setMax_area("");
+                allTag.setMin_area("");
+                allTag.setName("全部");
+                areaDatas.add(allTag);
                 List<AcreageTagBean> list = response.body().list;
                 areaDatas.addAll(list);
                 areaViewAdapter.notifyDataChanged();
@@ -360,8 +360,8 @@ public class MainExampleFragment extends BaseImmersionFragment {
         params.put("city_name", location == null ? "" : location.getCity());
         params.put("style_id", style_id);
         params.put("apartment_id", apartment_id);
-        params.put("min_area", min_area_id);
-        params.put("max_area", max_area_id);
+        params.put("min_area", min_area);
+        params.put("max_area", max_area);
         params.put("search", "");
         OkGoUtils.postRequest("https://app-api.example/index.php?s=/ApiV2/Case/getCaseList", exampleListAdapter, params, new JsonCallback<BaseResponseBean<List<ExampleBean>>>() {
             @Override

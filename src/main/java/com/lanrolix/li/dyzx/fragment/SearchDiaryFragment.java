@@ -138,8 +138,8 @@ public class SearchDiaryFragment extends BaseFragment {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<StrategyBean>>> response) {
                 super.onSuccess(response);
-                List<StrategyBean> viewInspirationBedroomBeans = response.body().list;
-                diaryListAdapter.addData(viewInspirationBedroomBeans);
+                List<StrategyBean> dataList = response.body().list;
+                diaryListAdapter.addData(dataList);
                 // This is checked after addData, so it is true only when no page has returned any
                 // rows, not merely when this page is empty.
                 if (diaryDatas.size() == 0) {
@@ -148,7 +148,7 @@ public class SearchDiaryFragment extends BaseFragment {
                 if (diaryListAdapter.isLoading()) {
                     // A short page means there are no more pages. With pageSize 10, a reply of 6
                     // ends loading. A reply of 10 allows another request for page + 1.
-                    if (viewInspirationBedroomBeans.size() < pageSize) {
+                    if (dataList.size() < pageSize) {
                         diaryListAdapter.loadMoreEnd();
                     } else {
                         diaryListAdapter.loadMoreComplete();

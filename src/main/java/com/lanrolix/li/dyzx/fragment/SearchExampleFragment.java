@@ -80,9 +80,9 @@ public class SearchExampleFragment extends BaseFragment {
                 //类型为0的item不加间距
                 if(exampleListAdapter.getItemViewType(parent.getChildAdapterPosition(view))!=0){
                     // Span index 0 is the left column.
-                    int itemposition = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
+                    int spanIndex = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
                     outRect.top = space;
-                    if (itemposition == 0) {
+                    if (spanIndex == 0) {
                         outRect.left = 0;
                         outRect.right = space / 2;
                     } else {
@@ -161,8 +161,8 @@ public class SearchExampleFragment extends BaseFragment {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<ExampleBean>>> response) {
                 super.onSuccess(response);
-                List<ExampleBean> viewInspirationBedroomBeans = response.body().list;
-                exampleListAdapter.addData(viewInspirationBedroomBeans);
+                List<ExampleBean> dataList = response.body().list;
+                exampleListAdapter.addData(dataList);
                 // Checked after addData, so the empty view appears only when no page has returned
                 // rows.
                 if (exampleDatas.size() == 0) {
@@ -170,7 +170,7 @@ public class SearchExampleFragment extends BaseFragment {
                 }
                 if (exampleListAdapter.isLoading()) {
                     // Fewer rows than pageSize ends loading. A full page allows the next request.
-                    if (viewInspirationBedroomBeans.size() < pageSize) {
+                    if (dataList.size() < pageSize) {
                         exampleListAdapter.loadMoreEnd();
                     } else {
                         exampleListAdapter.loadMoreComplete();

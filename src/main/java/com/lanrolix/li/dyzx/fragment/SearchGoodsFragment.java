@@ -80,9 +80,9 @@ public class SearchGoodsFragment extends BaseFragment {
                 //类型为0的item不加间距
                 if(listAdapter.getItemViewType(parent.getChildAdapterPosition(view))!=0){
                     // Span index 0 is the left column.
-                    int itemposition = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
+                    int spanIndex = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
                     outRect.top = space;
-                    if (itemposition == 0) {
+                    if (spanIndex == 0) {
                         outRect.left = space;
                         outRect.right = space / 2;
                     } else {
@@ -157,15 +157,15 @@ public class SearchGoodsFragment extends BaseFragment {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<GoodsBean>>> response) {
                 super.onSuccess(response);
-                List<GoodsBean> viewInspirationBedroomBeans = response.body().list;
-                listAdapter.addData(viewInspirationBedroomBeans);
+                List<GoodsBean> dataList = response.body().list;
+                listAdapter.addData(dataList);
                 // Checked after addData, so it is true only when no rows have arrived at all.
                 if (goodsDatas.size() == 0) {
                     listAdapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_layout_empty, null));
                 }
                 if (listAdapter.isLoading()) {
                     // Fewer rows than pageSize ends loading. A full page allows another request.
-                    if (viewInspirationBedroomBeans.size() < pageSize) {
+                    if (dataList.size() < pageSize) {
                         listAdapter.loadMoreEnd();
                     } else {
                         listAdapter.loadMoreComplete();

@@ -60,12 +60,12 @@ public class UserGoodsFragment extends BaseFragment {
     List<GoodsBean> goodsDatas = new ArrayList<>();
 
     public static UserGoodsFragment newInstance(int type, String userId) {
-        UserGoodsFragment strategyFragment = new UserGoodsFragment();
+        UserGoodsFragment goodsFragment = new UserGoodsFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
         bundle.putString("user_id", userId);
-        strategyFragment.setArguments(bundle);
-        return strategyFragment;
+        goodsFragment.setArguments(bundle);
+        return goodsFragment;
     }
 
     public static UserGoodsFragment newInstance(int type) {
