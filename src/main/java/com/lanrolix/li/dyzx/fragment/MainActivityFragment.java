@@ -234,8 +234,7 @@ public class MainActivityFragment extends BaseImmersionFragment {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<AdvertBean>>> response) {
                 super.onSuccess(response);
-                List<AdvertBean> dataList = response.body().list;
-                bannerDatas.addAll(dataList);
+                bannerDatas.addAll(response.body().list);
                 bannerView.start();
             }
 

@@ -291,8 +291,7 @@ public class MainExampleFragment extends BaseImmersionFragment {
                 allTag.setId("");
                 allTag.setName("全部");
                 houseTypeDatas.add(allTag);
-                List<RoomTypeTagBean> list = response.body().list;
-                houseTypeDatas.addAll(list);
+                houseTypeDatas.addAll(response.body().list);
                 houseTypeViewAdapter.notifyDataChanged();
             }
 
@@ -314,8 +313,7 @@ public class MainExampleFragment extends BaseImmersionFragment {
                 allTag.setId("");
                 allTag.setCat_name("全部");
                 styleDatas.add(allTag);
-                List<StyleTagBean> list = response.body().list;
-                styleDatas.addAll(list);
+                styleDatas.addAll(response.body().list);
                 styleViewAdapter.notifyDataChanged();
             }
 
@@ -339,8 +337,7 @@ public class MainExampleFragment extends BaseImmersionFragment {
                 allTag.setMin_area("");
                 allTag.setName("全部");
                 areaDatas.add(allTag);
-                List<AcreageTagBean> list = response.body().list;
-                areaDatas.addAll(list);
+                areaDatas.addAll(response.body().list);
                 areaViewAdapter.notifyDataChanged();
             }
 

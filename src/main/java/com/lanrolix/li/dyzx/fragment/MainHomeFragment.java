@@ -230,8 +230,7 @@ public class MainHomeFragment extends BaseImmersionFragment {
         categoryFragments.add(new DecorateDiaryFragment());
         categoryFragments.add(new DecorateGoodsFragment());
 
-        MyFragmentPagerAdapter myFragmentPagerAdapter= new MyFragmentPagerAdapter(getChildFragmentManager(),context,categoryFragments);
-        mViewPager.setAdapter(myFragmentPagerAdapter);
+        mViewPager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(),context,categoryFragments));
         CommonNavigator commonNavigator = new CommonNavigator(context);
         commonNavigator.setSkimOver(true);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
@@ -444,8 +443,7 @@ public class MainHomeFragment extends BaseImmersionFragment {
             public void onSuccess(Response<BaseResponseBean<List<ActivityBean>>> response) {
                 super.onSuccess(response);
                 activityDatas.clear();
-                List<ActivityBean> list = response.body().list;
-                activityDatas.addAll(list);
+                activityDatas.addAll(response.body().list);
                 activityView.start();
 
             }

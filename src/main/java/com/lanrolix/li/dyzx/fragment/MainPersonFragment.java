@@ -362,8 +362,7 @@ public class MainPersonFragment extends BaseImmersionFragment {
         childItems6.add(new PersonItemInfo(R.mipmap.icon_person_kefu, "商家咨询", ""));
         childItems6.add(new PersonItemInfo(R.mipmap.icon_person_tousu, "售后投诉", ""));
         childItems6.add(new PersonItemInfo(R.mipmap.icon_person_wx_kefu, "微信客服", ""));
-        PersonItemInfo personItemInfo = new PersonItemInfo(R.mipmap.icon_person_share_friend, "分享好友", "");
-        childItems6.add(personItemInfo);
+        childItems6.add(new PersonItemInfo(R.mipmap.icon_person_share_friend, "分享好友", ""));
         items.add(new PersonItem(1, "客服中心", childItems6, false));
     }
 
