@@ -179,9 +179,8 @@ public class MainExampleFragment extends BaseImmersionFragment {
         listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         exampleListAdapter = new DecorateExampleAdapter(context, exampleDatas);
-        RecyclerView.LayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        ((StaggeredGridLayoutManager) layoutManager)
-                .setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         listView.setLayoutManager(layoutManager);
         final int space = DensityUtils.dp2px(context, 15);
         RecyclerView.ItemDecoration itemDecoration = new RecyclerView.ItemDecoration() {
