@@ -73,8 +73,8 @@ public class MainExampleFragment extends BaseImmersionFragment {
 
     String style_id = "";
     String apartment_id = "";
-    String min_area_id = "";
-    String max_area_id = "";
+    String min_area = "";
+    String max_area = "";
 
     @OnClick(R.id.ll_search)
     public void onClickView(View v) {
@@ -162,8 +162,8 @@ public class MainExampleFragment extends BaseImmersionFragment {
         areaView.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                min_area_id = areaDatas.get(position).getMin_area() + "";
-                max_area_id = areaDatas.get(position).getMax_area() + "";
+                min_area = areaDatas.get(position).getMin_area() + "";
+                max_area = areaDatas.get(position).getMax_area() + "";
                 mDropDownMenu.setTabText(areaDatas.get(position).getName());
                 mDropDownMenu.closeMenu();
                 requestData();
@@ -179,9 +179,8 @@ public class MainExampleFragment extends BaseImmersionFragment {
         listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         exampleListAdapter = new DecorateExampleAdapter(context, exampleDatas);
-        RecyclerView.LayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        ((StaggeredGridLayoutManager) layoutManager)
-                .setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         listView.setLayoutManager(layoutManager);
         final int space = DensityUtils.dp2px(context, 15);
         RecyclerView.ItemDecoration itemDecoration = new RecyclerView.ItemDecoration() {
@@ -207,7 +206,7 @@ public class MainExampleFragment extends BaseImmersionFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ExampleBean exampleBean = exampleDatas.get(position);
-                if (exampleBean.getItemType() == 2) {
+                if (exampleBean.getItemType() == DecorateExampleAdapter.TYPE_ADVERT) {
                     Intent intent = new Intent(getContext(), WapHtmlActivity.class);
                     intent.putExtra("external_url", exampleBean.getAdvertBean().getUrl());
                     startActivity(intent);
@@ -287,12 +286,11 @@ public class MainExampleFragment extends BaseImmersionFragment {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<RoomTypeTagBean>>> response) {
                 super.onSuccess(response);
-                RoomTypeTagBean allList = new RoomTypeTagBean();
-                allList.setId("");
-                allList.setName("全部");
-                houseTypeDatas.add(allList);
-                List<RoomTypeTagBean> list = response.body().list;
-                houseTypeDatas.addAll(list);
+                RoomTypeTagBean allTag = new RoomTypeTagBean();
+                allTag.setId("");
+                allTag.setName("全部");
+                houseTypeDatas.add(allTag);
+                houseTypeDatas.addAll(response.body().list);
                 houseTypeViewAdapter.notifyDataChanged();
             }
 
@@ -310,12 +308,11 @@ public class MainExampleFragment extends BaseImmersionFragment {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<StyleTagBean>>> response) {
                 super.onSuccess(response);
-                StyleTagBean allList = new StyleTagBean();
-                allList.setId("");
-                allList.setCat_name("全部");
-                styleDatas.add(allList);
-                List<StyleTagBean> list = response.body().list;
-                styleDatas.addAll(list);
+                StyleTagBean allTag = new StyleTagBean();
+                allTag.setId("");
+                allTag.setCat_name("全部");
+                styleDatas.add(allTag);
+                styleDatas.addAll(response.body().list);
                 styleViewAdapter.notifyDataChanged();
             }
 
@@ -333,14 +330,13 @@ public class MainExampleFragment extends BaseImmersionFragment {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<AcreageTagBean>>> response) {
                 super.onSuccess(response);
-                AcreageTagBean allList = new AcreageTagBean();
-                allList.setId("");
-                allList.setMax_area("");
-                allList.setMin_area("");
-                allList.setName("全部");
-                areaDatas.add(allList);
-                List<AcreageTagBean> list = response.body().list;
-                areaDatas.addAll(list);
+                AcreageTagBean allTag = new AcreageTagBean();
+                allTag.setId("");
+                allTag.setMax_area("");
+                allTag.setMin_area("");
+                allTag.setName("全部");
+                areaDatas.add(allTag);
+                areaDatas.addAll(response.body().list);
                 areaViewAdapter.notifyDataChanged();
             }
 
@@ -360,8 +356,8 @@ public class MainExampleFragment extends BaseImmersionFragment {
         params.put("city_name", location == null ? "" : location.getCity());
         params.put("style_id", style_id);
         params.put("apartment_id", apartment_id);
-        params.put("min_area", min_area_id);
-        params.put("max_area", max_area_id);
+        params.put("min_area", min_area);
+        params.put("max_area", max_area);
         params.put("search", "");
         OkGoUtils.postRequest("https://app-api.example/index.php?s=/ApiV2/Case/getCaseList", exampleListAdapter, params, new JsonCallback<BaseResponseBean<List<ExampleBean>>>() {
             @Override
@@ -417,7 +413,7 @@ public class MainExampleFragment extends BaseImmersionFragment {
                 if (!list.isEmpty()) {
                     ExampleBean exampleBean = new ExampleBean();
                     exampleBean.setAdvertBean(list.get(0));
-                    exampleBean.setItemType(2);
+                    exampleBean.setItemType(DecorateExampleAdapter.TYPE_ADVERT);
                     exampleListAdapter.addData(exampleBean);
                 }
             }

@@ -73,7 +73,7 @@ public class SearchDiaryFragment extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         diaryListView.setLayoutManager(layoutManager);
-        diaryListView.addItemDecoration(new RecycleViewDivider(context, 0, DensityUtils.dp2px(context, 7), ContextCompat.getColor(context, R.color.color_line_2)));
+        diaryListView.addItemDecoration(new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, DensityUtils.dp2px(context, 7), ContextCompat.getColor(context, R.color.color_line_2)));
         diaryListAdapter = new DecorateDiaryAdapter(context, diaryDatas);
         diaryListView.setAdapter(diaryListAdapter);
 
@@ -138,8 +138,8 @@ public class SearchDiaryFragment extends BaseFragment {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<StrategyBean>>> response) {
                 super.onSuccess(response);
-                List<StrategyBean> viewInspirationBedroomBeans = response.body().list;
-                diaryListAdapter.addData(viewInspirationBedroomBeans);
+                List<StrategyBean> dataList = response.body().list;
+                diaryListAdapter.addData(dataList);
                 // This is checked after addData, so it is true only when no page has returned any
                 // rows, not merely when this page is empty.
                 if (diaryDatas.size() == 0) {
@@ -148,7 +148,7 @@ public class SearchDiaryFragment extends BaseFragment {
                 if (diaryListAdapter.isLoading()) {
                     // A short page means there are no more pages. With pageSize 10, a reply of 6
                     // ends loading. A reply of 10 allows another request for page + 1.
-                    if (viewInspirationBedroomBeans.size() < pageSize) {
+                    if (dataList.size() < pageSize) {
                         diaryListAdapter.loadMoreEnd();
                     } else {
                         diaryListAdapter.loadMoreComplete();
