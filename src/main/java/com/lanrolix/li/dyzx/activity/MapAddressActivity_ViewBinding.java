@@ -17,7 +17,7 @@ import com.lanrolix.li.dyzx.base.BaseActivity_ViewBinding;
 public class MapAddressActivity_ViewBinding extends BaseActivity_ViewBinding {
   private MapAddressActivity target;
 
-  private View view2131296399;
+  private View viewBtSearch;
 
   @UiThread
   public MapAddressActivity_ViewBinding(MapAddressActivity target) {
@@ -36,7 +36,7 @@ public class MapAddressActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_address_list_view, "field 'recyclerView'", RecyclerView.class);
     target.searchEt = Utils.findRequiredViewAsType(source, R.id.et_search_text, "field 'searchEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.bt_search, "method 'onClickView'");
-    view2131296399 = view;
+    viewBtSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,8 +56,8 @@ public class MapAddressActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.recyclerView = null;
     target.searchEt = null;
 
-    view2131296399.setOnClickListener(null);
-    view2131296399 = null;
+    viewBtSearch.setOnClickListener(null);
+    viewBtSearch = null;
 
     super.unbind();
   }

@@ -21,7 +21,7 @@ import com.lanrolix.li.dyzx.view.BannerView.ViewPagerIndicator;
 public class RecruitmentActivity_ViewBinding extends BaseActivity_ViewBinding {
   private RecruitmentActivity target;
 
-  private View view2131296363;
+  private View viewBtEnter;
 
   @UiThread
   public RecruitmentActivity_ViewBinding(RecruitmentActivity target) {
@@ -43,10 +43,10 @@ public class RecruitmentActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.giveNumTv = Utils.findRequiredViewAsType(source, R.id.tv_give_num, "field 'giveNumTv'", TextView.class);
     target.indicator = Utils.findRequiredViewAsType(source, R.id.vp_indicator, "field 'indicator'", ViewPagerIndicator.class);
     target.ruleTv = Utils.findRequiredViewAsType(source, R.id.tv_intro, "field 'ruleTv'", TextView.class);
-    view2131296363 = Utils.findRequiredView(source, R.id.bt_enter, "method 'onClickView'");
+    viewBtEnter = Utils.findRequiredView(source, R.id.bt_enter, "method 'onClickView'");
     // The debouncing listener drops rapid repeat taps, so one burst does not run prepareIn more
     // than once.
-    view2131296363.setOnClickListener(new DebouncingOnClickListener() {
+    viewBtEnter.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClickView(clicked);
@@ -70,8 +70,8 @@ public class RecruitmentActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.ruleTv = null;
 
     // Removing the listener stops the button from keeping the activity reachable.
-    view2131296363.setOnClickListener(null);
-    view2131296363 = null;
+    viewBtEnter.setOnClickListener(null);
+    viewBtEnter = null;
 
     super.unbind();
   }

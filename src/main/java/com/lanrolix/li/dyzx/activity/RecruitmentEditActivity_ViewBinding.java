@@ -19,12 +19,12 @@ import com.lanrolix.li.dyzx.view.TagTextView;
 public class RecruitmentEditActivity_ViewBinding extends BaseActivity_ViewBinding {
     private RecruitmentEditActivity target;
 
-    private View view7f09016b;
-    private View view7f09034b;
-    private View view7f090377;
-    private View view7f090321;
-    private View view7f09006b;
-    private View view7f090066;
+    private View viewIvLogo;
+    private View viewTvGoodField;
+    private View viewTvServictType;
+    private View viewTvAddress;
+    private View viewBtEnter;
+    private View viewBtCheckProtocol;
 
     @UiThread
     public RecruitmentEditActivity_ViewBinding(RecruitmentEditActivity target) {
@@ -41,7 +41,7 @@ public class RecruitmentEditActivity_ViewBinding extends BaseActivity_ViewBindin
         target.inTypeTv = Utils.findRequiredViewAsType(source, R.id.tv_in_type, "field 'inTypeTv'", TextView.class);
         View view = Utils.findRequiredView(source, R.id.iv_logo, "field 'logoImgIv' and method 'onClickView'");
         target.logoImgIv = Utils.castView(view, R.id.iv_logo, "field 'logoImgIv'", ImageView.class);
-        view7f09016b = view;
+        viewIvLogo = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class RecruitmentEditActivity_ViewBinding extends BaseActivity_ViewBindin
         target.remarkEt = Utils.findRequiredViewAsType(source, R.id.et_remark, "field 'remarkEt'", EditText.class);
         view = Utils.findRequiredView(source, R.id.tv_good_field, "field 'goodFieldTv' and method 'onClickView'");
         target.goodFieldTv = Utils.castView(view, R.id.tv_good_field, "field 'goodFieldTv'", TagTextView.class);
-        view7f09034b = view;
+        viewTvGoodField = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class RecruitmentEditActivity_ViewBinding extends BaseActivity_ViewBindin
         });
         view = Utils.findRequiredView(source, R.id.tv_servict_type, "field 'serviceTypeTv' and method 'onClickView'");
         target.serviceTypeTv = Utils.castView(view, R.id.tv_servict_type, "field 'serviceTypeTv'", TagTextView.class);
-        view7f090377 = view;
+        viewTvServictType = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class RecruitmentEditActivity_ViewBinding extends BaseActivity_ViewBindin
         });
         view = Utils.findRequiredView(source, R.id.tv_address, "field 'addressTv' and method 'onClickView'");
         target.addressTv = Utils.castView(view, R.id.tv_address, "field 'addressTv'", TextView.class);
-        view7f090321 = view;
+        viewTvAddress = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class RecruitmentEditActivity_ViewBinding extends BaseActivity_ViewBindin
         });
         view = Utils.findRequiredView(source, R.id.bt_enter, "field 'enterBtn' and method 'onClickView'");
         target.enterBtn = Utils.castView(view, R.id.bt_enter, "field 'enterBtn'", Button.class);
-        view7f09006b = view;
+        viewBtEnter = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class RecruitmentEditActivity_ViewBinding extends BaseActivity_ViewBindin
         target.agreementCb = Utils.findRequiredViewAsType(source, R.id.cb_agreement, "field 'agreementCb'", CheckBox.class);
         view = Utils.findRequiredView(source, R.id.bt_check_protocol, "field 'protocolBtn' and method 'onClickView'");
         target.protocolBtn = Utils.castView(view, R.id.bt_check_protocol, "field 'protocolBtn'", Button.class);
-        view7f090066 = view;
+        viewBtCheckProtocol = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -118,18 +118,18 @@ public class RecruitmentEditActivity_ViewBinding extends BaseActivity_ViewBindin
         target.agreementCb = null;
         target.protocolBtn = null;
 
-        view7f09016b.setOnClickListener(null);
-        view7f09016b = null;
-        view7f09034b.setOnClickListener(null);
-        view7f09034b = null;
-        view7f090377.setOnClickListener(null);
-        view7f090377 = null;
-        view7f090321.setOnClickListener(null);
-        view7f090321 = null;
-        view7f09006b.setOnClickListener(null);
-        view7f09006b = null;
-        view7f090066.setOnClickListener(null);
-        view7f090066 = null;
+        viewIvLogo.setOnClickListener(null);
+        viewIvLogo = null;
+        viewTvGoodField.setOnClickListener(null);
+        viewTvGoodField = null;
+        viewTvServictType.setOnClickListener(null);
+        viewTvServictType = null;
+        viewTvAddress.setOnClickListener(null);
+        viewTvAddress = null;
+        viewBtEnter.setOnClickListener(null);
+        viewBtEnter = null;
+        viewBtCheckProtocol.setOnClickListener(null);
+        viewBtCheckProtocol = null;
 
         super.unbind();
     }
