@@ -18,6 +18,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -62,7 +63,7 @@ public class MapAddressActivity extends BaseActivity implements PoiSearch.OnPoiS
         }
         MyLocationStyle myLocationStyle = new MyLocationStyle();
         myLocationStyle.interval(2000);
-        myLocationStyle.myLocationType(6);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_FOLLOW_NO_CENTER);
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.setMyLocationEnabled(true);
 
@@ -152,8 +153,8 @@ public class MapAddressActivity extends BaseActivity implements PoiSearch.OnPoiS
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
-        // 1000 is success; a failed search gives a null result
-        if (i != 1000) {
+        // a failed search gives a null result
+        if (i != AMapException.CODE_AMAP_SUCCESS) {
             adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_layout_error, null));
             return;
         }

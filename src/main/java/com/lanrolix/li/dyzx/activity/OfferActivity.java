@@ -11,6 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.amap.api.location.AMapLocation;
 import com.lzy.okgo.model.Response;
 import com.lanrolix.li.dyzx.R;
@@ -182,7 +184,7 @@ public class OfferActivity extends BaseActivity{
         }else if (! StringUtils.checkMobile(telStr)){
             showToast("请输入正确的手机号码");
         }else{
-            showLoadingDialog("","提交中..",5);
+            showLoadingDialog("","提交中..",SweetAlertDialog.PROGRESS_TYPE);
             uploadInfo();
         }
 
@@ -245,13 +247,13 @@ public class OfferActivity extends BaseActivity{
             public void onSuccess(Response<BaseResponseBean<Void>> response) {
                 super.onSuccess(response);
                 moneyView.dance();
-                changeLoadingDialog("","提交成功", 2);
+                changeLoadingDialog("","提交成功", SweetAlertDialog.SUCCESS_TYPE);
             }
 
             @Override
             public void onError(Response<BaseResponseBean<Void>> response) {
                 super.onError(response);
-                changeLoadingDialog("", "提交失败", "重新提交", 1, null);
+                changeLoadingDialog("", "提交失败", "重新提交", SweetAlertDialog.ERROR_TYPE, null);
             }
         });
     }

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.model.Response;
@@ -238,9 +239,9 @@ public class RecruitmentEditActivity extends BaseActivity {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(GlideEngine.createGlideEngine())
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .isCamera(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     //擅长领域选择
@@ -308,7 +309,7 @@ public class RecruitmentEditActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == RESULT_OK){
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     //图片选择结果回调
                     List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
                     String path = images.get(0).getPath();

@@ -73,7 +73,7 @@ public class RedEnvelopeActivity extends BaseActivity {
         manager.setOrientation(RecyclerView.VERTICAL);
 
         recyclerView.setLayoutManager(manager);
-        recyclerView.addItemDecoration(new RecycleViewDivider(this, 0, DensityUtils.dp2px(this, 10), ContextCompat.getColor(this, R.color.color_white)));
+        recyclerView.addItemDecoration(new RecycleViewDivider(this, RecyclerView.HORIZONTAL, DensityUtils.dp2px(this, 10), ContextCompat.getColor(this, R.color.color_white)));
         recyclerView.setAdapter(adapter = new BaseQuickAdapter<HongBaoBean, BaseViewHolder>(R.layout.item_red_envelope, itemDatas) {
             @Override
             protected void convert(@NonNull BaseViewHolder holder, HongBaoBean bean) {

@@ -34,6 +34,7 @@ import com.ethanhua.skeleton.Skeleton;
 import com.ethanhua.skeleton.SkeletonScreen;
 import com.gyf.immersionbar.ImmersionBar;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.model.Response;
@@ -464,17 +465,17 @@ public class ServiceHomeActivity extends BaseActivity {
         categoryFragments.clear();
         if (personInfo.isIs_case()) {
             categoryTitles.add("装修案例");
-            categoryFragments.add(UserExampleFragment.newInstance(10010, personInfo.getId()));
+            categoryFragments.add(UserExampleFragment.newInstance(UserExampleFragment.USER_EXAMPLE, personInfo.getId()));
         }
         if (personInfo.isIs_article()) {
             categoryTitles.add("装修攻略");
             categoryTitles.add("装修日记");
-            categoryFragments.add(UserStrategyFragment.newInstance(10010, personInfo.getId()));
-            categoryFragments.add(UserDiaryFragment.newInstance(10010, personInfo.getId()));
+            categoryFragments.add(UserStrategyFragment.newInstance(UserStrategyFragment.USER_STRATEGY, personInfo.getId()));
+            categoryFragments.add(UserDiaryFragment.newInstance(UserDiaryFragment.USER_DIARY, personInfo.getId()));
         }
         if (personInfo.isIs_goods()) {
             categoryTitles.add("家具建材");
-            categoryFragments.add(UserGoodsFragment.newInstance(10010, personInfo.getId()));
+            categoryFragments.add(UserGoodsFragment.newInstance(UserGoodsFragment.USER_GOODS, personInfo.getId()));
         }
         if (!categoryTitles.isEmpty() && !categoryFragments.isEmpty()) {
             viewPagerAdapter.notifyDataSetChanged();
@@ -572,15 +573,15 @@ public class ServiceHomeActivity extends BaseActivity {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(GlideEngine.createGlideEngine())
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .isCamera(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             String path = selectList.get(0).getPath();
             ImageLoaderUtils.loadImage(this, path, topCoverIv);

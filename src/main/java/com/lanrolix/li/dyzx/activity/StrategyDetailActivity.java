@@ -164,7 +164,7 @@ public class StrategyDetailActivity extends BaseActivity {
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         stragegyListView.setLayoutManager(linearLayoutManager);
         stragegyListView.addItemDecoration(new RecycleViewDivider(
-                StrategyDetailActivity.this, 0, DensityUtils.dp2px(this, 7), ContextCompat.getColor(this, R.color.color_line_2)));
+                StrategyDetailActivity.this, RecyclerView.HORIZONTAL, DensityUtils.dp2px(this, 7), ContextCompat.getColor(this, R.color.color_line_2)));
         strategyAdapter = new DecorateDiaryAdapter(this, strategyDatas);
         stragegyListView.setAdapter(strategyAdapter);
         strategyAdapter.setOnItemClickListener(new DecorateDiaryAdapter.OnItemClickListener() {
