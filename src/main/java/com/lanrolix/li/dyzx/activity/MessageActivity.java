@@ -3,7 +3,6 @@ package com.lanrolix.li.dyzx.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -57,7 +56,7 @@ public class MessageActivity extends BaseActivity {
             protected void convert(@NonNull BaseViewHolder helper, MessageBean bean) {
                 helper.setText(R.id.tv_time, DateUtils.timeStamp2Date(bean.getCreated_at(), "yyyy-MM-dd"));
                 helper.setText(R.id.tv_title,bean.getTitle());
-                ImageLoaderUtils.loadRoundCircleImage(MessageActivity.this,bean.getImg(),15,R.mipmap.img_default_gonglue,(ImageView) helper.getView(R.id.iv_cover));
+                ImageLoaderUtils.loadRoundCircleImage(MessageActivity.this,bean.getImg(),15,R.mipmap.img_default_gonglue,helper.getView(R.id.iv_cover));
             }
         });
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

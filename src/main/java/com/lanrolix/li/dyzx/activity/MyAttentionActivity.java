@@ -3,7 +3,6 @@ package com.lanrolix.li.dyzx.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -68,7 +67,7 @@ public class MyAttentionActivity extends BaseActivity {
             @Override
             protected void convert(@NonNull BaseViewHolder helper, PersonBean bean) {
                 helper.setText(R.id.tv_name, bean.getNickname());
-                ImageLoaderUtils.loadCircleImage(MyAttentionActivity.this, bean.getPortrait_img(), R.mipmap.img_default_ivator, (ImageView) helper.getView(R.id.iv_header));
+                ImageLoaderUtils.loadCircleImage(MyAttentionActivity.this, bean.getPortrait_img(), R.mipmap.img_default_ivator, helper.getView(R.id.iv_header));
             }
         });
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

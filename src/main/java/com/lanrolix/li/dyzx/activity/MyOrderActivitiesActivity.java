@@ -3,7 +3,6 @@ package com.lanrolix.li.dyzx.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -74,7 +73,7 @@ public class MyOrderActivitiesActivity extends BaseActivity {
         adapter = new BaseQuickAdapter<ActivityBean, BaseViewHolder>(R.layout.item_activity_list, orderDatas) {
             @Override
             protected void convert(@NonNull BaseViewHolder helper, ActivityBean item) {
-                ImageLoaderUtils.loadRoundCircleImage(MyOrderActivitiesActivity.this, item.getBanner(), 10, R.mipmap.img_default_gonglue, (ImageView) helper.getView(R.id.iv_cover));
+                ImageLoaderUtils.loadRoundCircleImage(MyOrderActivitiesActivity.this, item.getBanner(), 10, R.mipmap.img_default_gonglue, helper.getView(R.id.iv_cover));
                 helper.setText(R.id.tv_title, item.getTitle());
                 helper.setText(R.id.tv_number, "报名" + item.getJoined_num() + "人");
                 helper.setText(R.id.tv_time, "结束时间：" + DateUtils.timeStamp2Date(item.getEnd_time(), "yyyy-MM-dd"));

@@ -2,7 +2,6 @@ package com.lanrolix.li.dyzx.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -66,7 +65,7 @@ public class MyOrderReservationActivity extends BaseActivity{
         recyclerView.setAdapter(adapter = new BaseQuickAdapter<OwnOrderBean, BaseViewHolder>(R.layout.item_order_business_reservation, orderDatas) {
             @Override
             protected void convert(@NonNull BaseViewHolder helper, OwnOrderBean item) {
-                ImageLoaderUtils.loadCircleImage(MyOrderReservationActivity.this,item.getPortrait_img(),R.mipmap.img_default_ivator, (ImageView) helper.getView(R.id.iv_header));
+                ImageLoaderUtils.loadCircleImage(MyOrderReservationActivity.this,item.getPortrait_img(),R.mipmap.img_default_ivator, helper.getView(R.id.iv_header));
                 helper.setText(R.id.tv_name,item.getName())
                         .setText(R.id.tv_area,item.getArea_info()+"㎡")
                         .setText(R.id.tv_tag,item.getDecorate_style())

@@ -172,9 +172,9 @@ public class RecruitmentActivity extends BaseActivity {
                 helper.setText(R.id.tv_title, item.getName());
                 // A flag of 0 shows img2, and any other value shows img1.
                 if (item.getFlag() == 0) {
-                    ImageLoaderUtils.loadCircleImage(RecruitmentActivity.this, item.getImg2(), (ImageView) helper.getView(R.id.iv_icon));
+                    ImageLoaderUtils.loadCircleImage(RecruitmentActivity.this, item.getImg2(), helper.getView(R.id.iv_icon));
                 } else {
-                    ImageLoaderUtils.loadCircleImage(RecruitmentActivity.this, item.getImg1(), (ImageView) helper.getView(R.id.iv_icon));
+                    ImageLoaderUtils.loadCircleImage(RecruitmentActivity.this, item.getImg1(), helper.getView(R.id.iv_icon));
                 }
             }
         };

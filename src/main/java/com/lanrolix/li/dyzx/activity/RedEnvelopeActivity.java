@@ -80,7 +80,7 @@ public class RedEnvelopeActivity extends BaseActivity {
                 holder.setText(R.id.tv_price, bean.getPaper_price());
                 holder.setText(R.id.tv_coupons_price, bean.getTitle());
                 holder.setText(R.id.tv_time, bean.getCanuse_cat());
-                Button buyBtn = (Button) holder.getView(R.id.bt_buy);
+                Button buyBtn = holder.getView(R.id.bt_buy);
                 buyBtn.setClickable(false);
                 holder.setText(R.id.bt_buy, "立即投放");
             }

@@ -285,7 +285,7 @@ public class ServiceHomeActivity extends BaseActivity {
         teamListView.setAdapter(teamAdapter = new BaseQuickAdapter<DecorateTeamBean, BaseViewHolder>(R.layout.item_team_persion, teamDatas) {
             @Override
             protected void convert(@NonNull BaseViewHolder helper, DecorateTeamBean item) {
-                ImageLoaderUtils.loadCircleImage(ServiceHomeActivity.this, item.getPortrait_img(), R.mipmap.img_default_ivator, (ImageView) helper.getView(R.id.iv_header));
+                ImageLoaderUtils.loadCircleImage(ServiceHomeActivity.this, item.getPortrait_img(), R.mipmap.img_default_ivator, helper.getView(R.id.iv_header));
                 helper.setText(R.id.tv_title, item.getNickname());
                 helper.setText(R.id.tv_position, item.getPosition_name());
             }

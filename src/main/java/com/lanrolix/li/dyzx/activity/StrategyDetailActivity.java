@@ -183,7 +183,7 @@ public class StrategyDetailActivity extends BaseActivity {
         activityAdapter = new BaseQuickAdapter<ActivityBean, BaseViewHolder>(R.layout.item_activity_list, activityDatas) {
             @Override
             protected void convert(@NonNull BaseViewHolder helper, ActivityBean item) {
-                ImageLoaderUtils.loadRoundCircleImage(StrategyDetailActivity.this, item.getBanner(), 10, R.mipmap.img_default_gonglue, (ImageView) helper.getView(R.id.iv_cover));
+                ImageLoaderUtils.loadRoundCircleImage(StrategyDetailActivity.this, item.getBanner(), 10, R.mipmap.img_default_gonglue, helper.getView(R.id.iv_cover));
                 helper.setText(R.id.tv_title, item.getTitle());
                 helper.setText(R.id.tv_number, "报名" + item.getJoined_num() + "人");
                 helper.setText(R.id.tv_time, "结束时间：" + DateUtils.timeStamp2Date(item.getEnd_time(), "yyyy-MM-dd"));
