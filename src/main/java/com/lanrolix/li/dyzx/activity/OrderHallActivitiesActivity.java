@@ -70,8 +70,7 @@ public class OrderHallActivitiesActivity extends BaseActivity {
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(0, DensityUtils.dp2px(this, 10));
-        recyclerView.addItemDecoration(itemDecoration);
+        recyclerView.addItemDecoration(new SpaceItemDecoration(0, DensityUtils.dp2px(this, 10)));
 
         adapter = new BaseQuickAdapter<ActivityBean, BaseViewHolder>(R.layout.item_activity_list, activityDatas) {
             @Override

@@ -74,8 +74,7 @@ public class OrderHallReservationActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        SpaceItemDecoration decoration = new SpaceItemDecoration(0, DensityUtils.dp2px(this, 10));
-        recyclerView.addItemDecoration(decoration);
+        recyclerView.addItemDecoration(new SpaceItemDecoration(0, DensityUtils.dp2px(this, 10)));
         adapter = new BaseQuickAdapter<ReservationOrderBean, BaseViewHolder>(R.layout.item_order_hall_reservation, orderDatas) {
             @Override
             protected void convert(@NonNull BaseViewHolder helper, ReservationOrderBean item) {

@@ -100,9 +100,8 @@ public class PromotionsActivity extends BaseActivity {
     }
 
     private void getListData() {
-        String user_id = getUserInfo().getUser_homepage_id();
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", user_id);
+        params.put("user_id", getUserInfo().getUser_homepage_id());
         // The server pages by limit (pageSize) and page (pageIndex).
         params.put("limit", String.valueOf(pageSize));
         params.put("page", String.valueOf(pageIndex));

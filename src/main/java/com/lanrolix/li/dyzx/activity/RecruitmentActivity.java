@@ -178,8 +178,7 @@ public class RecruitmentActivity extends BaseActivity {
                 }
             }
         };
-        int decorationWith = DensityUtils.dp2px(this, 10f);
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, decorationWith, false));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, DensityUtils.dp2px(this, 10f), false));
         GridLayoutManager layoutManager1 = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(layoutManager1);
         recyclerView.setAdapter(vipPrivilegeAdapter);

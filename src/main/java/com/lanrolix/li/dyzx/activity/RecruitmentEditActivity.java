@@ -390,8 +390,7 @@ public class RecruitmentEditActivity extends BaseActivity {
                     @Override
                     public void run() {
                         for (String key : successMaps.keySet()){
-                            String picOnlineUrl = (String) successMaps.get(key);
-                            logoUrl = picOnlineUrl;
+                            logoUrl = (String) successMaps.get(key);
                         }
                     }
                 });

@@ -377,8 +377,7 @@ public class RecruitmentInfoActivity extends BaseActivity {
     }
 
     private void uploadLogo(String logoPath) {
-        String name = MyUtils.getOSSObjectName(logoPath);
-        String ossKey = "Uploads/Images/" + name;
+        String ossKey = "Uploads/Images/" + MyUtils.getOSSObjectName(logoPath);
         String picName = FileUtils.getFileName(logoPath);
         UploadFileBean fileBean = new UploadFileBean();
         fileBean.setOssKey(ossKey);
@@ -391,8 +390,7 @@ public class RecruitmentInfoActivity extends BaseActivity {
                     @Override
                     public void run() {
                         for (Object key : uploadDatas.keySet()) {
-                            String value = (String) uploadDatas.get(key);
-                            logoUrl = value;
+                            logoUrl = (String) uploadDatas.get(key);
                         }
                     }
                 });

@@ -3,7 +3,6 @@ package com.lanrolix.li.dyzx.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextPaint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -199,8 +198,7 @@ public class ServiceHomeActivity extends BaseActivity {
                 TextView titleTv = itemView.findViewById(R.id.tv_title);
                 titleTv.setText(item.getTitle());
                 TextView joinedTv = itemView.findViewById(R.id.tv_intro);
-                String joined_num_str = item.getJoined_num() + "人已参与";
-                joinedTv.setText(joined_num_str);
+                joinedTv.setText(item.getJoined_num() + "人已参与");
                 String area_str = StringUtils.security(item.getProvince_name())
                         + StringUtils.security(item.getCity_name())
                         + StringUtils.security(item.getArea_name())
@@ -307,8 +305,7 @@ public class ServiceHomeActivity extends BaseActivity {
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setText(categoryTitles.get(index));
                 colorTransitionPagerTitleView.setTextSize(17);
-                TextPaint paint = colorTransitionPagerTitleView.getPaint();
-                paint.setFakeBoldText(true);
+                colorTransitionPagerTitleView.getPaint().setFakeBoldText(true);
                 colorTransitionPagerTitleView.setNormalColor(ContextCompat.getColor(context, R.color.color_text_4));
                 colorTransitionPagerTitleView.setSelectedColor(ContextCompat.getColor(context, R.color.color_text_3));
                 colorTransitionPagerTitleView.setOnClickListener(new View.OnClickListener() {
