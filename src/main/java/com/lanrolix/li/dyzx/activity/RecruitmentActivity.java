@@ -179,8 +179,8 @@ public class RecruitmentActivity extends BaseActivity {
             }
         };
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, DensityUtils.dp2px(this, 10f), false));
-        GridLayoutManager layoutManager1 = new GridLayoutManager(this, 4);
-        recyclerView.setLayoutManager(layoutManager1);
+        GridLayoutManager privilegeLayoutManager = new GridLayoutManager(this, 4);
+        recyclerView.setLayoutManager(privilegeLayoutManager);
         recyclerView.setAdapter(vipPrivilegeAdapter);
     }
 

@@ -385,7 +385,7 @@ public class RecruitmentEditActivity extends BaseActivity {
         uploadFileBean.setPicPath(path);
         Oss2Utils.getInstance().uploadDatas(uploadFileBean, new IOssCallBack() {
             @Override
-            public void success(final Map<String, Object> successMaps, List<String> keys) {
+            public void success(final Map<String, Object> successMaps, List<String> failedKeys) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

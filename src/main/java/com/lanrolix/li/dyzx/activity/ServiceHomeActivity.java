@@ -761,7 +761,7 @@ public class ServiceHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void success(Map<String, Object> maps, List<String> successKeys) {
+            public void success(Map<String, Object> maps, List<String> failedKeys) {
                 ServiceHomeActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -774,7 +774,7 @@ public class ServiceHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void failure(Map<String, Object> maps, List<String> successKeys) {
+            public void failure(Map<String, Object> maps, List<String> failedKeys) {
 
             }
         });

@@ -290,9 +290,9 @@ public class StrategyDetailActivity extends BaseActivity {
                 showShareDialog();
                 break;
             case R.id.iv_logo:
-                Intent intent2 = new Intent(this, ServiceHomeActivity.class);
-                intent2.putExtra("user_id", StringUtils.isEmpty(detailBean.getUser_id()) ? detailBean.getAuthor_id() : detailBean.getUser_id());
-                startActivity(intent2);
+                Intent intent = new Intent(this, ServiceHomeActivity.class);
+                intent.putExtra("user_id", StringUtils.isEmpty(detailBean.getUser_id()) ? detailBean.getAuthor_id() : detailBean.getUser_id());
+                startActivity(intent);
                 break;
             default:
                 break;
