@@ -152,9 +152,9 @@ public class MapAddressActivity extends BaseActivity implements PoiSearch.OnPoiS
 
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int resultCode) {
         // a failed search gives a null result
-        if (i != AMapException.CODE_AMAP_SUCCESS) {
+        if (resultCode != AMapException.CODE_AMAP_SUCCESS) {
             adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_layout_error, null));
             return;
         }
