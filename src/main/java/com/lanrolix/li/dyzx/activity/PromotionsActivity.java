@@ -58,17 +58,17 @@ public class PromotionsActivity extends BaseActivity {
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter = new BaseQuickAdapter<DecorateTeamBean, BaseViewHolder>(R.layout.item_activity_list, itemDatas) {
             @Override
-            protected void convert(@NonNull BaseViewHolder baseViewHolder, DecorateTeamBean s) {
+            protected void convert(@NonNull BaseViewHolder baseViewHolder, DecorateTeamBean item) {
             }
         });
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
             }
         });
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
             }
         });
         adapter.setEnableLoadMore(true);
@@ -100,9 +100,8 @@ public class PromotionsActivity extends BaseActivity {
     }
 
     private void getListData() {
-        String user_id = getUserInfo().getUser_homepage_id();
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", user_id);
+        params.put("user_id", getUserInfo().getUser_homepage_id());
         // The server pages by limit (pageSize) and page (pageIndex).
         params.put("limit", String.valueOf(pageSize));
         params.put("page", String.valueOf(pageIndex));

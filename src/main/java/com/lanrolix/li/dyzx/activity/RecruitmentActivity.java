@@ -172,16 +172,15 @@ public class RecruitmentActivity extends BaseActivity {
                 helper.setText(R.id.tv_title, item.getName());
                 // A flag of 0 shows img2, and any other value shows img1.
                 if (item.getFlag() == 0) {
-                    ImageLoaderUtils.loadCircleImage(RecruitmentActivity.this, item.getImg2(), (ImageView) helper.getView(R.id.iv_icon));
+                    ImageLoaderUtils.loadCircleImage(RecruitmentActivity.this, item.getImg2(), helper.getView(R.id.iv_icon));
                 } else {
-                    ImageLoaderUtils.loadCircleImage(RecruitmentActivity.this, item.getImg1(), (ImageView) helper.getView(R.id.iv_icon));
+                    ImageLoaderUtils.loadCircleImage(RecruitmentActivity.this, item.getImg1(), helper.getView(R.id.iv_icon));
                 }
             }
         };
-        int decorationWith = DensityUtils.dp2px(this, 10f);
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, decorationWith, false));
-        GridLayoutManager layoutManager1 = new GridLayoutManager(this, 4);
-        recyclerView.setLayoutManager(layoutManager1);
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, DensityUtils.dp2px(this, 10f), false));
+        GridLayoutManager privilegeLayoutManager = new GridLayoutManager(this, 4);
+        recyclerView.setLayoutManager(privilegeLayoutManager);
         recyclerView.setAdapter(vipPrivilegeAdapter);
     }
 

@@ -73,14 +73,14 @@ public class RedEnvelopeActivity extends BaseActivity {
         manager.setOrientation(RecyclerView.VERTICAL);
 
         recyclerView.setLayoutManager(manager);
-        recyclerView.addItemDecoration(new RecycleViewDivider(this, 0, DensityUtils.dp2px(this, 10), ContextCompat.getColor(this, R.color.color_white)));
+        recyclerView.addItemDecoration(new RecycleViewDivider(this, RecyclerView.HORIZONTAL, DensityUtils.dp2px(this, 10), ContextCompat.getColor(this, R.color.color_white)));
         recyclerView.setAdapter(adapter = new BaseQuickAdapter<HongBaoBean, BaseViewHolder>(R.layout.item_red_envelope, itemDatas) {
             @Override
             protected void convert(@NonNull BaseViewHolder holder, HongBaoBean bean) {
                 holder.setText(R.id.tv_price, bean.getPaper_price());
                 holder.setText(R.id.tv_coupons_price, bean.getTitle());
                 holder.setText(R.id.tv_time, bean.getCanuse_cat());
-                Button buyBtn = (Button) holder.getView(R.id.bt_buy);
+                Button buyBtn = holder.getView(R.id.bt_buy);
                 buyBtn.setClickable(false);
                 holder.setText(R.id.bt_buy, "立即投放");
             }

@@ -3,7 +3,6 @@ package com.lanrolix.li.dyzx.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextPaint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +33,7 @@ import com.ethanhua.skeleton.Skeleton;
 import com.ethanhua.skeleton.SkeletonScreen;
 import com.gyf.immersionbar.ImmersionBar;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.model.Response;
@@ -198,8 +198,7 @@ public class ServiceHomeActivity extends BaseActivity {
                 TextView titleTv = itemView.findViewById(R.id.tv_title);
                 titleTv.setText(item.getTitle());
                 TextView joinedTv = itemView.findViewById(R.id.tv_intro);
-                String joined_num_str = item.getJoined_num() + "人已参与";
-                joinedTv.setText(joined_num_str);
+                joinedTv.setText(item.getJoined_num() + "人已参与");
                 String area_str = StringUtils.security(item.getProvince_name())
                         + StringUtils.security(item.getCity_name())
                         + StringUtils.security(item.getArea_name())
@@ -284,7 +283,7 @@ public class ServiceHomeActivity extends BaseActivity {
         teamListView.setAdapter(teamAdapter = new BaseQuickAdapter<DecorateTeamBean, BaseViewHolder>(R.layout.item_team_persion, teamDatas) {
             @Override
             protected void convert(@NonNull BaseViewHolder helper, DecorateTeamBean item) {
-                ImageLoaderUtils.loadCircleImage(ServiceHomeActivity.this, item.getPortrait_img(), R.mipmap.img_default_ivator, (ImageView) helper.getView(R.id.iv_header));
+                ImageLoaderUtils.loadCircleImage(ServiceHomeActivity.this, item.getPortrait_img(), R.mipmap.img_default_ivator, helper.getView(R.id.iv_header));
                 helper.setText(R.id.tv_title, item.getNickname());
                 helper.setText(R.id.tv_position, item.getPosition_name());
             }
@@ -306,8 +305,7 @@ public class ServiceHomeActivity extends BaseActivity {
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setText(categoryTitles.get(index));
                 colorTransitionPagerTitleView.setTextSize(17);
-                TextPaint paint = colorTransitionPagerTitleView.getPaint();
-                paint.setFakeBoldText(true);
+                colorTransitionPagerTitleView.getPaint().setFakeBoldText(true);
                 colorTransitionPagerTitleView.setNormalColor(ContextCompat.getColor(context, R.color.color_text_4));
                 colorTransitionPagerTitleView.setSelectedColor(ContextCompat.getColor(context, R.color.color_text_3));
                 colorTransitionPagerTitleView.setOnClickListener(new View.OnClickListener() {
@@ -464,17 +462,17 @@ public class ServiceHomeActivity extends BaseActivity {
         categoryFragments.clear();
         if (personInfo.isIs_case()) {
             categoryTitles.add("装修案例");
-            categoryFragments.add(UserExampleFragment.newInstance(10010, personInfo.getId()));
+            categoryFragments.add(UserExampleFragment.newInstance(UserExampleFragment.USER_EXAMPLE, personInfo.getId()));
         }
         if (personInfo.isIs_article()) {
             categoryTitles.add("装修攻略");
             categoryTitles.add("装修日记");
-            categoryFragments.add(UserStrategyFragment.newInstance(10010, personInfo.getId()));
-            categoryFragments.add(UserDiaryFragment.newInstance(10010, personInfo.getId()));
+            categoryFragments.add(UserStrategyFragment.newInstance(UserStrategyFragment.USER_STRATEGY, personInfo.getId()));
+            categoryFragments.add(UserDiaryFragment.newInstance(UserDiaryFragment.USER_DIARY, personInfo.getId()));
         }
         if (personInfo.isIs_goods()) {
             categoryTitles.add("家具建材");
-            categoryFragments.add(UserGoodsFragment.newInstance(10010, personInfo.getId()));
+            categoryFragments.add(UserGoodsFragment.newInstance(UserGoodsFragment.USER_GOODS, personInfo.getId()));
         }
         if (!categoryTitles.isEmpty() && !categoryFragments.isEmpty()) {
             viewPagerAdapter.notifyDataSetChanged();
@@ -572,15 +570,15 @@ public class ServiceHomeActivity extends BaseActivity {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(GlideEngine.createGlideEngine())
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .isCamera(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             String path = selectList.get(0).getPath();
             ImageLoaderUtils.loadImage(this, path, topCoverIv);
@@ -763,7 +761,7 @@ public class ServiceHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void success(Map<String, Object> maps, List<String> successKeys) {
+            public void success(Map<String, Object> maps, List<String> failedKeys) {
                 ServiceHomeActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -776,7 +774,7 @@ public class ServiceHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void failure(Map<String, Object> maps, List<String> successKeys) {
+            public void failure(Map<String, Object> maps, List<String> failedKeys) {
 
             }
         });

@@ -164,7 +164,7 @@ public class StrategyDetailActivity extends BaseActivity {
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         stragegyListView.setLayoutManager(linearLayoutManager);
         stragegyListView.addItemDecoration(new RecycleViewDivider(
-                StrategyDetailActivity.this, 0, DensityUtils.dp2px(this, 7), ContextCompat.getColor(this, R.color.color_line_2)));
+                StrategyDetailActivity.this, RecyclerView.HORIZONTAL, DensityUtils.dp2px(this, 7), ContextCompat.getColor(this, R.color.color_line_2)));
         strategyAdapter = new DecorateDiaryAdapter(this, strategyDatas);
         stragegyListView.setAdapter(strategyAdapter);
         strategyAdapter.setOnItemClickListener(new DecorateDiaryAdapter.OnItemClickListener() {
@@ -183,7 +183,7 @@ public class StrategyDetailActivity extends BaseActivity {
         activityAdapter = new BaseQuickAdapter<ActivityBean, BaseViewHolder>(R.layout.item_activity_list, activityDatas) {
             @Override
             protected void convert(@NonNull BaseViewHolder helper, ActivityBean item) {
-                ImageLoaderUtils.loadRoundCircleImage(StrategyDetailActivity.this, item.getBanner(), 10, R.mipmap.img_default_gonglue, (ImageView) helper.getView(R.id.iv_cover));
+                ImageLoaderUtils.loadRoundCircleImage(StrategyDetailActivity.this, item.getBanner(), 10, R.mipmap.img_default_gonglue, helper.getView(R.id.iv_cover));
                 helper.setText(R.id.tv_title, item.getTitle());
                 helper.setText(R.id.tv_number, "报名" + item.getJoined_num() + "人");
                 helper.setText(R.id.tv_time, "结束时间：" + DateUtils.timeStamp2Date(item.getEnd_time(), "yyyy-MM-dd"));
@@ -290,9 +290,9 @@ public class StrategyDetailActivity extends BaseActivity {
                 showShareDialog();
                 break;
             case R.id.iv_logo:
-                Intent intent2 = new Intent(this, ServiceHomeActivity.class);
-                intent2.putExtra("user_id", StringUtils.isEmpty(detailBean.getUser_id()) ? detailBean.getAuthor_id() : detailBean.getUser_id());
-                startActivity(intent2);
+                Intent intent = new Intent(this, ServiceHomeActivity.class);
+                intent.putExtra("user_id", StringUtils.isEmpty(detailBean.getUser_id()) ? detailBean.getAuthor_id() : detailBean.getUser_id());
+                startActivity(intent);
                 break;
             default:
                 break;
