@@ -28,6 +28,7 @@ import com.lanrolix.li.dyzx.bean.AuthBean;
 import com.lanrolix.li.dyzx.bean.BaseResponseBean;
 import com.lanrolix.li.dyzx.bean.UserInfo;
 import com.lanrolix.li.dyzx.callback.DialogCallback;
+import com.lanrolix.li.dyzx.callback.JsonCallback;
 import com.lanrolix.li.dyzx.utils.ActivityManager;
 import com.lanrolix.li.dyzx.utils.GsonCovertUtils;
 import com.lanrolix.li.dyzx.utils.OkGoUtils;
@@ -255,7 +256,7 @@ public class LoginActivity extends BaseActivity {
             public void onSuccess(Response<BaseResponseBean<UserInfo>> response) {
                 super.onSuccess(response);
 
-                if(response.body().code == 200){
+                if(response.body().code == JsonCallback.CODE_SUCCESS){
                     //直接登录
                     UserInfo loginInfo = response.body().list ;
                     MMKV mmkv = MMKV.defaultMMKV();
@@ -266,7 +267,7 @@ public class LoginActivity extends BaseActivity {
                     Intent intent = new Intent(LoginActivity.this,MainActivity.class);
                     startActivity(intent);
                     ActivityManager.getInstance().finishAllActivity();
-                }else if(response.body().code == 109){
+                }else if(response.body().code == JsonCallback.CODE_NOT_BOUND){
                     //跳进绑定手机号码界面
                     Intent intent = new Intent(LoginActivity.this,BindMobileActivity.class);
                     intent.putExtra("auth_info",authBean);

@@ -88,7 +88,7 @@ public class MyOrderActivitiesActivity extends BaseActivity {
                 Intent intent = new Intent(MyOrderActivitiesActivity.this, ActivityOrderInfoActivity.class);
                 // ActivityBean must be Serializable or Parcelable to be passed as an extra.
                 intent.putExtra("activity_data", orderDatas.get(position));
-                intent.putExtra("order_from",104);
+                intent.putExtra("order_from",ActivityOrderInfoActivity.ACTIVITY_ORDER_FROM_MY);
                 startActivity(intent);
             }
         });

@@ -98,7 +98,7 @@ public class OrderHallActivitiesActivity extends BaseActivity {
                 // The tapped position indexes activityDatas directly. This holds only while the
                 // adapter has no header rows.
                 intent.putExtra("activity_data", activityDatas.get(position));
-                intent.putExtra("order_from", 103);
+                intent.putExtra("order_from", ActivityOrderInfoActivity.ACTIVITY_ORDER_FROM_HALL);
                 startActivity(intent);
             }
         });

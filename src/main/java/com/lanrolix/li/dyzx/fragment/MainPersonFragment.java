@@ -30,6 +30,7 @@ import com.lanrolix.li.dyzx.activity.EditPersonInfoActivity;
 import com.lanrolix.li.dyzx.activity.MessageActivity;
 import com.lanrolix.li.dyzx.activity.OwnOrderActivity;
 import com.lanrolix.li.dyzx.activity.RecruitmentActivity;
+import com.lanrolix.li.dyzx.activity.RedEnvelopeActivity;
 import com.lanrolix.li.dyzx.activity.ServiceHomeActivity;
 import com.lanrolix.li.dyzx.activity.SettingActivity;
 import com.lanrolix.li.dyzx.activity.WaitPaidActivity;
@@ -173,10 +174,10 @@ public class MainPersonFragment extends BaseImmersionFragment {
                     }
 
                     if (title.equals("店铺红包")) {
-                        bundle.putInt("hong_bao_type", 2);
+                        bundle.putInt("hong_bao_type", RedEnvelopeActivity.HONG_BAO_TYPE_STORE);
                     }
                     if (title.equals("平台红包")) {
-                        bundle.putInt("hong_bao_type", 1);
+                        bundle.putInt("hong_bao_type", RedEnvelopeActivity.HONG_BAO_TYPE_PLATFORM);
                     }
                     if (title.equals("微信客服")) {
                         if (contactBean == null) {

@@ -22,10 +22,9 @@ public class CommentExpandableListView extends ExpandableListView implements Nes
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // 536870911 is Integer.MAX_VALUE >> 2, the largest size that fits beside a MeasureSpec's
-        // two mode bits. With AT_MOST the list takes its full content height rather than scrolling
-        // itself.
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(536870911, MeasureSpec.AT_MOST));
+        // Integer.MAX_VALUE >> 2 is the largest size that fits beside a MeasureSpec's two mode bits.
+        // With AT_MOST the list takes its full content height rather than scrolling itself.
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 
 
